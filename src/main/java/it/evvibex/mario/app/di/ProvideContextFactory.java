@@ -1,0 +1,28 @@
+package it.evvibex.mario.app.di;
+
+import android.content.Context;
+
+public final class ProvideContextFactory implements a.a.b_2<Context> {
+  private final AppModule module;
+
+  public ProvideContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext();
+  }
+
+  /**
+   * Asks the module again on each call; the module returns the stored context's application
+   * context.
+   */
+  public Context provideContext() {
+    return a.a.c_2.a(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProvideContextFactory create(AppModule module) {
+    return new ProvideContextFactory(module);
+  }
+}

@@ -1,0 +1,24 @@
+package it.evvibex.mario.net;
+
+import di.internal.InstanceFactory;
+
+/**
+ * Each get or create call builds a new TlsSocketFactory. Only the provider itself is shared.
+ */
+public final class TlsSocketFactoryProvider implements InstanceFactory<TlsSocketFactory> {
+
+    private static final TlsSocketFactoryProvider INSTANCE = new TlsSocketFactoryProvider();
+
+    @Override
+    public TlsSocketFactory get() {
+        return create();
+    }
+
+    public TlsSocketFactory create() {
+        return new TlsSocketFactory();
+    }
+
+    public static TlsSocketFactoryProvider getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package it.evvibex.mario.view.login;
+
+/**
+ * Supplies the module's LoginActivity, asking the module again on each get.
+ */
+public final class LoginModule_ProvideLoginActivityFactory
+    implements a.a.b_2<LoginActivity> {
+  private final LoginModule module;
+
+  @Override
+  public LoginActivity get() {
+    return provideLoginActivity();
+  }
+
+  public LoginModule_ProvideLoginActivityFactory(LoginModule module) {
+    this.module = module;
+  }
+
+  public LoginActivity provideLoginActivity() {
+    return a.a.c_2.a(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static LoginModule_ProvideLoginActivityFactory create(LoginModule module) {
+    return new LoginModule_ProvideLoginActivityFactory(module);
+  }
+}

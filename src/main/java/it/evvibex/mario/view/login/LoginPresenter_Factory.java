@@ -1,0 +1,41 @@
+package it.evvibex.mario.view.login;
+
+import it.evvibex.mario.layer.AppPreferences;
+import it.evvibex.mario.net.MarioApi;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a LoginPresenter and sets its API service, preferences, permissions and location client
+ * in that order.
+ */
+public final class LoginPresenter_Factory implements a.a.b_2<LoginPresenter> {
+  private Provider<MarioApi> apiService;
+
+  private Provider<AppPreferences> sessionManager;
+
+  private Provider<com.tbruyelle.rxpermissions.c_2> permissions;
+
+  private Provider<pl.charmas.android.reactivelocation.a_2> locationClient;
+
+  @Override
+  public LoginPresenter get() {
+    return createPresenter();
+  }
+
+  public LoginPresenter createPresenter() {
+    LoginPresenter instance = new LoginPresenter();
+    LoginPresenter_MembersInjector.setApiService(instance, apiService.get());
+    LoginPresenter_MembersInjector.setSessionManager(instance, sessionManager.get());
+    LoginPresenter_MembersInjector.setPermissions(instance, permissions.get());
+    LoginPresenter_MembersInjector.setLocationClient(instance, locationClient.get());
+    return instance;
+  }
+
+  /**
+   * Returns a presenter with no dependencies set. LoginComponentImpl injects them afterwards.
+   */
+  public static LoginPresenter newLoginPresenter() {
+    return new LoginPresenter();
+  }
+}

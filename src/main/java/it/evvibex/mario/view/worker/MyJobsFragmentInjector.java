@@ -1,0 +1,22 @@
+package it.evvibex.mario.view.worker;
+
+import it.evvibex.mario.layer.AnalyticsTracker;
+import it.evvibex.mario.net.MarioApi;
+
+/**
+ * Writes dependencies straight into MyJobsFragment fields. setPresenter casts to WorkerNavigator,
+ * so any other type throws ClassCastException.
+ */
+public final class MyJobsFragmentInjector {
+    public static void setPresenter(MyJobsFragment fragment, Object presenter){
+        fragment.navigator = (WorkerActivity.WorkerNavigator) presenter;
+    }
+
+    public static void setFilterManager(MyJobsFragment fragment, MarioApi api){
+        fragment.api = api;
+    }
+
+    public static void setAnalytics(MyJobsFragment fragment, AnalyticsTracker analytics){
+        fragment.analytics = analytics;
+    }
+}

@@ -1,0 +1,28 @@
+package it.evvibex.mario.view.worker.quote;
+
+import a.a.b_2;
+
+/**
+ * Supplies the activity held by QuoteActivityModule. It creates nothing itself, and the navigator
+ * and presenter factories depend on it.
+ */
+public final class QuoteActivityFactory implements b_2<QuoteActivity> {
+  private final QuoteActivityModule activityModule;
+
+  public QuoteActivityFactory(QuoteActivityModule activityModule) {
+    this.activityModule = activityModule;
+  }
+
+  @Override
+  public QuoteActivity get() {
+    return provideActivity();
+  }
+
+  public QuoteActivity provideActivity() {
+    return a.a.c_2.a(activityModule.getActivity(),"Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static QuoteActivityFactory create(QuoteActivityModule activityModule) {
+    return new QuoteActivityFactory(activityModule);
+  }
+}

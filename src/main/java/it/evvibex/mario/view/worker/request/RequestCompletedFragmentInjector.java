@@ -1,0 +1,24 @@
+package it.evvibex.mario.view.worker.request;
+
+import it.evvibex.mario.net.MarioApi;
+
+/**
+ * Field names differ from the parameters: the handler goes into navigator and the MarioApi into
+ * urlRepository. A wrong type fails the cast with ClassCastException.
+ */
+public final class RequestCompletedFragmentInjector {
+  public static void injectRequestHandler(RequestCompletedFragment instance,
+      Object requestHandler) {
+    instance.navigator = (RequestActivity.FlowNavigator) requestHandler;
+  }
+
+  public static void injectActivityNavigator(RequestCompletedFragment instance,
+      Object activityNavigator) {
+    instance.toolbarController = (RequestActivity.ToolbarController) activityNavigator;
+  }
+
+  public static void injectUserRepository(RequestCompletedFragment instance,
+      MarioApi userRepository) {
+    instance.urlRepository = userRepository;
+  }
+}
