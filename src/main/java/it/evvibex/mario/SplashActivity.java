@@ -32,13 +32,13 @@ public final class SplashActivity extends AppCompatActivity {
   protected void onStart() {
     super.onStart();
 
-    Branch branch = Branch.a();
+    Branch branch = Branch.getInstance();
     // The callback only logs the result; routing below does not wait for it.
-    branch.a((data, error) -> {
+    branch.initSession((data, error) -> {
       if (error == null) {
         Utils2.logDebug("Splash", "Got parameters: " + data);
       } else {
-        Utils2.logInfo("Splash", error.a());
+        Utils2.logInfo("Splash", error.getMessage());
       }
     }, this.getIntent().getData(), this);
 
@@ -52,16 +52,16 @@ public final class SplashActivity extends AppCompatActivity {
 
   private void handleInvitation() {
     // Invitation Deep Link
-    com.google.firebase.b.b_2.getInstance()
+    com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance()
         .getDynamicLink(this.getIntent())
         .addOnSuccessListener(this,
             pendingDynamicLinkData -> {
               if (pendingDynamicLinkData == null) {
                 Utils2.logDebug("Splash", "getInvitation: no data");
               } else {
-                pendingDynamicLinkData.b();
+                pendingDynamicLinkData.getLink();
 
-                com.google.firebase.a.a_2 invite = com.google.firebase.a.a_2
+                com.google.firebase.appinvite.FirebaseAppInvite invite = com.google.firebase.appinvite.FirebaseAppInvite
                     .getInvitation(pendingDynamicLinkData);
                 if (invite != null) {
                   invite.getInvitationId();
@@ -79,14 +79,14 @@ public final class SplashActivity extends AppCompatActivity {
   }
 
   private void startNextScreen() {
-    final AppPreferences pref = App.getAppComponent(this).e();
+    final AppPreferences pref = App.getAppComponent(this).appPreferences();
 
-    final boolean isWorker = pref.j();
-    final boolean isCustomer = pref.k();
-    // Registration counts only when the flag is set and pref.l() is non-empty.
-    final boolean fcmRegistered = pref.C() && !Utils2.isEmptyText(pref.l());
+    final boolean isWorker = pref.isWorker();
+    final boolean isCustomer = pref.isCustomer();
+    // Registration counts only when the flag is set and the user id is non-empty.
+    final boolean fcmRegistered = pref.isRegistrationCompleted() && !Utils2.isEmptyText(pref.getUserId());
     final boolean loggedIn = Utils2.isLoggedIn();
-    final boolean isProfileCompleted = pref.F();
+    final boolean isProfileCompleted = pref.isInformationCompleted();
 
     Intent nextIntent;
 
@@ -100,8 +100,8 @@ public final class SplashActivity extends AppCompatActivity {
         nextIntent = new Intent(this, StartActivity.class);
       }
     } else if (isCustomer) {
-      // Customers only need a non-empty pref.l(); login and the C() flag are not checked here.
-      if (Utils2.isEmptyText(pref.l())) {
+      // Customers only need a non-empty user id; login and the registration flag are not checked here.
+      if (Utils2.isEmptyText(pref.getUserId())) {
         nextIntent = new Intent(getApplicationContext(), StartActivity.class);
       } else {
         nextIntent = new Intent(getApplicationContext(), HomeActivity.class);

@@ -72,7 +72,7 @@ public final class Utils2 {
   }
 
   public static boolean isLoggedIn() {
-    return FirebaseAuth.getInstance().a() != null;
+    return FirebaseAuth.getInstance().getCurrentUser() != null;
   }
 
   public static void logout(FragmentActivity activity) {
@@ -91,20 +91,20 @@ public final class Utils2 {
     if (activity != null) {
       final AppComponent appComponent = App.getAppComponent(activity);
 
-      Branch.a(activity.getApplicationContext()).e();
-      AuthUI.a()
-          .a(activity);
-      appComponent.c()
-          .a();
-      appComponent.e()
-          .d(null);
+      Branch.getInstance(activity.getApplicationContext()).logout();
+      AuthUI.getInstance()
+          .signOut(activity);
+      appComponent.layerManager()
+          .disconnect();
+      appComponent.appPreferences()
+          .setUserId(null);
 
-      appComponent.e()
-          .d(false);
-      appComponent.e()
-          .b(false);
-      appComponent.e()
-          .a(false);
+      appComponent.appPreferences()
+          .setLoggedIn(false);
+      appComponent.appPreferences()
+          .setCustomer(false);
+      appComponent.appPreferences()
+          .setWorker(false);
     }
   }
 
@@ -466,14 +466,14 @@ public final class Utils2 {
 
   public static void showNotificationForUser(Context context, String messageBody, Intent intent) {
     final AppPreferences pref = App.getAppComponent(context)
-        .e();
+        .appPreferences();
 
     Boolean isWorker = null;
     // The role is known only when exactly one flag is set. Both or neither pass null, which
     // selects the default sound.
-    if (pref.j() && !pref.k()) {
+    if (pref.isWorker() && !pref.isCustomer()) {
       isWorker = true;
-    } else if (pref.k() && !pref.j()) {
+    } else if (pref.isCustomer() && !pref.isWorker()) {
       isWorker = false;
     }
 
@@ -531,8 +531,8 @@ public final class Utils2 {
     // Any status other than ACTIVE, including null, counts as inactive. Returns true only when the
     // alert is shown.
     if (!User.Status.ACTIVE.equals(App.getAppComponent(context)
-        .e().J())) {
-      final AnalyticsTracker analytics = App.getAppComponent(context).m();
+        .appPreferences().getWorkerStatus())) {
+      final AnalyticsTracker analytics = App.getAppComponent(context).analyticsTracker();
 
       // Send analytics
       analytics.sendEvent(AnalyticsTracker.workerShowAlertInactiveWorker);
@@ -605,14 +605,14 @@ public final class Utils2 {
     return out.toString();
   }
 
-  public static <T> List<T> filterList(List<T> in, rx.b.e<T, Boolean> predicate) {
+  public static <T> List<T> filterList(List<T> in, rx.functions.Func1<T, Boolean> predicate) {
     // Null or empty input is returned as the same instance. Otherwise a new list is built, and
     // null elements are dropped without calling the predicate.
     List<T> out = in;
     if (in != null && !in.isEmpty()) {
       out = new LinkedList<>();
       for (T elem : in) {
-        if (elem != null && predicate.a(elem)) {
+        if (elem != null && predicate.call(elem)) {
           out.add(elem);
         }
       }

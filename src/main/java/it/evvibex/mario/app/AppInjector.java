@@ -1,13 +1,13 @@
 package it.evvibex.mario.app;
 
 import com.squareup.picasso.Picasso;
-import com.tbruyelle.rxpermissions.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.layer.LayerManager;
 import it.evvibex.mario.layer.TimingLabels;
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 
 /**
  * Sets App's injected fields. Method names do not always match the field they set. setStore sets
@@ -24,15 +24,15 @@ public final class AppInjector {
         target.interventionSettings = instance;
     }
 
-    public static void setApiClient(App target, ApiClient instance) {
+    public static void setApiClient(App target, MarioApi instance) {
         target.api = instance;
     }
 
-    public static void setPermissions(App target, c_2 instance) {
+    public static void setPermissions(App target, RxPermissions instance) {
         target.permissions = instance;
     }
 
-    public static void setLocationProvider(App target, pl.charmas.android.reactivelocation.a_2 instance) {
+    public static void setLocationProvider(App target, pl.charmas.android.reactivelocation.ReactiveLocationProvider instance) {
         target.locationProvider = instance;
     }
 

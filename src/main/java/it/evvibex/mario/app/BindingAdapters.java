@@ -25,7 +25,7 @@ public final class BindingAdapters {
     public static void loadImageUrl(ImageView target, String url) {
         // The URL is used as the cache key. Failed loads show icon_request.
         App.getAppComponent(target.getContext())
-                .getPicasso()
+                .picasso()
                 .load(url)
                 .stableKey(url)
                 .error(R.drawable.icon_request)
@@ -37,7 +37,7 @@ public final class BindingAdapters {
         final Context ctx = target.getContext();
 
         // The placeholder also covers a null URL, for which Picasso makes no request.
-        App.getAppComponent(ctx).getPicasso()
+        App.getAppComponent(ctx).picasso()
                 .load(url)
                 .stableKey(url)
                 .placeholder(R.drawable.avatar)

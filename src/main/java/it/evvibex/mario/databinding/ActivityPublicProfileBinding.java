@@ -170,8 +170,8 @@ public class ActivityPublicProfileBinding extends ViewDataBinding {
                 if (user != null) {
                     // read user.averageRating
                     userAverageRating = user.getAverageRating();
-                    // read user.avatar
-                    userAvatar = user.getAvatar();
+                    // read user.profilePictureUrl
+                    userAvatar = user.getProfilePictureUrl();
                     // read user.certifiedWorker
                     userCertifiedWorker = user.isCertifiedWorker();
                     // read user.fullName
@@ -187,8 +187,8 @@ public class ActivityPublicProfileBinding extends ViewDataBinding {
 
                 // the badge is shown only for certified workers
                 certifiedBadgeAndroidVisibility = userCertifiedWorker ? View.VISIBLE : View.GONE;
-                // read Utils2.floatFormat(user.averageRating)
-                ratingLabelFloatToString = Utils2.floatFormat(userAverageRating);
+                // read Utils2.formatOneDecimal(user.averageRating)
+                ratingLabelFloatToString = Utils2.formatOneDecimal(userAverageRating);
                 // read Utils2.floatOrZero(user.averageRating)
                 ratingBarRating = Utils2.floatOrZero(userAverageRating);
         }

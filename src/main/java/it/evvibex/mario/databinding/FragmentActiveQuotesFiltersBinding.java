@@ -22,10 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import listbinding.recycler.adapter.BindingRecyclerAdapter;
-import listbinding.recycler.adapter.ItemLayoutSelector;
-import listbinding.recycler.adapter.LayoutManagers;
-import listbinding.recycler.adapter.RecyclerViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.CheckableItem;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Binds the active-filters layout to an ActiveFiltersState. Ten category rows come from
  * categoryItems.get(0..9), two status rows from statusItems.get(0..1), two boxes from hasSelection
- * and noSelection, and the recycler from filters.items. Checkbox taps are written back to the same
+ * and noSelection, and the recycler from filters.timingItems. Checkbox taps are written back to the same
  * objects by the inverse listeners.
  */
 public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
@@ -848,7 +848,7 @@ public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
     /**
      * localFieldId is the slot given to updateRegistration. Returning true makes the base class
      * schedule a rebind; returning false ignores the notification. The slots hold categoryItems
-     * get(8), get(1), filters.items, get(5), statusItems.get(0), get(7), get(2),
+     * get(8), get(1), filters.timingItems, get(5), statusItems.get(0), get(7), get(2),
      * filters.noSelection, get(6), filters, get(3), filters.hasSelection, get(0), get(9), get(4)
      * and statusItems.get(1), in order 0 to 15.
      */
@@ -1212,7 +1212,7 @@ public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
         // even if setFilters is called again meanwhile.
         ActiveFiltersState filters = mFilters;
         ObservableArrayList filtersItems = null;
-        ItemLayoutSelector filtersSwitchItemLayout = null;
+        ItemBinding filtersSwitchItemLayout = null;
         List<CheckableItem> filtersCategoryItems = null;
         List<CheckableItem> filtersStatusItems = null;
         String item0Text = null;
@@ -1262,12 +1262,12 @@ public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x10000000204L) != 0) {
 
                     if (filters != null) {
-                        // read filters.items
-                        filtersItems = filters.items;
+                        // read filters.timingItems
+                        filtersItems = filters.timingItems;
                         // read filters.switchItemLayout
                         filtersSwitchItemLayout = filters.switchItemLayout;
                     }
-                    // Registering on every pass moves the observer to whatever list filters.items
+                    // Registering on every pass moves the observer to whatever list filters.timingItems
                     // holds now; it registers null while filters is null.
                     updateRegistration(2, filtersItems);
             }
@@ -1713,7 +1713,7 @@ public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
             CompoundButtonBindingAdapter.setListeners(this.mItem8CheckBox, (CompoundButton.OnCheckedChangeListener)null, mItem8Listener);
             CompoundButtonBindingAdapter.setListeners(this.mItem9CheckBox, (CompoundButton.OnCheckedChangeListener)null, mItem9Listener);
             // The layout manager is a vertical list, set once together with the listeners.
-            RecyclerViewBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagers.verticalList());
+            BindingRecyclerViewAdapters.setLayoutManager(this.mRecyclerView, LayoutManagers.linear());
             CompoundButtonBindingAdapter.setListeners(this.mSubItem2CheckBox, (CompoundButton.OnCheckedChangeListener)null, mSubItem2Listener);
             CompoundButtonBindingAdapter.setListeners(this.mItem0CheckBox, (CompoundButton.OnCheckedChangeListener)null, mItem0Listener);
         }
@@ -1789,7 +1789,7 @@ public class FragmentActiveQuotesFiltersBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x10000000204L) != 0) {
             // Passes the current layout selector and items list, both null while filters is null.
             // No adapter instance and no click or long-click callbacks are supplied.
-            RecyclerViewBindingAdapter.setAdapter(this.mRecyclerView, filtersSwitchItemLayout, filtersItems, (BindingRecyclerAdapter) null, (BindingRecyclerAdapter.ItemClickCallback) null, (BindingRecyclerAdapter.ItemLongClickCallback) null);
+            BindingRecyclerViewAdapters.setAdapter(this.mRecyclerView, filtersSwitchItemLayout, filtersItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0x10000800210L) != 0) {
             TextViewBindingAdapter.setText(this.mSubItem1Label, subItem1Text);

@@ -320,7 +320,7 @@ public class FragmentArchivedQuotesFiltersBinding extends ViewDataBinding {
         List<CheckableItem> filtersStatusItems = null;
         CheckableItem filtersStatusItems0 = null;
         CheckableItem filtersStatusItems1 = null;
-        c.a.a.c_2 filtersSwitchItemLayout = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding filtersSwitchItemLayout = null;
         CheckableItem filtersStatusItems2 = null;
         ArchivedFiltersState filters = this.filters;
         boolean filtersStatusItems1ItemChecked = false;
@@ -407,7 +407,7 @@ public class FragmentArchivedQuotesFiltersBinding extends ViewDataBinding {
             CompoundButtonBindingAdapter.setListeners(this.firstCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.firstCheckedListener);
             CompoundButtonBindingAdapter.setListeners(this.secondCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.secondCheckedListener);
             CompoundButtonBindingAdapter.setListeners(this.thirdCheckBox, (CompoundButton.OnCheckedChangeListener) null, this.thirdCheckedListener);
-            c.a.a.b_2.a(this.recyclerView, c.a.a.d.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x914L) != 0) {
             TextViewBindingAdapter.setText(this.firstText, filtersStatusItems0Text);
@@ -428,7 +428,7 @@ public class FragmentArchivedQuotesFiltersBinding extends ViewDataBinding {
             // The recycler receives the current layout and items, with null for the three
             // remaining arguments. With a null filters, both the layout and the items arrive as
             // null.
-            c.a.a.b_2.a(this.recyclerView, filtersSwitchItemLayout, filtersCategoryItems, (c.a.a.a_2) null, (c.a.a.a_2.b_2) null, (c.a.a.a_2.c_2) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, filtersSwitchItemLayout, filtersCategoryItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 

@@ -1062,7 +1062,7 @@ public class FragmentRequestsFiltersBinding extends android.databinding.ViewData
         it.evvibex.mario.view.worker.filters.CheckableItemsViewModel viewModel = this.viewModel;
         int item8TextEmptyViewGONEViewVISIBLE = 0;
         java.lang.String item6Text = null;
-        c.a.a.c_2 viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         java.lang.String item4Text = null;
         boolean item0Checked = false;
         boolean item6Checked = false;
@@ -1605,7 +1605,7 @@ public class FragmentRequestsFiltersBinding extends android.databinding.ViewData
             // Only the inverse listener is passed. Every progress change the bar reports is
             // written to viewModel.maxItems.
             android.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.progressSeekBar, (android.databinding.adapters.SeekBarBindingAdapter.OnStartTrackingTouch)null, (android.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch)null, (android.databinding.adapters.SeekBarBindingAdapter.OnProgressChanged)null, progressChangeListener);
-            c.a.a.b_2.a(this.itemsRecyclerView, c.a.a.d.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.itemsRecyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.item1CheckBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, item1CheckedListener);
             android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.item2CheckBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, item2CheckedListener);
         }
@@ -1682,7 +1682,7 @@ public class FragmentRequestsFiltersBinding extends android.databinding.ViewData
 
             // This runs again whenever the view model or selectedItems changes. With no view
             // model, both the item binding and the list passed here are null.
-            c.a.a.b_2.a(this.itemsRecyclerView, viewModelItemBinding, viewModelSelectedItems, (c.a.a.a_2)null, (c.a.a.a_2.b_2)null, (c.a.a.a_2.c_2)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.itemsRecyclerView, viewModelItemBinding, viewModelSelectedItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if (((dirtyFlags & 0x800020142L) != 0)) {
 

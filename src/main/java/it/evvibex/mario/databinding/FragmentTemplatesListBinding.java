@@ -147,7 +147,7 @@ public class FragmentTemplatesListBinding extends ViewDataBinding implements OnC
         boolean viewModelListIsEmpty = false;
         int viewModelListVisibilityEmptyViewGone = 0;
         ObservableArrayList<TemplateItem> viewModelList = null;
-        c.a.a.c_2 viewModelBind = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding<TemplateItem> viewModelBind = null;
         TemplatesListViewModel viewModel = this.viewModel;
         int viewModelListVisibilityEmptyViewGoneViewVisibleViewGone = 0;
 
@@ -185,12 +185,12 @@ public class FragmentTemplatesListBinding extends ViewDataBinding implements OnC
         if ((dirtyFlags & 0x7L) != 0) {
             this.emptyText.setVisibility(viewModelListVisibilityEmptyViewGoneViewVisibleViewGone);
             this.templatesList.setVisibility(viewModelListVisibilityEmptyViewGone);
-            c.a.a.b_2.a(this.templatesList, viewModelBind, viewModelList, ((c.a.a.a_2)null), ((c.a.a.a_2.b_2)null), ((c.a.a.a_2.c_2)null));
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.templatesList, viewModelBind, viewModelList, ((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<TemplateItem>)null), ((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds<? super TemplateItem>)null), ((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory)null));
         }
         // Bit 0x4 is set only by invalidateAll. These calls therefore run on the first bind and
         // after a full invalidation, not on every list change.
         if ((dirtyFlags & 0x4L) != 0) {
-            c.a.a.b_2.a(this.templatesList, c.a.a.d.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.templatesList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
             this.addButton.setOnClickListener(clickCallback);
         }
     }
@@ -204,7 +204,7 @@ public class FragmentTemplatesListBinding extends ViewDataBinding implements OnC
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onAddClick(callbackArg_0);
+            viewModel.onClick(callbackArg_0);
         }
     }
 

@@ -280,7 +280,7 @@ public class TemplateEditorBinding extends android.databinding.ViewDataBinding i
 
 
 
-                    template.setPrimaryClick(callbackArg_0);
+                    template.onPrimaryClick(callbackArg_0);
                 }
                 break;
             }
@@ -290,7 +290,7 @@ public class TemplateEditorBinding extends android.databinding.ViewDataBinding i
 
 
 
-                    template.setSecondaryClick(callbackArg_0);
+                    template.onSecondaryClick(callbackArg_0);
                 }
                 break;
             }

@@ -259,6 +259,10 @@ import javax.inject.Singleton;
       new String[] { "Credits Checkout Worker", "w_topup_from_low_credit_alert",
           "# of tap button topup on alert low credit" };
 
+  public static final String[] workerTapBackToRequestPayment =
+      new String[] { "Credits Checkout Worker", "w_tap_back_to_request_payment",
+          "# of tap button back to request payment" };
+
   public static final String[] workerDismissLowCreditAlert =
       new String[] { "Credits Checkout Worker", "w_dismiss_low_credit_alert",
           "# of tap button dismiss on alert low credit" };

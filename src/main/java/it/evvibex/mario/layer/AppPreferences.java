@@ -537,7 +537,7 @@ public class AppPreferences {
         final String status = storage.getString(KEY_WORKER_STATUS, null);
         // Null or empty reads as null. Any other string that names no constant makes valueOf throw
         // IllegalArgumentException.
-        return Utils2.isEmpty(status) ? null : User.Status.valueOf(status);
+        return Utils2.isEmptyText(status) ? null : User.Status.valueOf(status);
     }
 
     // User

@@ -18,7 +18,7 @@ import com.layer.sdk.query.Query;
 import com.layer.sdk.query.SortDescriptor;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.model.net.User;
 import it.evvibex.mario.net.MarioApi;
@@ -83,7 +83,7 @@ public final class LayerManager {
                     createClient(context);
 
                     notifyClientReady();
-                }, e -> Utils.logException(TAG, "Can not create LayerClient!", e));
+                }, e -> Utils2.logException(TAG, "Can not create LayerClient!", e));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class LayerManager {
 
     @Nullable
     public static String extractRawId(@Nullable String participantId) {
-        if (Utils.isEmptyText(participantId) || !isParticipantId(participantId)) {
+        if (Utils2.isEmptyText(participantId) || !isParticipantId(participantId)) {
             return null;
         }
         return participantId.substring(2);
@@ -133,7 +133,7 @@ public final class LayerManager {
      * does nothing.
      */
     public boolean login(String email, String name, String profilePictureUrl) {
-        if (Utils.isEmptyText(userPrefix)) {
+        if (Utils2.isEmptyText(userPrefix)) {
             authenticated = false;
         } else if (!authenticated && !authenticating) {
             authenticating = true;
@@ -171,11 +171,11 @@ public final class LayerManager {
                 addAuthCallback(callback);
             }
             if (client.isAuthenticated()) {
-                Utils.logDebug(TAG, "Already authenticated");
+                Utils2.logDebug(TAG, "Already authenticated");
                 notifyAuthCallbacks(true);
             } else if (!authenticationPending) {
                 authenticationPending = true;
-                Utils.logDebug(TAG, "Starting authentication");
+                Utils2.logDebug(TAG, "Starting authentication");
                 client.authenticate();
             }
         }
@@ -279,7 +279,7 @@ public final class LayerManager {
         // ignores case.
         if (authenticatedUserId != null && !userId.equalsIgnoreCase(authenticatedUserId)) {
             // User id is userId but authenticated as authenticatedUserId
-            Utils.logDebug(TAG, "User id is " + userId + " but authenticated as " + authenticatedUserId);
+            Utils2.logDebug(TAG, "User id is " + userId + " but authenticated as " + authenticatedUserId);
 
             client.deauthenticate();
         }
@@ -307,19 +307,19 @@ public final class LayerManager {
 
             @Override
             public void onConnectionDisconnected(LayerClient client) {
-                Utils.logDebug(TAG, "Disconnected from Layer");
+                Utils2.logDebug(TAG, "Disconnected from Layer");
             }
 
             @Override
             public void onConnectionError(LayerClient client, LayerException e) {
-                Utils.logException(TAG, "Error on Layer connect!", e);
+                Utils2.logException(TAG, "Error on Layer connect!", e);
             }
         });
 
         client.registerAuthenticationListener(new LayerAuthenticationListener() {
             @Override
             public void onAuthenticated(LayerClient client, String userId) {
-                Utils.logDebug(TAG, "Authenticated successfully for " + userId);
+                Utils2.logDebug(TAG, "Authenticated successfully for " + userId);
 
                 // Callback to wait sync
                 if (syncing) {
@@ -333,7 +333,7 @@ public final class LayerManager {
 
             @Override
             public void onDeauthenticated(LayerClient client) {
-                Utils.logDebug(TAG, "Deauthenticated from Layer");
+                Utils2.logDebug(TAG, "Deauthenticated from Layer");
             }
 
             @Override
@@ -342,14 +342,14 @@ public final class LayerManager {
                 // logged and waiting auth callbacks are not notified here.
                 userService.getLayerToken(userPrefix + email, nonce)
                         .subscribe(token -> {
-                            Utils.logDebug(TAG, "Got token");
+                            Utils2.logDebug(TAG, "Got token");
                             client.answerAuthenticationChallenge(token);
-                        }, e -> Utils.logException(TAG, "Can not get Layer token!", e));
+                        }, e -> Utils2.logException(TAG, "Can not get Layer token!", e));
             }
 
             @Override
             public void onAuthenticationError(LayerClient client, LayerException e) {
-                Utils.logException(TAG, "Error on Layer authentication!", e);
+                Utils2.logException(TAG, "Error on Layer authentication!", e);
 
                 // Reports failure and clears the pending flag, so a later authenticate retries.
                 notifyAuthCallbacks(false);
@@ -359,7 +359,7 @@ public final class LayerManager {
         client.registerSyncListener(new LayerSyncListener() {
             @Override
             public void onBeforeSync(LayerClient client, SyncType type) {
-                Utils.logDebug(TAG, "Starting sync");
+                Utils2.logDebug(TAG, "Starting sync");
 
                 // While set, authenticate calls and the post-auth participant load wait for
                 // onAfterSync.
@@ -372,7 +372,7 @@ public final class LayerManager {
 
             @Override
             public void onAfterSync(LayerClient client, SyncType syncType) {
-                Utils.logDebug(TAG, "Sync finished");
+                Utils2.logDebug(TAG, "Sync finished");
 
                 syncing = false;
                 // Participants are refreshed before the sync waiters run.
@@ -401,7 +401,7 @@ public final class LayerManager {
                 .build())
                 .subscribeOn(Schedulers.io())
                 .map(QueryExecutor.create(layerClient))
-                .doOnNext(conversations -> Utils.logDebug(TAG, "Got conversations: " + conversations.size()))
+                .doOnNext(conversations -> Utils2.logDebug(TAG, "Got conversations: " + conversations.size()))
                 .flatMap(conversations -> Observable.from(conversations))
                 .cast(Conversation.class)
                 .flatMap(conversation -> Observable.from(conversation.getParticipants()))
@@ -412,12 +412,12 @@ public final class LayerManager {
                 .flatMap(UserListMapper.create(userService))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
-                    Utils.logDebug(TAG, "Got user: " + user.getId());
+                    Utils2.logDebug(TAG, "Got user: " + user.getId());
                     // participantProvider is created by login, so this depends on login having run
                     // first.
                     participantProvider.addUser(user);
                 }, e -> {
-                    Utils.logException(TAG, "Can not get user!", e);
+                    Utils2.logException(TAG, "Can not get user!", e);
                     if (callback != null) {
                         callback.call();
                     }
@@ -508,7 +508,7 @@ public final class LayerManager {
             try {
                 avatarUri = Uri.parse(avatarUrl);
             } catch (Exception e) {
-                Utils.logError(TAG, "Can not parse picture url from: " + avatarUrl);
+                Utils2.logError(TAG, "Can not parse picture url from: " + avatarUrl);
             }
 
             participantsById.put(participantId, new ChatParticipant(participantId, name, avatarUri));
@@ -522,7 +522,7 @@ public final class LayerManager {
             } else {
                 participantId = "w_" + user.getEmail();
             }
-            participantsById.put(participantId, new ChatParticipant(participantId, formatName(user), Utils.isEmptyText(user.getProfilePictureUrl()) ? null : Uri.parse(user.getProfilePictureUrl())));
+            participantsById.put(participantId, new ChatParticipant(participantId, formatName(user), Utils2.isEmptyText(user.getProfilePictureUrl()) ? null : Uri.parse(user.getProfilePictureUrl())));
         }
 
         @Override
@@ -531,7 +531,7 @@ public final class LayerManager {
             for (Map.Entry<String, Participant> entry : participantsById.entrySet()) {
                 // An empty filter matches everyone. Otherwise the name is matched by
                 // case-sensitive substring. The parameter shadows the prefix field.
-                if (Utils.isEmptyText(prefix) || entry.getValue().getName().contains(prefix)) {
+                if (Utils2.isEmptyText(prefix) || entry.getValue().getName().contains(prefix)) {
                     participants.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -560,7 +560,7 @@ public final class LayerManager {
             // addUser runs on an io thread.
             userService.getProfiles(Collections.singletonList(email))
                     .observeOn(Schedulers.io())
-                    .subscribe(this::addUser, e -> Utils.logException(TAG, "Can not get user by email!", e));
+                    .subscribe(this::addUser, e -> Utils2.logException(TAG, "Can not get user by email!", e));
         }
 
         private String formatName(@NonNull User user) {

@@ -1,10 +1,10 @@
 package it.evvibex.mario.layer;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 
 import javax.inject.Provider;
 
@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Builds a new LayerManager on every get(). Nothing is cached, so each call reads fresh values
  * from both providers.
  */
-public final class ServiceFactory implements b_2<LayerManager> {
+public final class ServiceFactory implements Factory<LayerManager> {
   private final Provider<Context> contextProvider;
-  private final Provider<ApiClient> clientProvider;
+  private final Provider<MarioApi> clientProvider;
 
-  public ServiceFactory(Provider<Context> contextProvider, Provider<ApiClient> clientProvider) {
+  public ServiceFactory(Provider<Context> contextProvider, Provider<MarioApi> clientProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
   }
@@ -33,7 +33,7 @@ public final class ServiceFactory implements b_2<LayerManager> {
    * Only stores the providers. Neither provider is called until get() or createInstance().
    */
   public static ServiceFactory create(Provider<Context> contextProvider,
-      Provider<ApiClient> clientProvider) {
+      Provider<MarioApi> clientProvider) {
     return new ServiceFactory(contextProvider, clientProvider);
   }
 }

@@ -50,7 +50,7 @@ public final class TimingLabels {
      * formatted "dd - MM - yyyy".
      */
     public static String formatInterventionTimingOn(Context context, CustomerRequest request, Date date) {
-        final TimingLabels lbls = App.getComponent(context).getTimingLabels();
+        final TimingLabels lbls = App.getAppComponent(context).timingLabels();
         final String timing = request.getInterventionTiming();
         String label = lbls.translate(timing);
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.layer.TimingLabels;
@@ -100,11 +100,11 @@ public final class CardItem {
                 this.creationTime = context.getString(R.string.item_requests_creation_time_format, timeValue, timeUnit);
             }
         } else {
-            if (quote != null && quote.isActive() && Utils.booleanOrFalse(quote.getIsRead())) {
+            if (quote != null && quote.isActive() && Utils2.booleanOrFalse(quote.getIsRead())) {
                 this.badge = BADGE_READ;
             }
             // Refunded is checked second, so it wins if both conditions hold.
-            if (quote != null && quote.isArchived() && Utils.booleanOrFalse(quote.getIsRefunded())) {
+            if (quote != null && quote.isArchived() && Utils2.booleanOrFalse(quote.getIsRefunded())) {
                 this.badge = BADGE_REFUNDED;
             }
         }
@@ -163,9 +163,9 @@ public final class CardItem {
             // the zero string.
             int price2Float = (int) Math.floor(request.getPrice());
             if (price2Float == 0) {
-                result = Utils.fromHtml(context.getString(R.string.item_requests_cost_zero));
+                result = Utils2.fromHtml(context.getString(R.string.item_requests_cost_zero));
             } else {
-                result = Utils.fromHtml(context.getResources()
+                result = Utils2.fromHtml(context.getResources()
                         .getQuantityString(R.plurals.item_requests_cost_plural_format, price2Float, price2Float));
             }
         }
@@ -173,7 +173,7 @@ public final class CardItem {
     }
 
     private CharSequence getFormattedDistance(final Context context) {
-        final AppPreferences preferences = App.getAppComponent(context).getPreferences();
+        final AppPreferences preferences = App.getAppComponent(context).appPreferences();
 
         final LatLng center;
         // The filter center is used only together with a non-zero radius. Otherwise the
@@ -197,23 +197,23 @@ public final class CardItem {
             requestLocation.setLongitude(requestPlace.getLongitude());
         }
 
-        final Float distance = Utils.distanceMeters(centerLocation, requestLocation);
+        final Float distance = Utils2.distanceMeters(centerLocation, requestLocation);
 
         // When no distance is available, only the city is shown (empty if the city is blank).
         if (distance == null) {
-            return Utils.fromHtml(context.getString(R.string.item_requests_place_simple_format,
-                    Utils.isEmptyText(request.getCity()) ? "" : request.getCity()));
+            return Utils2.fromHtml(context.getString(R.string.item_requests_place_simple_format,
+                    Utils2.isEmptyText(request.getCity()) ? "" : request.getCity()));
         }
 
         // Meters are passed as kilometers: 12,345 m becomes 12.345. Rounding is left to the format
         // string.
-        return Utils.fromHtml(context.getString(R.string.item_requests_place_format, distance / 1000,
-                Utils.isEmptyText(request.getCity()) ? "" : request.getCity()));
+        return Utils2.fromHtml(context.getString(R.string.item_requests_place_format, distance / 1000,
+                Utils2.isEmptyText(request.getCity()) ? "" : request.getCity()));
     }
 
     private CharSequence getResponseCount(final Context context) {
         // Both counts go to the format, for example 3 responses out of MAX_RESPONSES 5.
-        return Utils.fromHtml(context.getString(R.string.item_requests_responses_format,
+        return Utils2.fromHtml(context.getString(R.string.item_requests_responses_format,
                 request.getResponseCounter(), MAX_RESPONSES));
     }
 

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class RequestResponseData$$Parcelable implements Parcelable, c_2<RequestResponseData> {
+public class RequestResponseData$$Parcelable implements Parcelable, ParcelWrapper<RequestResponseData> {
     private RequestResponseData requestResponseData$$0;
 
     public RequestResponseData$$Parcelable(RequestResponseData requestResponseData$$2) {
@@ -15,22 +15,22 @@ public class RequestResponseData$$Parcelable implements Parcelable, c_2<RequestR
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(this.requestResponseData$$0, parcel$$0, flags, new a_2());
+        write(this.requestResponseData$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Layout is one identity int, then the fields in exactly this order. read must consume them in
      * the same order, or every later field shifts.
      */
-    public static void write(RequestResponseData requestResponseData$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(requestResponseData$$1);
+    public static void write(RequestResponseData requestResponseData$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(requestResponseData$$1);
         // An instance already written to this parcel is emitted as this single int, with no fields
         // after it.
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
             return;
         }
-        parcel$$1.writeInt(identityMap$$0.a(requestResponseData$$1));
+        parcel$$1.writeInt(identityMap$$0.put(requestResponseData$$1));
         parcel$$1.writeString(requestResponseData$$1.requestId);
         parcel$$1.writeInt(requestResponseData$$1.requestPrice);
         parcel$$1.writeInt(requestResponseData$$1.includedChecked ? 1 : 0);
@@ -72,18 +72,18 @@ public class RequestResponseData$$Parcelable implements Parcelable, c_2<RequestR
         return this.requestResponseData$$0;
     }
 
-    public static RequestResponseData read(Parcel parcel$$2, a_2 identityMap$$1) {
+    public static RequestResponseData read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
         Integer maxTime;
         int identity$$1 = parcel$$2.readInt();
         // An identity already seen ends reading here. Either the stored instance is returned or
         // the loop error is thrown, and no fields follow it.
-        if (identityMap$$1.a(identity$$1)) {
-            if (!identityMap$$1.b(identity$$1)) {
-                return (RequestResponseData) identityMap$$1.c(identity$$1);
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (!identityMap$$1.isReserved(identity$$1)) {
+                return (RequestResponseData) identityMap$$1.get(identity$$1);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int index$$1 = identityMap$$1.a();
+        int index$$1 = identityMap$$1.reserve();
         String requestId = parcel$$2.readString();
         int requestPrice = parcel$$2.readInt();
         boolean includedChecked = parcel$$2.readInt() == 1;
@@ -101,16 +101,16 @@ public class RequestResponseData$$Parcelable implements Parcelable, c_2<RequestR
         // This instance is stored in the map only after construction, because the constructor
         // needs every field first.
         RequestResponseData requestResponseData$$2 = new RequestResponseData(requestId, requestPrice, includedChecked, minPrice, maxPrice, freeInspection, minTime, maxTime, description);
-        identityMap$$1.a(index$$1, requestResponseData$$2);
-        identityMap$$1.a(identity$$1, requestResponseData$$2);
+        identityMap$$1.put(index$$1, requestResponseData$$2);
+        identityMap$$1.put(identity$$1, requestResponseData$$2);
         return requestResponseData$$2;
     }
 
     public static final Creator<RequestResponseData$$Parcelable> CREATOR = new Creator<RequestResponseData$$Parcelable>() {
         public RequestResponseData$$Parcelable createFromParcel(Parcel parcel$$0) {
-            // writeToParcel and createFromParcel each start from a new a_2 instance, so both sides
+            // writeToParcel and createFromParcel each start from a new IdentityCollection, so both sides
             // begin from matching state.
-            return new RequestResponseData$$Parcelable(RequestResponseData$$Parcelable.read(parcel$$0, new a_2()));
+            return new RequestResponseData$$Parcelable(RequestResponseData$$Parcelable.read(parcel$$0, new IdentityCollection()));
         }
 
         public RequestResponseData$$Parcelable[] newArray(int size) {

@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-public class UserWrapper$$Parcelable implements Parcelable, c_2<UserWrapper> {
+public class UserWrapper$$Parcelable implements Parcelable, ParcelWrapper<UserWrapper> {
     private UserWrapper userWrapper$$0;
 
     public UserWrapper$$Parcelable(UserWrapper userWrapper$$2) {
@@ -16,20 +16,20 @@ public class UserWrapper$$Parcelable implements Parcelable, c_2<UserWrapper> {
     }
 
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(this.userWrapper$$0, parcel$$0, flags, new a_2());
+        write(this.userWrapper$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Fields go out in a fixed order that differs from declaration order. read follows the same
      * order, so both must change together.
      */
-    public static void write(UserWrapper userWrapper$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.b(userWrapper$$1);
+    public static void write(UserWrapper userWrapper$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(userWrapper$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
             return;
         }
-        parcel$$1.writeInt(identityMap$$0.a(userWrapper$$1));
+        parcel$$1.writeInt(identityMap$$0.put(userWrapper$$1));
         parcel$$1.writeString(userWrapper$$1.googleId);
         parcel$$1.writeString(userWrapper$$1.lastName);
         parcel$$1.writeString(userWrapper$$1.facebookToken);
@@ -53,19 +53,19 @@ public class UserWrapper$$Parcelable implements Parcelable, c_2<UserWrapper> {
         return this.userWrapper$$0;
     }
 
-    public static UserWrapper read(Parcel parcel$$2, a_2 identityMap$$1) {
+    public static UserWrapper read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$2.readInt();
-        if (identityMap$$1.a(identity$$1)) {
-            if (!identityMap$$1.b(identity$$1)) {
-                return (UserWrapper) identityMap$$1.c(identity$$1);
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (!identityMap$$1.isReserved(identity$$1)) {
+                return (UserWrapper) identityMap$$1.get(identity$$1);
             }
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        int index$$1 = identityMap$$1.a();
+        int index$$1 = identityMap$$1.reserve();
         UserWrapper userWrapper$$3 = new UserWrapper();
         // Unlike the constructor-based reader, the empty object is stored in the map before any
         // field is filled.
-        identityMap$$1.a(index$$1, userWrapper$$3);
+        identityMap$$1.put(index$$1, userWrapper$$3);
         // Any string may be null. Parcel writeString and readString carry null through unchanged.
         userWrapper$$3.googleId = parcel$$2.readString();
         userWrapper$$3.lastName = parcel$$2.readString();
@@ -79,13 +79,13 @@ public class UserWrapper$$Parcelable implements Parcelable, c_2<UserWrapper> {
         userWrapper$$3.picture = (Uri) parcel$$2.readParcelable(UserWrapper$$Parcelable.class.getClassLoader());
         userWrapper$$3.googleToken = parcel$$2.readString();
         // The finished object is also stored under the identity int read from the parcel.
-        identityMap$$1.a(identity$$1, userWrapper$$3);
+        identityMap$$1.put(identity$$1, userWrapper$$3);
         return userWrapper$$3;
     }
 
     public static final Creator<UserWrapper$$Parcelable> CREATOR = new Creator<UserWrapper$$Parcelable>() {
         public UserWrapper$$Parcelable createFromParcel(Parcel parcel$$0) {
-            return new UserWrapper$$Parcelable(UserWrapper$$Parcelable.read(parcel$$0, new a_2()));
+            return new UserWrapper$$Parcelable(UserWrapper$$Parcelable.read(parcel$$0, new IdentityCollection()));
         }
 
         public UserWrapper$$Parcelable[] newArray(int size) {

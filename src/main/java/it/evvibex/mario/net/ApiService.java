@@ -40,7 +40,7 @@ import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the base URL's path.
@@ -86,7 +86,7 @@ public interface ApiService {
      * fields.
      */
     @POST("api/v1/customer_requests/all")
-    d_2<RequestsResponse> fetchCustomerRequestsPage(@Header("installationToken") String installationToken,
+    Observable<RequestsResponse> fetchCustomerRequestsPage(@Header("installationToken") String installationToken,
                                           @Body RequestsRequest requestsRequest);
 
     /**
@@ -100,7 +100,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/worker_quotes")
-    d_2<WorkerQuoteResponse> createWorkerQuote(@Header("installationToken") String installationToken,
+    Observable<WorkerQuoteResponse> createWorkerQuote(@Header("installationToken") String installationToken,
                                          @FieldMap Map<String, Object> params);
 
     /**
@@ -115,7 +115,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/worker_quotes/{id}")
-    d_2<WorkerQuoteResponse> updateWorkerQuote(@Header("installationToken") String installationToken,
+    Observable<WorkerQuoteResponse> updateWorkerQuote(@Header("installationToken") String installationToken,
                                                @Path("id") String quoteId,
                                                @FieldMap Map<String, Object> params);
 
@@ -128,7 +128,7 @@ public interface ApiService {
                            @Path("worker_quote") String quoteId);
 
     @GET("api/v1/worker_quotes/{id}")
-    d_2<WorkerQuoteResponse> fetchWorkerQuote(@Header("installationToken") String installationToken,
+    Observable<WorkerQuoteResponse> fetchWorkerQuote(@Header("installationToken") String installationToken,
                            @Path("id") String quotId);
 
     @FormUrlEncoded
@@ -141,7 +141,7 @@ public interface ApiService {
      * Same path as fetchWorkerQuotesForRequest, but sends a JSON body instead of form fields.
      */
     @POST("api/v1/worker_quotes/all")
-    d_2<WorkerQuotesResponse> fetchWorkerQuotes(@Header("installationToken") String installationToken,
+    Observable<WorkerQuotesResponse> fetchWorkerQuotes(@Header("installationToken") String installationToken,
                           @Body QuotesRequest quotesRequest);
 
     @FormUrlEncoded
@@ -159,7 +159,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/categories")
-    d_2<CategoriesResponse> fetchCategoriesSince(@Header("installationToken") String installationToken,
+    Observable<CategoriesResponse> fetchCategoriesSince(@Header("installationToken") String installationToken,
                           @Field("timestamp") String timestamp);
 
     /**
@@ -168,7 +168,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/categories")
-    d_2<CategoriesApiResponse> fetchAllCategories(@Header("installationToken") String installationToken,
+    Observable<CategoriesApiResponse> fetchAllCategories(@Header("installationToken") String installationToken,
                           @Field("all") String all,
                           @Field("timestamp") String timestamp);
 
@@ -189,7 +189,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/layer/token")
-    d_2<LayerTokenResponse> createLayerToken(@Header("installationToken") String installationToken,
+    Observable<LayerTokenResponse> createLayerToken(@Header("installationToken") String installationToken,
                                        @Field("name") String name,
                                        @Field("nonce") String nonce);
 
@@ -198,11 +198,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v2/users")
-    d_2<UserResponse> createUser(@Header("installationToken") String installationToken,
+    Observable<UserResponse> createUser(@Header("installationToken") String installationToken,
                                               @FieldMap Map<String, Object> params);
 
     @GET("api/v1/users/{id}")
-    d_2<UserResponse> fetchUser(@Header("installationToken") String installationToken,
+    Observable<UserResponse> fetchUser(@Header("installationToken") String installationToken,
                                               @Path("id") String userId);
 
     /**
@@ -211,7 +211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/installations")
-    d_2<InstallationResponse> createInstallation(@FieldMap Map<String, Object> params,
+    Observable<InstallationResponse> createInstallation(@FieldMap Map<String, Object> params,
                                                  @Field("is_worker") @Nullable Boolean isWorker,
                                                  @Field("is_customer") @Nullable Boolean isCustomer);
 
@@ -220,7 +220,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PATCH("api/v1/installations/{id}")
-    d_2<InstallationResponse> updateInstallation(@Path("id") String id,
+    Observable<InstallationResponse> updateInstallation(@Path("id") String id,
                                                @FieldMap Map<String, Object> params,
                                                @Field("is_worker") @Nullable Boolean isWorker,
                                                @Field("is_customer") @Nullable Boolean isCustomer);
@@ -231,7 +231,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PATCH("api/v1/users/{id}")
-    d_2<UserResponse> updateUser(@Header("installationToken") String installationToken,
+    Observable<UserResponse> updateUser(@Header("installationToken") String installationToken,
                                                @Path("id") String id,
                                                @FieldMap Map<String, Object> params);
 
@@ -241,7 +241,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PATCH("api/v1/users/{id}")
-    d_2<UserResponse> updateWorkerProfile(@Header("installationToken") String installationToken,
+    Observable<UserResponse> updateWorkerProfile(@Header("installationToken") String installationToken,
                                                @Path("id") String id,
                                                @Field("category_ids[]") Set<String> workSubCategoryIds,
                                                @Field("working_days[]") Set<String> workingDays,
@@ -256,13 +256,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/users/profiles")
-    d_2<UsersResponse> fetchUserProfiles(@Header("installationToken") String installationToken,
+    Observable<UsersResponse> fetchUserProfiles(@Header("installationToken") String installationToken,
                                    @Field("user_id") String myUserId,
                                    @Field("user_id_array[]") List<String> userIds);
 
     @FormUrlEncoded
     @PATCH("api/v1/prefilled_answers/{id}")
-    d_2<PrefilledAnswerResponse> updatePrefilledAnswer(@Header("installationToken") String installationToken,
+    Observable<PrefilledAnswerResponse> updatePrefilledAnswer(@Header("installationToken") String installationToken,
                                                @Path("id") String id,
                                                @Field("user_id") String myUserId,
                                                @Field("title") String title,
@@ -270,7 +270,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/prefilled_answers")
-    d_2<PrefilledAnswerResponse> createPrefilledAnswer(@Header("installationToken") String installationToken,
+    Observable<PrefilledAnswerResponse> createPrefilledAnswer(@Header("installationToken") String installationToken,
                                                @Field("user_id") String myUserId,
                                                @Field("title") String title,
                                                @Field("text") String text);
@@ -280,13 +280,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/prefilled_answers/delete/{id}")
-    d_2<PrefilledAnswerResponse> deletePrefilledAnswer(@Header("installationToken") String installationToken,
+    Observable<PrefilledAnswerResponse> deletePrefilledAnswer(@Header("installationToken") String installationToken,
                                                        @Path("id") String id,
                                                        @Field("user_id") String myUserId);
 
     @FormUrlEncoded
     @POST("api/v1/prefilled_answers/all")
-    d_2<PrefilledAnswersResponse> fetchPrefilledAnswers(@Header("installationToken") String installationToken,
+    Observable<PrefilledAnswersResponse> fetchPrefilledAnswers(@Header("installationToken") String installationToken,
                                                @Field("user_id") String myUserId);
 
     /**
@@ -295,7 +295,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/transactions/all")
-    d_2<TransactionsResponse> fetchTransactions(@Header("installationToken") String installationToken,
+    Observable<TransactionsResponse> fetchTransactions(@Header("installationToken") String installationToken,
                                                 @Field("user_id") String userId);
 
     /**
@@ -303,7 +303,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/transactions")
-    d_2<TransactionsResponse> createTransaction(@Header("installationToken") String installationToken,
+    Observable<TransactionsResponse> createTransaction(@Header("installationToken") String installationToken,
                                                 @Field("user_id") String userId,
                                                 @Field("amount") Double amount,
                                                 @Field("currency_code") String currencyCode,
@@ -312,13 +312,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/v1/urls/completed")
-    d_2<WebViewUrlResponse> completeWebViewUrl(@Header("installationToken") String installationToken,
+    Observable<WebViewUrlResponse> completeWebViewUrl(@Header("installationToken") String installationToken,
                                                @Field("user_id") String myUserId,
                                                @Field("url_id") String urlId);
 
     @FormUrlEncoded
     @POST("api/v1/urls/has_any")
-    d_2<WebViewUrlResponse> fetchWebViewUrlsAvailable(@Header("installationToken") String installationToken,
+    Observable<WebViewUrlResponse> fetchWebViewUrlsAvailable(@Header("installationToken") String installationToken,
                                                @Field("user_id") String myUserId,
                                                @Field("user_type") String userType,
                                                @Field("url_type") String actionType);
@@ -329,17 +329,17 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @PATCH("api/v1/installations/{id}")
-     d_2<InstallationResponse> updateOneSignalUser(@Path("id") String id,
+     Observable<InstallationResponse> updateOneSignalUser(@Path("id") String id,
                                                    @Field("onesignal_user_id") String playerId);
 
     @GET("api/v1/updates/current_version")
-     d_2<AppVersion> fetchAppVersion(@Header("installationToken") String installationToken);
+     Observable<AppVersion> fetchAppVersion(@Header("installationToken") String installationToken);
 
     /**
      * This is the only call here that sends no token header and no parameters.
      */
     @GET("api/v1/configurations/all")
-    d_2<ConfigurationsResponse> fetchConfigurations();
+    Observable<ConfigurationsResponse> fetchConfigurations();
 
 
 }

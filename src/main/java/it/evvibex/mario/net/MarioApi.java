@@ -97,11 +97,11 @@ public class MarioApi {
     // Otherwise no network call is made.
     return (Utils2.isEmptyText(getToken2())
         ? tokenStore.createInstallation(buildInstallationParams(null, null), (session.isWorker() ? true : null), (session.isCustomer() ? true : null))
-        .b(Schedulers.io())
-        .d((response) -> response.getInstallation().getToken())
-        .a(this.errorHandler("Can not get token!"))
-        .a(Schedulers.io())
-        .a((token) -> {
+        .subscribeOn(Schedulers.io())
+        .map((response) -> response.getInstallation().getToken())
+        .compose(this.errorHandler("Can not get token!"))
+        .observeOn(Schedulers.io())
+        .doOnNext((token) -> {
           Utils2.logDebug("Api-Token", "Saving token to prefs");
           // The in-memory token and the stored token are written under the same lock used by
           // getToken2, so no thread can load a stale preference value between the two writes.
@@ -110,76 +110,76 @@ public class MarioApi {
             session.setInstallationToken(token);
           }
         })
-        : Observable.c());
+        : Observable.empty());
   }
   
   public Observable<String> updateInstallation(@Nullable String pushToken, @Nullable Location location) {
     // Polls every second until an installation token is available or 60 seconds have passed
-    return Observable.a(1L, TimeUnit.SECONDS).b(Schedulers.io())
-        .f((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).b(1)
-        .b((l) -> !Utils2.isEmptyText(getToken2()))
-        .c((elapsed) -> tokenStore.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not update installation!"))
-        .a(Schedulers.io())
-        .d((response) -> response.getInstallation().getToken());
+    return Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        .takeWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).takeLast(1)
+        .filter((l) -> !Utils2.isEmptyText(getToken2()))
+        .flatMap((elapsed) -> tokenStore.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not update installation!"))
+        .observeOn(Schedulers.io())
+        .map((response) -> response.getInstallation().getToken());
   }
   
   public void postOneSignalId(String oneSignalId) {
     // Polls every second until an installation token is available or 60 seconds have passed
-    Observable.a(1L, TimeUnit.SECONDS).b(Schedulers.io())
-        .f((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).b(1)
-        .b((l) -> !Utils2.isEmptyText(getToken2()))
-        .c((elapsed) -> tokenStore.updateOneSignalUser(getToken2(), oneSignalId))
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not post OneSignal id!"))
-        .a(Schedulers.io())
-        .a((user) -> Utils2.logDebug("Api-Token", "Successfully posted OneSignal id"),
+    Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        .takeWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).takeLast(1)
+        .filter((l) -> !Utils2.isEmptyText(getToken2()))
+        .flatMap((elapsed) -> tokenStore.updateOneSignalUser(getToken2(), oneSignalId))
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not post OneSignal id!"))
+        .observeOn(Schedulers.io())
+        .subscribe((user) -> Utils2.logDebug("Api-Token", "Successfully posted OneSignal id"),
             (e) -> Utils2.logException("Api-Token", "Error on OneSignal id post!", e));
   }
   
   public Observable<AppVersion.Version> checkUpdates() {
     return tokenStore.fetchAppVersion(getToken2())
-        .b(Schedulers.io())
-        .d(AppVersion::getVersion)
-        .a(this.errorHandler("Can not check updates!"));
+        .subscribeOn(Schedulers.io())
+        .map(AppVersion::getVersion)
+        .compose(this.errorHandler("Can not check updates!"));
   }
   
   public Observable<Configuration> getConfigurations() {
     return tokenStore.fetchConfigurations()
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get configurations!"))
-        .c((response) -> Observable.a(response.getConfigurations()));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get configurations!"))
+        .flatMap((response) -> Observable.from(response.getConfigurations()));
   }
   
   public Observable<String> getLayerToken(String userId, String nonce) {
     return tokenStore.createLayerToken(getToken2(), userId, nonce)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get Layer token!"))
-        .d(LayerTokenResponse::getToken);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get Layer token!"))
+        .map(LayerTokenResponse::getToken);
   }
   
   public Observable<User> getProfiles(java.util.List<String> profileIds) {
     return tokenStore.fetchUserProfiles(getToken2(), session.getUserId(), profileIds)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not profiles!"))
-        .c((response) -> Observable.a(response.getUsers()));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not profiles!"))
+        .flatMap((response) -> Observable.from(response.getUsers()));
   }
   
   public Observable<User> refreshUser(String id) {
     // An empty id skips the request.
     return (Utils2.isEmptyText(id)
-        ? Observable.c()
+        ? Observable.empty()
         : tokenStore.fetchUser(getToken2(), id)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get user update!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser));
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get user update!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser));
   }
   
   public Observable<User> refreshCurrentUser() {
@@ -191,18 +191,18 @@ public class MarioApi {
     // Same parameters as createUser, plus a "login" marker key.
     map.put("login", "login");
     return tokenStore.createUser(getToken2(), map)
-        .b(Schedulers.io())
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .subscribeOn(Schedulers.io())
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public Observable<User> createUser(@NonNull UserWrapper user, @Nullable Boolean isWorker, @Nullable Boolean isCustomer, @Nullable Location location) {
     return tokenStore.createUser(getToken2(), buildUserParams(user, isWorker, isCustomer, location))
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not create user!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not create user!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public void updateAvatar(String avatarData) {
@@ -212,12 +212,12 @@ public class MarioApi {
       params.put("profile_picture_data", avatarData);
     }
     tokenStore.updateUser(getToken2(), session.getUserId(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not update avatar!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser)
-        .a((user) -> Utils2.logDebug("Api-User", "User picture updated"),
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not update avatar!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser)
+        .subscribe((user) -> Utils2.logDebug("Api-User", "User picture updated"),
             (e) -> Utils2.logException("Api-User", "Can not update user picture!", e));
   }
   
@@ -228,20 +228,20 @@ public class MarioApi {
     params.put("operativity_latitude", location.latitude);
     params.put("operativity_longitude", location.longitude);
     return tokenStore.updateUser(getToken2(), session.getUserId(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not post work location!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not post work location!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public Observable<User> postWorkConditions(@Nullable Set<String> categories, @Nullable Set<String> days, @Nullable Set<String> times, @Nullable Float hourCost, @Nullable Float exitCost, @Nullable Set<String> languages, @Nullable Set<String> payment) {
     return tokenStore.updateWorkerProfile(getToken2(), session.getUserId(), categories, days, times, hourCost, exitCost, languages, payment)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not post work conditions!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not post work conditions!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public Observable<User> updateCompanyInfo(String company, String vat, String website, String summary, @Nullable String picture) {
@@ -263,11 +263,11 @@ public class MarioApi {
       params.put("company_logo_data", picture);
     }
     return tokenStore.updateUser(getToken2(), session.getUserId(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not post work conditions!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not post work conditions!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public Observable<User> updateUserName(@Nullable String firstName, @Nullable String lastName) {
@@ -281,20 +281,20 @@ public class MarioApi {
       params.put("last_name", lastName);
     }
     return tokenStore.updateUser(getToken2(), session.getUserId(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not update user name!"))
-        .d(UserResponse::getUser)
-        .a(this::saveUser);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not update user name!"))
+        .map(UserResponse::getUser)
+        .doOnNext(this::saveUser);
   }
   
   public Observable<List<Category>> getCategories() {
     // The current time in milliseconds is sent as a decimal string.
     return tokenStore.fetchCategoriesSince(getToken2(), String.valueOf(System.currentTimeMillis()))
-        .a(2L)
-        .b(Schedulers.io())
-        .d(CategoriesResponse::getCategories)
-        .a(this.errorHandler("Can get list of categories!"));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .map(CategoriesResponse::getCategories)
+        .compose(this.errorHandler("Can get list of categories!"));
   }
   
   public Observable<RequestsResponse> getCustomerRequests(@Nullable LatLng location, int radius, int page) {
@@ -308,25 +308,25 @@ public class MarioApi {
     }
     params.setRadius(radius);
     // A negative lower credit bound means no lower bound, so it is omitted.
-    if (filter.getCreditsFrom() >= 0) {
-      params.setCreditsFrom(filter.getCreditsFrom());
+    if (filter.getCountMin() >= 0) {
+      params.setCreditsFrom(filter.getCountMin());
     }
     // The upper bound is sent only if it is non-negative and not below the lower bound. For
     // example, from 10 and to 5 omits it. With from -1 and to 5, it is sent.
-    if (filter.getCreditsTo() >= 0 && filter.getCreditsTo() >= filter.getCreditsFrom()) {
-      params.setCreditsTo(filter.getCreditsTo());
+    if (filter.getCountMax() >= 0 && filter.getCountMax() >= filter.getCountMin()) {
+      params.setCreditsTo(filter.getCountMax());
     }
     // Responses, timings and categories are always sent, even when unset in the filter.
-    params.setResponsesFrom(filter.getResponsesFrom());
-    params.setResponsesTo(filter.getResponsesTo());
-    params.setTimings(filter.getTimings());
-    params.setCategories(filter.getCategories());
+    params.setResponsesFrom(filter.getScoreMin());
+    params.setResponsesTo(filter.getScoreMax());
+    params.setTimings(filter.getKeywords());
+    params.setCategories(filter.getTags());
     params.setSortBy(service.primarySort.field);
     params.setOrder(service.primarySort.direction);
     return tokenStore.fetchCustomerRequestsPage(getToken2(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get customer requests!"));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get customer requests!"));
   }
   
   /**
@@ -353,7 +353,7 @@ public class MarioApi {
     params.setSection("sent");
     applyQuotesFilter(params, service.secondaryFilter, service.secondarySort);
     return fetchQuotes(params, page)
-        .d((response) -> {
+        .map((response) -> {
           if (response != null && response.getWorkerQuotes() != null) {
             for (WorkerQuote quote : response.getWorkerQuotes()) {
               quote.setActive();
@@ -368,7 +368,7 @@ public class MarioApi {
     params.setSection("archived");
     applyQuotesFilter(params, service.tertiaryFilter, service.tertiarySort);
     return fetchQuotes(params, page)
-        .d((response) -> {
+        .map((response) -> {
           if (response != null && response.getWorkerQuotes() != null) {
             for (WorkerQuote quote : response.getWorkerQuotes()) {
               quote.setArchived();
@@ -383,7 +383,7 @@ public class MarioApi {
     params.setSection("job_done");
     // No filter or sort is applied to completed quotes, unlike the sent and archived sections.
     return fetchQuotes(params, page)
-        .d((response) -> {
+        .map((response) -> {
           // Each quote is marked done to match the "job_done" section. A null response or a null
           // list is tolerated.
           if (response != null && response.getWorkerQuotes() != null) {
@@ -399,9 +399,9 @@ public class MarioApi {
     params.setPage(page);
     params.setUserId(session.getUserId());
     return tokenStore.fetchWorkerQuotes(getToken2(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get worker quotes!"));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get worker quotes!"));
   }
   
   public Observable<WorkerQuote> postQuote(RequestResponseData quoteData) {
@@ -416,18 +416,18 @@ public class MarioApi {
     Utils2.putIfNotNull(params, "time_min", quoteData.getMinTime());
     Utils2.putIfNotNull(params, "time_max", quoteData.getMaxTime());
     return tokenStore.createWorkerQuote(getToken2(), params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.withLoadingAndErrors("Can not post worker quote!", true))
-        .d(WorkerQuoteResponse::getWorkerQuote);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.withLoadingAndErrors("Can not post worker quote!", true))
+        .map(WorkerQuoteResponse::getWorkerQuote);
   }
   
   public Observable<WorkerQuote> getWorkerQuote(String id) {
     return tokenStore.fetchWorkerQuote(getToken2(), id)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get worker quote!"))
-        .d(WorkerQuoteResponse::getWorkerQuote);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get worker quote!"))
+        .map(WorkerQuoteResponse::getWorkerQuote);
   }
   
   public Observable<WorkerQuote> updateQuoteNotes(String workerNote, String workerQuoteId) {
@@ -435,10 +435,10 @@ public class MarioApi {
     params.put("user_id", session.getUserId());
     params.put("worker_notes", workerNote);
     return tokenStore.updateWorkerQuote(getToken2(), workerQuoteId, params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not update worker quote with note!"))
-        .d(WorkerQuoteResponse::getWorkerQuote);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not update worker quote with note!"))
+        .map(WorkerQuoteResponse::getWorkerQuote);
   }
   
   public Observable<WorkerQuote> askForReview(String workerQuoteId) {
@@ -448,55 +448,55 @@ public class MarioApi {
     // locale, for example, "I" would lowercase to a dotless i.
     params.put("status", WorkerQuote.Status.WAITING_CUSTOMER_REVIEW.toString().toLowerCase(Locale.US));
     return tokenStore.updateWorkerQuote(getToken2(), workerQuoteId, params)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not ask for review!"))
-        .d(WorkerQuoteResponse::getWorkerQuote);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not ask for review!"))
+        .map(WorkerQuoteResponse::getWorkerQuote);
   }
   
   public Observable<List<Transaction>> getTransactionHistory() {
     return tokenStore.fetchTransactions(getToken2(), session.getUserId())
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get history!"))
-        .d(TransactionsResponse::getTransactions);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get history!"))
+        .map(TransactionsResponse::getTransactions);
   }
   
   public Observable<User> postTransaction(double amount, String currency, int quantity, String description) {
     return tokenStore.createTransaction(getToken2(), session.getUserId(), amount, currency, quantity, description)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not post transaction for user: " + session.getUserId() + " with " + quantity + " credits!"))
-        .d(TransactionsResponse::getTransaction)
-        .c((transaction) -> refreshCurrentUser());
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not post transaction for user: " + session.getUserId() + " with " + quantity + " credits!"))
+        .map(TransactionsResponse::getTransaction)
+        .flatMap((transaction) -> refreshCurrentUser());
   }
   
   public Observable<PrefilledAnswer> createTemplate(String title, String body) {
     return tokenStore.createPrefilledAnswer(getToken2(), session.getUserId(), title, body)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not create template for user: " + session.getUserId()))
-        .d(PrefilledAnswerResponse::getPrefilledAnswer);
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not create template for user: " + session.getUserId()))
+        .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<List<PrefilledAnswer>> getTemplates() {
     return tokenStore.fetchPrefilledAnswers(getToken2(), session.getUserId())
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not get templates for user: " + session.getUserId()))
-        .d(PrefilledAnswersResponse::getPrefilledAnswers);
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not get templates for user: " + session.getUserId()))
+        .map(PrefilledAnswersResponse::getPrefilledAnswers);
   }
   
   public Observable<PrefilledAnswer> updateTemplate(String id, String subject, String body) {
     return tokenStore.updatePrefilledAnswer(getToken2(), id, session.getUserId(), subject, body)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not update template for user: " + session.getUserId()))
-        .d(PrefilledAnswerResponse::getPrefilledAnswer);
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not update template for user: " + session.getUserId()))
+        .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<PrefilledAnswer> deleteTemplate(String id) {
     return tokenStore.deletePrefilledAnswer(getToken2(), id, session.getUserId())
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not delete template for user: " + session.getUserId()))
-        .d(PrefilledAnswerResponse::getPrefilledAnswer);
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not delete template for user: " + session.getUserId()))
+        .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<WebViewUrl> getWebViewUrl(boolean isCustomer, boolean isSurvey) {
@@ -506,20 +506,20 @@ public class MarioApi {
     // Without a stored user id, no request is made. userType is "customer" or "worker".
     // contentType is "survey" or "web_page".
     return (Utils2.isEmptyText(userId)
-        ? Observable.c()
+        ? Observable.empty()
         : tokenStore.fetchWebViewUrlsAvailable(getToken2(), userId, userType, contentType)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler(String.format("Can not get %s for user: %s with user type %s", contentType, userId, userType)))
-        .d(WebViewUrlResponse::getUrl));
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler(String.format("Can not get %s for user: %s with user type %s", contentType, userId, userType)))
+        .map(WebViewUrlResponse::getUrl));
   }
   
   public void reportSurvey(String url) {
     tokenStore.completeWebViewUrl(getToken2(), session.getUserId(), url)
-        .a(2L)
-        .b(Schedulers.io())
-        .a(this.errorHandler("Can not report survey for user: " + session.getUserId() + " for url: " + url))
-        .a((response) -> Utils2.logDebug("Api-Survey", "Successful survey report"),
+        .retry(2L)
+        .subscribeOn(Schedulers.io())
+        .compose(this.errorHandler("Can not report survey for user: " + session.getUserId() + " for url: " + url))
+        .subscribe((response) -> Utils2.logDebug("Api-Survey", "Successful survey report"),
             (e) -> Utils2.logException("Api-Survey", "Error on survey report!", e));
   }
   
@@ -650,16 +650,16 @@ public class MarioApi {
    * categories and timings are set only when non-empty, so an empty list leaves that field unset.
    */
   private void applyQuotesFilter(QuotesRequest params, RequestFilterState.RequestFilter filter, RequestFilterState.SortOrder order) {
-    params.setRead(filter.getRead());
+    params.setRead(filter.getFlag());
     List<String> statuses = filter.getStatuses();
     if (!statuses.isEmpty()) {
       params.setStatuses(statuses);
     }
-    List<String> categories = filter.getCategories();
+    List<String> categories = filter.getTags();
     if (!categories.isEmpty()) {
       params.setCategories(categories);
     }
-    List<String> timings = filter.getTimings();
+    List<String> timings = filter.getKeywords();
     if (!timings.isEmpty()) {
       params.setTimings(timings);
     }
@@ -683,7 +683,7 @@ public class MarioApi {
    * parsed from the response body with Gson.
    */
   private <T> Observable.Transformer<T, T> errorHandler(final String code) {
-    return (source) -> source.e((err) -> {
+    return (source) -> source.onErrorResumeNext((err) -> {
       StringBuilder logMessage = new StringBuilder(code);
       if (err instanceof HttpException) {
         ErrorBody errors = null;
@@ -697,7 +697,7 @@ public class MarioApi {
         }
       }
       Utils2.logException("API-error", logMessage.toString(), err);
-      return Observable.c();
+      return Observable.empty();
     });
   }
   
@@ -723,24 +723,24 @@ public class MarioApi {
   }
   
   public void postRequest(Map<String, Object> params, Callback<RequestApiResponse> callback) {
-    // A non-null QuoteStatus.tokenOverride replaces the installation token for this call. The same
+    // A non-null QuoteStatus.unsetTextB replaces the installation token for this call. The same
     // rule applies to every request, quote and review call below.
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     tokenStore.createCustomerRequest(token, params).enqueue(callback);
   }
   
   public void fetchRequest(String requestId, Callback<RequestApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     tokenStore.fetchCustomerRequest(token, requestId).enqueue(callback);
   }
   
   public void fetchRequests(String userId, Callback<RequestsApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     tokenStore.fetchCustomerRequests(token, userId, true).enqueue(callback);
   }
   
   public void updateRequest(String userId, String requestId, Map<String, Object> params, Callback<RequestApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     // A null map is replaced with a new one. A non-null map belongs to the caller and is modified
     // in place. A user_id the caller already set is kept.
     params = params == null ? new HashMap<>() : params;
@@ -751,17 +751,17 @@ public class MarioApi {
   }
   
   public void fetchQuotesFor(String userId, String requestId, Callback<QuotesApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     tokenStore.fetchWorkerQuotesForRequest(token, userId, requestId).enqueue(callback);
   }
   
   public void fetchQuote(String userId, String quoteId, Callback<QuoteApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     tokenStore.fetchWorkerQuoteCall(token, quoteId).enqueue(callback);
   }
   
   public void updateQuote(String userId, String quoteId, Map<String, Object> params, Callback<QuoteApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     params = params == null ? new HashMap<>() : params;
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);
@@ -770,7 +770,7 @@ public class MarioApi {
   }
   
   public void postReview(String userId, String quoteId, Map<String, Object> params, Callback<ReviewApiResponse> callback) {
-    String token = QuoteStatus.tokenOverride != null ? QuoteStatus.tokenOverride : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
     params = params == null ? new HashMap<>() : params;
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);

@@ -1,11 +1,11 @@
 package it.evvibex.mario.net;
 
-import di.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get or create call builds a new TlsSocketFactory. Only the provider itself is shared.
  */
-public final class TlsSocketFactoryProvider implements InstanceFactory<TlsSocketFactory> {
+public final class TlsSocketFactoryProvider implements Factory<TlsSocketFactory> {
 
     private static final TlsSocketFactoryProvider INSTANCE = new TlsSocketFactoryProvider();
 

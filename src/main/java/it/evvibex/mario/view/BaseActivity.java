@@ -14,7 +14,7 @@ import it.evvibex.mario.app.App;
 import it.evvibex.mario.app.di.AppComponent;
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
-import it.evvibex.mario.net.ApiService;
+import it.evvibex.mario.net.MarioApi;
 
 import javax.inject.Inject;
 
@@ -26,23 +26,23 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * initiating injections with the application {@link it.evvibex.mario.app.di.AppComponent},
  * managing public-access singleton services and restoring data from saved states.
  */
-public abstract class BaseActivity extends com.trello.rxlifecycle.a.a.a_2 {
+public abstract class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     /**
-     * Each dependency is held in an a.a_2 and read through get() in the accessors below.
+     * Each dependency is held in a dagger.Lazy and read through get() in the accessors below.
      */
     @Inject
-    a.a_2<ApiService> apiService;
+    dagger.Lazy<MarioApi> apiService;
     @Inject
-    a.a_2<AppPreferences> session;
+    dagger.Lazy<AppPreferences> session;
     @Inject
-    a.a_2<Picasso> picasso;
+    dagger.Lazy<Picasso> picasso;
     /**
      * The field named preferences holds the AnalyticsTracker, while getSession returns the
      * AppPreferences.
      */
     @Inject
-    a.a_2<AnalyticsTracker> preferences;
+    dagger.Lazy<AnalyticsTracker> preferences;
 
     /**
      * Sets the content layout of the activity and binds its views with butterknife.
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.a.a.a_2 {
         // State is restored after injection.
         getComponent().inject(this);
         //Restore the saved state into this activity.
-        b.a_2.b(this, savedInstanceState);
+        icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.a.a.a_2 {
         // Saved state is written after the framework has saved its own.
         super.onSaveInstanceState(outState);
         //Save the state of this activity into the outgoing bundle.
-        b.a_2.a(this, outState);
+        icepick.Icepick.saveInstanceState(this, outState);
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.a.a.a_2 {
         return App.getAppComponent(this);
     }
 
-    public ApiService getApi() {
+    public MarioApi getApi() {
         return apiService.get();
     }
 

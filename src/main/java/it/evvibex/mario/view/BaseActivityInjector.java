@@ -4,7 +4,7 @@ import com.squareup.picasso.Picasso;
 
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
-import it.evvibex.mario.net.ApiService;
+import it.evvibex.mario.net.MarioApi;
 
 /**
  * Each method assigns one package-private field of BaseActivity, so this class must stay in the
@@ -13,22 +13,22 @@ import it.evvibex.mario.net.ApiService;
 public final class BaseActivityInjector {
 
     public static void injectApiService(
-            BaseActivity activity, a.a_2<ApiService> apiService) {
+            BaseActivity activity, dagger.Lazy<MarioApi> apiService) {
         activity.apiService = apiService;
     }
 
     public static void injectSession(
-            BaseActivity activity, a.a_2<AppPreferences> session) {
+            BaseActivity activity, dagger.Lazy<AppPreferences> session) {
         activity.session = session;
     }
 
     public static void injectPicasso(
-            BaseActivity activity, a.a_2<Picasso> picasso) {
+            BaseActivity activity, dagger.Lazy<Picasso> picasso) {
         activity.picasso = picasso;
     }
 
     public static void injectPreferences(
-            BaseActivity activity, a.a_2<AnalyticsTracker> preferences) {
+            BaseActivity activity, dagger.Lazy<AnalyticsTracker> preferences) {
         activity.preferences = preferences;
     }
 }

@@ -57,14 +57,14 @@ public abstract class BaseFragment extends Fragment {
         // State is restored only after the host activity has finished onCreate.
         super.onActivityCreated(savedInstanceState);
         //Restore the saved state into this fragment.
-        b.a_2.b(this, savedInstanceState);
+        icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         //Save the state of this fragment into the outgoing bundle.
-        b.a_2.a(this, savedInstanceState);
+        icepick.Icepick.saveInstanceState(this, savedInstanceState);
     }
 
     @Override

@@ -15,8 +15,7 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.ResourceIds.Styleable;
-import state.LifecycleHelper;
+import icepick.Icepick;
 
 public final class DotsView extends View {
     
@@ -63,7 +62,7 @@ public final class DotsView extends View {
         dotSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         // get custom properties
         if (attrs != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.DotsView, 0, 0);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DotsView, 0, 0);
             dotRadius = typedArray.getDimensionPixelSize(2, (int) dotRadius);
             dotSpacing = typedArray.getDimensionPixelSize(3, (int) dotSpacing);
             activeColor = typedArray.getColor(0, activeColor);
@@ -80,12 +79,12 @@ public final class DotsView extends View {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        return LifecycleHelper.saveInstanceState(this, super.onSaveInstanceState());
+        return Icepick.saveInstanceState(this, super.onSaveInstanceState());
     }
 
     @Override
     public void onRestoreInstanceState(final Parcelable state) {
-        super.onRestoreInstanceState(LifecycleHelper.restoreInstanceState(this, state));
+        super.onRestoreInstanceState(Icepick.restoreInstanceState(this, state));
     }
 
     public void setCount(final int count) {

@@ -107,9 +107,9 @@ public final class ModalWebActivity extends BaseActivity {
     private void startSurveyCheck() {
         Utils2.logDebug("ModalWebActivity", "Subscribing to survey check");
         // Every 3 seconds, once the page is fully loaded, ask the page whether the survey is done
-        surveySubscription = Observable.a(3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(tick -> {
+        surveySubscription = Observable.interval(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(tick -> {
                     final int progress = webview.getProgress();
                     Utils2.logDebug("ModalWebActivity", "Time: " + tick + " progress: " + progress);
                     return progress == 100;
@@ -129,7 +129,7 @@ public final class ModalWebActivity extends BaseActivity {
         @JavascriptInterface
         public void checkHTML(final String html) {
             if (survey != null && "true".equalsIgnoreCase(html)) {
-                getApi().markSurveyCompleted(survey.getId());
+                getApi().reportSurvey(survey.getId());
                 ModalWebActivity.this.finish();
             }
         }

@@ -38,9 +38,9 @@ public interface AppGraph {
 
     TimingLabels timingLabels();
 
-    pl.charmas.android.reactivelocation.a_2 reactiveLocation();
+    pl.charmas.android.reactivelocation.ReactiveLocationProvider reactiveLocation();
 
-    com.tbruyelle.rxpermissions.c_2 rxPermissions();
+    com.tbruyelle.rxpermissions.RxPermissions rxPermissions();
 
     RequestsHolder requestsHolder();
 

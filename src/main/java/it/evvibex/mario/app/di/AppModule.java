@@ -24,13 +24,13 @@ public class AppModule {
     }
 
     @Singleton
-    pl.charmas.android.reactivelocation.a_2 provideReactiveLocation(Context context) {
-        return new pl.charmas.android.reactivelocation.a_2(context);
+    pl.charmas.android.reactivelocation.ReactiveLocationProvider provideReactiveLocation(Context context) {
+        return new pl.charmas.android.reactivelocation.ReactiveLocationProvider(context);
     }
 
     @Singleton
-    com.tbruyelle.rxpermissions.c_2 provideRxPermissions(Context context) {
-        return com.tbruyelle.rxpermissions.c_2.a(context);
+    com.tbruyelle.rxpermissions.RxPermissions provideRxPermissions(Context context) {
+        return com.tbruyelle.rxpermissions.RxPermissions.getInstance(context);
     }
 
     @Singleton

@@ -63,10 +63,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<TimingLabels> timingLabelsProvider;
 
-  private Provider<pl.charmas.android.reactivelocation.a_2>
+  private Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider>
       reactiveLocationProvider;
 
-  private Provider<com.tbruyelle.rxpermissions.c_2> rxPermissionsProvider;
+  private Provider<com.tbruyelle.rxpermissions.RxPermissions> rxPermissionsProvider;
 
   private Provider<RequestsHolder> requestsHolderProvider;
 
@@ -86,23 +86,23 @@ public final class DaggerAppComponent implements AppComponent {
    * needs contextProvider, tlsSocketFactoryProvider and toasterProvider set first.
    */
   private void initialize(final Builder builder) {
-    this.contextProvider = a.a.a_2.a(ProvideContextFactory.create(builder.appModule));
-    this.tlsSocketFactoryProvider = a.a.a_2.a(TlsSocketFactoryProvider.getInstance());
-    this.toasterProvider = a.a.a_2.a(ToasterFactory.create(contextProvider));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(ProvideContextFactory.create(builder.appModule));
+    this.tlsSocketFactoryProvider = dagger.internal.DoubleCheck.provider(TlsSocketFactoryProvider.getInstance());
+    this.toasterProvider = dagger.internal.DoubleCheck.provider(ToasterFactory.create(contextProvider));
     // The client, Retrofit, ApiService and MarioApi form one chain, and each is built from the one
     // before it; keep them in this order.
     this.okHttpClientProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvideOkHttpClientFactory.create(
                 builder.networkModule, contextProvider, tlsSocketFactoryProvider, toasterProvider));
     this.retrofitProvider =
-        a.a.a_2.a(ProvideRetrofitFactory.create(builder.networkModule, okHttpClientProvider));
+        dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(builder.networkModule, okHttpClientProvider));
     this.apiServiceProvider =
-        a.a.a_2.a(ProvideApiServiceFactory.create(builder.networkModule, retrofitProvider));
-    this.appPreferencesProvider = a.a.a_2.a(ProvideAppPreferencesFactory.create(builder.appModule, contextProvider));
-    this.requestFilterStateProvider = a.a.a_2.a(RequestFilterStateFactory.getInstance());
+        dagger.internal.DoubleCheck.provider(ProvideApiServiceFactory.create(builder.networkModule, retrofitProvider));
+    this.appPreferencesProvider = dagger.internal.DoubleCheck.provider(ProvideAppPreferencesFactory.create(builder.appModule, contextProvider));
+    this.requestFilterStateProvider = dagger.internal.DoubleCheck.provider(RequestFilterStateFactory.getInstance());
     this.marioApiProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvideNetworkManagerFactory.create(
                 builder.networkModule,
                 contextProvider,
@@ -113,18 +113,18 @@ public final class DaggerAppComponent implements AppComponent {
     // layerManagerProvider must exist before picassoProvider, because Picasso's request handler is
     // built from it.
     this.layerManagerProvider =
-        a.a.a_2.a(ServiceFactory.create(contextProvider, marioApiProvider));
+        dagger.internal.DoubleCheck.provider(ServiceFactory.create(contextProvider, marioApiProvider));
     this.picassoProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ProvidePicassoFactory.create(builder.networkModule, contextProvider, layerManagerProvider));
-    this.timingLabelsProvider = a.a.a_2.a(TimingLabelsFactory.getInstance());
+    this.timingLabelsProvider = dagger.internal.DoubleCheck.provider(TimingLabelsFactory.getInstance());
     this.reactiveLocationProvider =
-        a.a.a_2.a(ProvideReactiveLocationFactory.create(builder.appModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(ProvideReactiveLocationFactory.create(builder.appModule, contextProvider));
     this.rxPermissionsProvider =
-        a.a.a_2.a(ProvideRxPermissionsFactory.create(builder.appModule, contextProvider));
-    this.requestsHolderProvider = a.a.a_2.a(RequestsHolderFactory.getInstance());
+        dagger.internal.DoubleCheck.provider(ProvideRxPermissionsFactory.create(builder.appModule, contextProvider));
+    this.requestsHolderProvider = dagger.internal.DoubleCheck.provider(RequestsHolderFactory.getInstance());
     this.analyticsTrackerProvider =
-        a.a.a_2.a(ContextBoundFactory.create(contextProvider));
+        dagger.internal.DoubleCheck.provider(ContextBoundFactory.create(contextProvider));
   }
 
   @Override
@@ -158,12 +158,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public pl.charmas.android.reactivelocation.a_2 reactiveLocation() {
+  public pl.charmas.android.reactivelocation.ReactiveLocationProvider reactiveLocation() {
     return reactiveLocationProvider.get();
   }
 
   @Override
-  public com.tbruyelle.rxpermissions.c_2 rxPermissions() {
+  public com.tbruyelle.rxpermissions.RxPermissions rxPermissions() {
     return rxPermissionsProvider.get();
   }
 
@@ -216,9 +216,9 @@ public final class DaggerAppComponent implements AppComponent {
     AppInjector.setSession(instance, timingLabelsProvider.get());
     AppInjector.setApiClient(instance, marioApiProvider.get());
     AppInjector.setPermissions(instance, rxPermissionsProvider.get());
-    AppInjector.setReactiveLocation(instance, reactiveLocationProvider.get());
+    AppInjector.setLocationProvider(instance, reactiveLocationProvider.get());
     AppInjector.setUtils(instance, layerManagerProvider.get());
-    AppInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    AppInjector.setTagManager(instance, analyticsTrackerProvider.get());
     AppInjector.setImageLoader(instance, picassoProvider.get());
     return instance;
   }
@@ -228,10 +228,10 @@ public final class DaggerAppComponent implements AppComponent {
    * get() result.
    */
   private BaseActivity injectView(BaseActivity instance) {
-    BaseActivityInjector.injectApiService(instance, a.a.a_2.b(marioApiProvider));
-    BaseActivityInjector.injectSession(instance, a.a.a_2.b(appPreferencesProvider));
-    BaseActivityInjector.injectPicasso(instance, a.a.a_2.b(picassoProvider));
-    BaseActivityInjector.injectPreferences(instance, a.a.a_2.b(analyticsTrackerProvider));
+    BaseActivityInjector.injectApiService(instance, dagger.internal.DoubleCheck.lazy(marioApiProvider));
+    BaseActivityInjector.injectSession(instance, dagger.internal.DoubleCheck.lazy(appPreferencesProvider));
+    BaseActivityInjector.injectPicasso(instance, dagger.internal.DoubleCheck.lazy(picassoProvider));
+    BaseActivityInjector.injectPreferences(instance, dagger.internal.DoubleCheck.lazy(analyticsTrackerProvider));
     return instance;
   }
 
@@ -242,7 +242,7 @@ public final class DaggerAppComponent implements AppComponent {
       InstallationIntentService instance) {
     InstallationIntentServiceInjector.setApiClient(instance, marioApiProvider.get());
     InstallationIntentServiceInjector.setPermissions(instance, rxPermissionsProvider.get());
-    InstallationIntentServiceInjector.setReactiveLocation(instance, reactiveLocationProvider.get());
+    InstallationIntentServiceInjector.setLocationProvider(instance, reactiveLocationProvider.get());
     InstallationIntentServiceInjector.setStore(instance, appPreferencesProvider.get());
     InstallationIntentServiceInjector.setUtils(instance, layerManagerProvider.get());
     return instance;
@@ -273,7 +273,7 @@ public final class DaggerAppComponent implements AppComponent {
      * IllegalStateException if this was never called.
      */
     public Builder appModule(AppModule appModule) {
-      this.appModule = a.a.c_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

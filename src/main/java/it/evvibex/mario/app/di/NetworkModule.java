@@ -176,11 +176,11 @@ public class NetworkModule {
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
         // Retrofit rejects a base URL that does not end in '/', so keep the trailing slash on
-        // both.
+        // both. The "mario.backend.url" system property points the app at another server.
         return new Retrofit.Builder()
-                .baseUrl(App.isProduction()
+                .baseUrl(System.getProperty("mario.backend.url", App.isProduction()
                         ? "https://api.app.example/"
-                        : "https://api-staging.app.example/")
+                        : "https://api-staging.app.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

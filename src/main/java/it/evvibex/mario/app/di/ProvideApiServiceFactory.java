@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ProvideApiServiceFactory implements a.a.b_2<ApiService> {
+public final class ProvideApiServiceFactory implements dagger.internal.Factory<ApiService> {
   private final NetworkModule module;
   private final Provider<Retrofit> retrofitProvider;
 
@@ -25,7 +25,7 @@ public final class ProvideApiServiceFactory implements a.a.b_2<ApiService> {
    * the Retrofit provider and the module anew.
    */
   public ApiService provideApiService() {
-    return a.a.c_2.a(module.provideApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideApiService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideApiServiceFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {

@@ -6,7 +6,7 @@ import it.evvibex.mario.layer.AppPreferences;
 
 import javax.inject.Provider;
 
-public final class ProvideAppPreferencesFactory implements a.a.b_2<AppPreferences> {
+public final class ProvideAppPreferencesFactory implements dagger.internal.Factory<AppPreferences> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class ProvideAppPreferencesFactory implements a.a.b_2<AppPreference
    * DaggerAppComponent wraps this factory before handing it out.
    */
   public AppPreferences provideAppPreferences() {
-    return a.a.c_2.a(module.provideAppPreferences(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAppPreferences(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideAppPreferencesFactory create(AppModule module, Provider<Context> contextProvider) {

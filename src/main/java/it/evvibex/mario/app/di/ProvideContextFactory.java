@@ -2,7 +2,7 @@ package it.evvibex.mario.app.di;
 
 import android.content.Context;
 
-public final class ProvideContextFactory implements a.a.b_2<Context> {
+public final class ProvideContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ProvideContextFactory(AppModule module) {
@@ -19,7 +19,7 @@ public final class ProvideContextFactory implements a.a.b_2<Context> {
    * context.
    */
   public Context provideContext() {
-    return a.a.c_2.a(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideContextFactory create(AppModule module) {

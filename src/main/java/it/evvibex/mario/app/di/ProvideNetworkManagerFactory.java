@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Builds MarioApi from five providers and the component's NetworkModule.
  */
-public final class ProvideNetworkManagerFactory implements a.a.b_2<MarioApi> {
+public final class ProvideNetworkManagerFactory implements dagger.internal.Factory<MarioApi> {
   private final NetworkModule module;
   private final Provider<Context> contextProvider;
   private final Provider<ApiService> apiServiceProvider;
@@ -47,7 +47,7 @@ public final class ProvideNetworkManagerFactory implements a.a.b_2<MarioApi> {
    * exists.
    */
   public MarioApi provideNetworkManager() {
-    return a.a.c_2.a(module.provideNetworkManager(
+    return dagger.internal.Preconditions.checkNotNull(module.provideNetworkManager(
         contextProvider.get(), 
         apiServiceProvider.get(), 
         appPreferencesProvider.get(), 

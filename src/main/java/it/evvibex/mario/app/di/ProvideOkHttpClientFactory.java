@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class ProvideOkHttpClientFactory implements a.a.b_2<OkHttpClient> {
+public final class ProvideOkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
   private final NetworkModule module;
   private final Provider<Context> contextProvider;
   private final Provider<TlsSocketFactory> tlsSocketFactoryProvider;
@@ -36,7 +36,7 @@ public final class ProvideOkHttpClientFactory implements a.a.b_2<OkHttpClient> {
    * toaster inside the retry interceptor for as long as the client lives.
    */
   public OkHttpClient provideOkHttpClient() {
-    return a.a.c_2.a(module.provideOkHttpClient(
+    return dagger.internal.Preconditions.checkNotNull(module.provideOkHttpClient(
         contextProvider.get(), 
         tlsSocketFactoryProvider.get(), 
         toasterProvider.get()), 

@@ -8,7 +8,7 @@ import it.evvibex.mario.layer.LayerManager;
 
 import javax.inject.Provider;
 
-public final class ProvidePicassoFactory implements a.a.b_2<Picasso> {
+public final class ProvidePicassoFactory implements dagger.internal.Factory<Picasso> {
   private final NetworkModule module;
   private final Provider<Context> contextProvider;
   private final Provider<LayerManager> layerManagerProvider;
@@ -32,7 +32,7 @@ public final class ProvidePicassoFactory implements a.a.b_2<Picasso> {
    * second call in the same process fails inside Picasso.
    */
   public Picasso providePicasso() {
-    return a.a.c_2.a(module.providePicasso(contextProvider.get(), layerManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePicasso(contextProvider.get(), layerManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvidePicassoFactory create(NetworkModule module,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ProvideReactiveLocationFactory implements a.a.b_2<pl.charmas.android.reactivelocation.a_2> {
+public final class ProvideReactiveLocationFactory implements dagger.internal.Factory<pl.charmas.android.reactivelocation.ReactiveLocationProvider> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
 
@@ -14,7 +14,7 @@ public final class ProvideReactiveLocationFactory implements a.a.b_2<pl.charmas.
   }
 
   @Override
-  public pl.charmas.android.reactivelocation.a_2 get() {
+  public pl.charmas.android.reactivelocation.ReactiveLocationProvider get() {
     return provideReactiveLocation();
   }
 
@@ -22,8 +22,8 @@ public final class ProvideReactiveLocationFactory implements a.a.b_2<pl.charmas.
    * Fetches the application context from the provider, then has the module construct a new
    * instance; each call constructs again, so reuse depends on the wrapping in DaggerAppComponent.
    */
-  public pl.charmas.android.reactivelocation.a_2 provideReactiveLocation() {
-    return a.a.c_2.a(module.provideReactiveLocation(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public pl.charmas.android.reactivelocation.ReactiveLocationProvider provideReactiveLocation() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideReactiveLocation(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideReactiveLocationFactory create(AppModule module, Provider<Context> contextProvider) {

@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class ProvideRetrofitFactory implements a.a.b_2<Retrofit> {
+public final class ProvideRetrofitFactory implements dagger.internal.Factory<Retrofit> {
   private final NetworkModule module;
   private final Provider<OkHttpClient> okHttpClientProvider;
 
@@ -25,7 +25,7 @@ public final class ProvideRetrofitFactory implements a.a.b_2<Retrofit> {
    * into a Retrofit aimed at the production or staging API.
    */
   public Retrofit provideRetrofit() {
-    return a.a.c_2.a(module.provideRetrofit(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideRetrofit(okHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideRetrofitFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {

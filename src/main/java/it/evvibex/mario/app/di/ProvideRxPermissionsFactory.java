@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ProvideRxPermissionsFactory implements a.a.b_2<com.tbruyelle.rxpermissions.c_2> {
+public final class ProvideRxPermissionsFactory implements dagger.internal.Factory<com.tbruyelle.rxpermissions.RxPermissions> {
   private final AppModule module;
   private final Provider<Context> contextProvider;
 
@@ -14,16 +14,16 @@ public final class ProvideRxPermissionsFactory implements a.a.b_2<com.tbruyelle.
   }
 
   @Override
-  public com.tbruyelle.rxpermissions.c_2 get() {
+  public com.tbruyelle.rxpermissions.RxPermissions get() {
     return provideRxPermissions();
   }
 
   /**
    * Passes the application context from the provider to the module on each call; the module
-   * obtains the instance through c_2.a rather than a constructor.
+   * obtains the instance through RxPermissions.getInstance rather than a constructor.
    */
-  public com.tbruyelle.rxpermissions.c_2 provideRxPermissions() {
-    return a.a.c_2.a(module.provideRxPermissions(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public com.tbruyelle.rxpermissions.RxPermissions provideRxPermissions() {
+    return dagger.internal.Preconditions.checkNotNull(module.provideRxPermissions(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideRxPermissionsFactory create(AppModule module, Provider<Context> contextProvider) {

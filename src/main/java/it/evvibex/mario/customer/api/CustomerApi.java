@@ -18,7 +18,7 @@ import it.evvibex.mario.customer.api.responses.RequestsApiResponse;
 import it.evvibex.mario.customer.api.responses.ReviewApiResponse;
 import it.evvibex.mario.customer.callbacks.RequestsCallback;
 import it.evvibex.mario.customer.callbacks.ValueCallback;
-import it.evvibex.mario.customer.model.preferences.CustomerPreferences;
+import it.evvibex.mario.customer.model.repository.CustomerPreferences;
 import it.evvibex.mario.customer.model.vo.Category;
 import it.evvibex.mario.customer.model.vo.FormattedAddress;
 import it.evvibex.mario.customer.model.vo.Question;
@@ -60,7 +60,7 @@ public class CustomerApi {
 
     //region Categories
     public void fetchCategories(final Context context, final ValueCallback<List<Category>> callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         api.fetchCategoriesToday(new Callback<CategoriesApiResponse>() {
             @Override
             public void onResponse(Call<CategoriesApiResponse> call, Response<CategoriesApiResponse> response) {
@@ -96,7 +96,7 @@ public class CustomerApi {
             Float lat = Float.parseFloat(latitude + "");
             Float lng = Float.parseFloat(longitude + "");
 
-            MarioApi api = App.getAppComponent(context).getMarioApi();
+            MarioApi api = App.getAppComponent(context).networkManager();
             api.fetchCategoriesAt(lat, lng, new Callback<CategoriesApiResponse>() {
                 @Override
                 public void onResponse(Call<CategoriesApiResponse> call, Response<CategoriesApiResponse> response) {
@@ -124,7 +124,7 @@ public class CustomerApi {
 
     public void fetchChildCategories(final Context context, String categoryId, final ValueCallback<List<Category>> callback) {
 
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         api.fetchCategoriesFor(categoryId, new Callback<CategoriesApiResponse>() {
             @Override
             public void onResponse(Call<CategoriesApiResponse> call, Response<CategoriesApiResponse> response) {
@@ -154,7 +154,7 @@ public class CustomerApi {
      * scheduler. Returns null when the call throws IOException.
      */
     public CategoriesApiResponse getChildCategoriesSync(final Context context, String categoryId) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         CategoriesApiResponse response = null;
 
         try {
@@ -195,7 +195,7 @@ public class CustomerApi {
                     // set, e.g. {"category": id} or {"category": id, "value": name}.
                     if (category != null) {
                         categoryMap.put("category", category.getCategoryId());
-                        if (!Utils2.isEmpty(category.getCustomCategoryName())) {
+                        if (!Utils2.isEmptyText(category.getCustomCategoryName())) {
                             categoryMap.put("value", category.getCustomCategoryName());
                         }
                         categoriesList.add(categoryMap);
@@ -210,22 +210,22 @@ public class CustomerApi {
             // entirely. Latitude and longitude are checked separately, so one can be sent without
             // the other.
             if (address != null) {
-                if (!Utils2.isEmpty(address.getFullAddress())) {
+                if (!Utils2.isEmptyText(address.getFullAddress())) {
                     data.put("address", address.getFullAddress());
                 }
-                if (!Utils2.isEmpty(address.getCity())) {
+                if (!Utils2.isEmptyText(address.getCity())) {
                     data.put("city", address.getCity());
                 }
-                if (!Utils2.isEmpty(address.getZip())) {
+                if (!Utils2.isEmptyText(address.getZip())) {
                     data.put("postal_code", address.getZip());
                 }
-                if (!Utils2.isEmpty(address.getCountry())) {
+                if (!Utils2.isEmptyText(address.getCountry())) {
                     data.put("country", address.getCountry());
                 }
-                if (!Utils2.isEmpty(address.getAdministrativeArea())) {
+                if (!Utils2.isEmptyText(address.getAdministrativeArea())) {
                     data.put("administrative_area", address.getAdministrativeArea());
                 }
-                if (!Utils2.isEmpty(address.getRegion())) {
+                if (!Utils2.isEmptyText(address.getRegion())) {
                     data.put("region", address.getRegion());
                 }
                 if (address.getLatitude() != null) {
@@ -264,7 +264,7 @@ public class CustomerApi {
                 data.put("pictures_data", gson.toJson(picturesBase64));
             }
 
-            MarioApi api = App.getAppComponent(context).getMarioApi();
+            MarioApi api = App.getAppComponent(context).networkManager();
             api.postRequest(data, new Callback<RequestApiResponse>() {
                 @Override
                 public void onResponse(Call<RequestApiResponse> call, Response<RequestApiResponse> response) {
@@ -288,7 +288,7 @@ public class CustomerApi {
     }
 
     public void fetchRequests(final Context context, final RequestsCallback callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         api.fetchRequests(userId, new Callback<RequestsApiResponse>() {
             @Override
@@ -314,7 +314,7 @@ public class CustomerApi {
     }
 
     public void fetchRequest(final Context context, final String requestId, final ValueCallback<CustomerRequest> callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         api.fetchRequest(requestId, new Callback<RequestApiResponse>() {
             @Override
@@ -357,7 +357,7 @@ public class CustomerApi {
             Gson gson = new Gson();
             Map<String, Object> data = new HashMap<>();
             String userId = CustomerPreferences.getUserId(context);
-            if (!Utils2.isEmpty(description)) {
+            if (!Utils2.isEmptyText(description)) {
                 data.put("description", description);
             }
             if (interventionTiming != null) {
@@ -366,7 +366,7 @@ public class CustomerApi {
             if (status != null) {
                 data.put("status", status);
             }
-            if (!Utils2.isEmpty(cancelledReason)) {
+            if (!Utils2.isEmptyText(cancelledReason)) {
                 data.put("cancelled_reason", cancelledReason);
             }
             data.put("is_contact_shared", isContactShared);
@@ -375,7 +375,7 @@ public class CustomerApi {
             if (!CollectionUtils.isEmptyList(photoUris)) {
                 // Entries are image URIs handed to resizeImage; null or empty entries are skipped.
                 for (String base64 : photoUris) {
-                    if (Utils2.isEmpty(base64)) {
+                    if (Utils2.isEmptyText(base64)) {
                         continue;
                     }
                     try {
@@ -434,7 +434,7 @@ public class CustomerApi {
             }
 
             // send api call
-            MarioApi api = App.getAppComponent(context).getMarioApi();
+            MarioApi api = App.getAppComponent(context).networkManager();
             api.updateRequest(userId, requestId, data, new Callback<RequestApiResponse>() {
                 @Override
                 public void onResponse(Call<RequestApiResponse> call, Response<RequestApiResponse> response) {
@@ -481,7 +481,7 @@ public class CustomerApi {
 
     //region Quotes
     public void fetchQuotes(final Context context, String requestId, final ValueCallback<List<WorkerQuote>> callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         api.fetchQuotesFor(userId, requestId, new Callback<QuotesApiResponse>() {
             @Override
@@ -505,7 +505,7 @@ public class CustomerApi {
     }
 
     public void fetchQuote(final Context context, String quoteId, final ValueCallback<WorkerQuote> callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         api.fetchQuote(userId, quoteId, new Callback<QuoteApiResponse>() {
             @Override
@@ -541,7 +541,7 @@ public class CustomerApi {
                             final String jobNotDoneReason,
                             final ValueCallback<WorkerQuote> callback) {
 
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         Map<String, Object> map = new HashMap<>();
 
@@ -626,7 +626,7 @@ public class CustomerApi {
     public void createReview(final Context context, String quoteId, String text,
                              Float rating, Float priceRating, Float qualityRating,
                              Float communicationRating, Float accuracyRating, ValueCallback<Review> callback) {
-        MarioApi api = App.getAppComponent(context).getMarioApi();
+        MarioApi api = App.getAppComponent(context).networkManager();
         String userId = CustomerPreferences.getUserId(context);
         // Null text or ratings are omitted, so a review can carry any subset of them.
         Map<String, Object> map = new HashMap<>();
@@ -690,8 +690,8 @@ public class CustomerApi {
         CustomerSession.setQuestions(Question.fillFromCategories(categories));
 
         return Observable.from(categories)
-                .b(Schedulers.newThread())
-                .a(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .doOnNext(category -> {
                     // Any type starting with "picklist", single or multi, gets its options from
                     // child categories.

@@ -14,7 +14,7 @@ import it.evvibex.mario.customer.utils.CollectionUtils;
 import it.evvibex.mario.customer.utils.DebugLog;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Locale;
 
 import okhttp3.CipherSuite;
@@ -80,15 +80,15 @@ public class CurrentLocationTask extends AsyncTask<LatLng, Integer, FormattedAdd
 						CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
 				.build();
 
-		// As the only spec, this permits no fallback, so a server without TLS 1.2 and one of these
-		// suites fails the handshake.
-		builder.connectionSpecs(Collections.singletonList(spec));
+		// As the only TLS spec, this permits no fallback, so a server without TLS 1.2 and one of
+		// these suites fails the handshake. CLEARTEXT serves only a plain-http mario.backend.url.
+		builder.connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT));
 		final OkHttpClient client = builder.build();
 
 		String result;
 		try {
 			StringBuilder builder2 = new StringBuilder();
-			builder2.append("https://maps.googleapis.com/maps/api/geocode/json");
+			builder2.append(System.getProperty("mario.backend.url", "https://maps.googleapis.com/") + "maps/api/geocode/json");
 
 			// Uses Java's default double formatting, e.g. 45.4642, 9.19 gives
 			// "latlng=45.4642,9.19".

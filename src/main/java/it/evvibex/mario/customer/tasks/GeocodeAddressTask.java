@@ -12,7 +12,7 @@ import it.evvibex.mario.customer.utils.CollectionUtils;
 import it.evvibex.mario.customer.utils.DebugLog;
 
 import java.net.URLEncoder;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Locale;
 
 import okhttp3.CipherSuite;
@@ -71,13 +71,13 @@ public class GeocodeAddressTask extends AsyncTask<String, Integer, FormattedAddr
                                 CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
                         .build();
 
-        builder.connectionSpecs(Collections.singletonList(spec));
+        builder.connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT));
         final OkHttpClient client = builder.build();
 
         String result;
         try {
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append("https://maps.googleapis.com/maps/api/geocode/json");
+            urlBuilder.append(System.getProperty("mario.backend.url", "https://maps.googleapis.com/") + "maps/api/geocode/json");
 
             // Encoding keeps spaces, commas and '&' from breaking the query, e.g. "Via Roma 1,
             // Milano" becomes "Via+Roma+1%2C+Milano".

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import lifecycle.LifecycleHelper;
+import icepick.Icepick;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.customer.utils.DebugLog;
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Restores LifecycleHelper-managed fields right after super.onCreate, before subclasses
         // continue their own onCreate.
-        LifecycleHelper.restoreInstanceState(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
 
         // Sets the default font on every creation. The context wrap in attachBaseContext is what
         // applies it to inflated views.
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState( outState );
         // Pairs with restoreInstanceState in onCreate.
-        LifecycleHelper.saveInstanceState(this, outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class HelpRequestActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_request);
-        this.phoneNumber = App.getAppComponent(this).getAppSettings().getHelpPhoneNumber();
+        this.phoneNumber = App.getAppComponent(this).appPreferences().getAssistenzaCasaPhoneNumber();
         // Binding must follow setContentView, because the bindings look up views in the inflated
         // layout.
         ButterKnife.bind(this);

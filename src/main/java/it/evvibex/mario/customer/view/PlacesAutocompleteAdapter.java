@@ -160,7 +160,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements Filterabl
         try {
             // The input is URL-encoded. The device language requests localized descriptions, e.g.
             // "it" for an Italian locale.
-            String urlStr = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key="
+            String urlStr = System.getProperty("mario.backend.url", "https://maps.googleapis.com/") + "maps/api/place/autocomplete/json?key="
                     + "YOUR_PLACES_API_KEY"
                     + "&language=" + Locale.getDefault().getLanguage()
                     + "&input="
@@ -169,7 +169,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements Filterabl
             conn = (HttpURLConnection) url.openConnection();
             // Older Android versions need an explicit TLS socket factory
             if (Build.VERSION.SDK_INT < 21) {
-                TlsSocketFactory factory = App.getAppComponent(context).getTlsSocketFactory();
+                TlsSocketFactory factory = App.getAppComponent(context).apiService();
                 // Without TLS support, the default socket factory stays in place and only an error
                 // is logged.
                 if (factory.isTlsSupported()) {

@@ -2,8 +2,7 @@ package it.evvibex.mario.model.net;
 
 import com.google.gson.annotations.SerializedName;
 
-import it.evvibex.mario.customer.utils.CollectionUtils;
-import it.evvibex.mario.StringUtils;
+import it.evvibex.mario.Utils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,20 +45,20 @@ public class Category {
 
             // A non-empty values list only selects this branch; the answers come from valuesStruct
             // names, not from values.
-            if (!CollectionUtils.isEmpty(values)) {
+            if (!Utils2.isEmptyCollection(values)) {
                 if (valuesStruct != null) {
                     for (Category category : valuesStruct) {
-                        if (category != null && !StringUtils.isEmpty((CharSequence) category.name)) {
+                        if (category != null && !Utils2.isEmptyText((CharSequence) category.name)) {
                             answers.add(category.name);
                         }
                     }
                 }
 
-            } else if (valueStruct != null && !StringUtils.isEmpty((CharSequence) valueStruct.name)) {
+            } else if (valueStruct != null && !Utils2.isEmptyText((CharSequence) valueStruct.name)) {
                 answers.add(valueStruct.name);
             }
 
-        } else if (!StringUtils.isEmpty((CharSequence) getValue())) {
+        } else if (!Utils2.isEmptyText((CharSequence) getValue())) {
             answers.add(getValue());
 
         }
@@ -68,6 +67,6 @@ public class Category {
     }
 
     public boolean hasAnswers() {
-        return !CollectionUtils.isEmpty(getAnswers());
+        return !Utils2.isEmptyCollection(getAnswers());
     }
 }

@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class CustomerRequest$$Parcelable
-    implements Parcelable, c_2<CustomerRequest>
+    implements Parcelable, ParcelWrapper<CustomerRequest>
 {
     private CustomerRequest customerRequest;
     public static final android.os.Parcelable.Creator<CustomerRequest$$Parcelable> CREATOR = new Creator<CustomerRequest$$Parcelable>() {
@@ -21,7 +21,7 @@ public class CustomerRequest$$Parcelable
 
         public CustomerRequest$$Parcelable createFromParcel(android.os.Parcel parcel)
         {
-            return new CustomerRequest$$Parcelable(CustomerRequest$$Parcelable.read(parcel, new a_2()));
+            return new CustomerRequest$$Parcelable(CustomerRequest$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public CustomerRequest$$Parcelable[] newArray(int size)
@@ -39,7 +39,7 @@ public class CustomerRequest$$Parcelable
 
     public void writeToParcel(android.os.Parcel parcel, int flags)
     {
-        write(customerRequest, parcel, flags, new a_2());
+        write(customerRequest, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -47,15 +47,15 @@ public class CustomerRequest$$Parcelable
      * with the same encodings; adding, removing or reordering a field means changing both methods
      * together.
      */
-    public static void write(CustomerRequest customerRequest, android.os.Parcel parcel, int flags, a_2 identityMap)
+    public static void write(CustomerRequest customerRequest, android.os.Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(customerRequest);
+        int identity = identityMap.getKey(customerRequest);
         // Any result other than -1 writes only this int and no fields, so read() must make its
         // decision from this same leading int.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(customerRequest));
+            parcel.writeInt(identityMap.put(customerRequest));
             parcel.writeString(customerRequest.country);
             parcel.writeString(customerRequest.address);
             parcel.writeSerializable(customerRequest.creationTime);
@@ -160,21 +160,21 @@ public class CustomerRequest$$Parcelable
         return customerRequest;
     }
 
-    public static CustomerRequest read(android.os.Parcel parcel, a_2 identityMap)
+    public static CustomerRequest read(android.os.Parcel parcel, IdentityCollection identityMap)
     {
         CustomerRequest customerRequest;
         // This leading int is the one write() put first, before any field.
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            customerRequest = (CustomerRequest)identityMap.c(identity);
+            customerRequest = (CustomerRequest)identityMap.get(identity);
         } else {
-            int key = identityMap.a();
+            int key = identityMap.reserve();
             // The empty instance goes to identityMap before any field is read.
             customerRequest = new CustomerRequest();
-            identityMap.a(key, customerRequest);
+            identityMap.put(key, customerRequest);
             customerRequest.country = parcel.readString();
             customerRequest.address = parcel.readString();
             // A null creationTime written with writeSerializable comes back as null here.
@@ -272,7 +272,7 @@ public class CustomerRequest$$Parcelable
             // Enum.valueOf throws IllegalArgumentException if the stored name matches no constant,
             // e.g. after a constant is renamed.
             customerRequest.status = name == null ? null : Enum.valueOf(CustomerRequest.Status.class, name);
-            identityMap.a(identity, customerRequest);
+            identityMap.put(identity, customerRequest);
         }
         return customerRequest;
     }

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class WebViewUrl$$Parcelable
-    implements Parcelable, c_2<WebViewUrl>
+    implements Parcelable, ParcelWrapper<WebViewUrl>
 {
 
   private WebViewUrl webViewUrl;
@@ -19,8 +19,8 @@ public class WebViewUrl$$Parcelable
 
 
     public WebViewUrl$$Parcelable createFromParcel(Parcel parcel) {
-      // Each top-level read and write uses its own new a_2 instance.
-      return new WebViewUrl$$Parcelable(read(parcel, new a_2()));
+      // Each top-level read and write uses its own new IdentityCollection.
+      return new WebViewUrl$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     public WebViewUrl$$Parcelable[] newArray(int size) {
@@ -35,19 +35,19 @@ public class WebViewUrl$$Parcelable
   }
 
   public void writeToParcel(Parcel parcel, int flags) {
-    write(webViewUrl, parcel, flags, new a_2());
+    write(webViewUrl, parcel, flags, new IdentityCollection());
   }
 
   /**
    * Layout is one int, then six strings only in the else branch; read must mirror this exactly.
    */
-  public static void write(WebViewUrl url, Parcel parcel, int flags, a_2 identityMap) {
+  public static void write(WebViewUrl url, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An instance already written is stored only by its identity
-    int identity = identityMap .b(url);
+    int identity = identityMap .getKey(url);
     if (identity != -1) {
       parcel .writeInt(identity);
     } else {
-      parcel .writeInt(identityMap .a(url));
+      parcel .writeInt(identityMap .put(url));
       // This field order must match read(); changing one without the other puts strings into the
       // wrong fields.
       parcel .writeString(url.alert);
@@ -70,18 +70,18 @@ public class WebViewUrl$$Parcelable
     return webViewUrl;
   }
 
-  public static WebViewUrl read(Parcel parcel, a_2 identityMap) {
+  public static WebViewUrl read(Parcel parcel, IdentityCollection identityMap) {
     WebViewUrl url;
     int identity = parcel .readInt();
-    if (identityMap .a(identity)) {
-      if (identityMap .b(identity)) {
+    if (identityMap .containsKey(identity)) {
+      if (identityMap .isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      url = ((WebViewUrl) identityMap .c(identity));
+      url = ((WebViewUrl) identityMap .get(identity));
     } else {
-      int reservation = identityMap .a();
+      int reservation = identityMap .reserve();
       url = new WebViewUrl();
-      identityMap .a(reservation, url);
+      identityMap .put(reservation, url);
       // Same order as write: alert, id, trigger, type, title, url.
       url.alert = parcel .readString();
       url.id = parcel .readString();
@@ -89,7 +89,7 @@ public class WebViewUrl$$Parcelable
       url.type = parcel .readString();
       url.title = parcel .readString();
       url.url = parcel .readString();
-      identityMap .a(identity, url);
+      identityMap .put(identity, url);
     }
     return url;
   }

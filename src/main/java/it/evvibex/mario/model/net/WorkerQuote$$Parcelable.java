@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of WorkerQuote. Fields are written and read by position only, with no names or tags,
  * so every change to write must be mirrored in read in the same order.
  */
-public class WorkerQuote$$Parcelable implements Parcelable, c_2<WorkerQuote> {
+public class WorkerQuote$$Parcelable implements Parcelable, ParcelWrapper<WorkerQuote> {
 	private WorkerQuote workerQuote;
 
 	public WorkerQuote$$Parcelable(WorkerQuote workerQuote) {
@@ -22,17 +22,17 @@ public class WorkerQuote$$Parcelable implements Parcelable, c_2<WorkerQuote> {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(workerQuote, parcel, flags, new a_2());
+		write(workerQuote, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(WorkerQuote workerQuote, Parcel parcel, int flags, a_2 identityMap) {
+	public static void write(WorkerQuote workerQuote, Parcel parcel, int flags, IdentityCollection identityMap) {
 		// When identityMap.b returns something other than -1, only that int is written and no
 		// fields follow. Otherwise the int from identityMap.a comes before the full field list.
-		int identity = identityMap.b(workerQuote);
+		int identity = identityMap.getKey(workerQuote);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.a(workerQuote));
+			parcel.writeInt(identityMap.put(workerQuote));
 			parcel.writeString(workerQuote.workerId);
 			// Boxed values use a marker: -1 for null, or 1 followed by the value. Booleans are
 			// stored as the ints 1 or 0.
@@ -124,7 +124,7 @@ public class WorkerQuote$$Parcelable implements Parcelable, c_2<WorkerQuote> {
 	public static final Creator<WorkerQuote$$Parcelable> CREATOR = new Creator<WorkerQuote$$Parcelable>() {
 		@Override
 		public WorkerQuote$$Parcelable createFromParcel(Parcel parcel) {
-			return new WorkerQuote$$Parcelable(read(parcel, new a_2()));
+			return new WorkerQuote$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -133,22 +133,22 @@ public class WorkerQuote$$Parcelable implements Parcelable, c_2<WorkerQuote> {
 		}
 	};
 	
-	public static WorkerQuote read(Parcel parcel, a_2 identityMap) {
+	public static WorkerQuote read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
 		// The leading int decides whether field data follows. If it does not, an instance already
 		// built for that identity is returned instead of reading fields.
-		if (identityMap.a(identity)) {
-			if (identityMap.b(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
-				return (WorkerQuote) identityMap.c(identity);
+				return (WorkerQuote) identityMap.get(identity);
 			}
 		} else {
-			int key = identityMap.a();
+			int key = identityMap.reserve();
 			WorkerQuote workerQuote = new WorkerQuote();
 			// The new instance is registered before its fields are read, ahead of the nested reads
 			// below.
-			identityMap.a(key, workerQuote);
+			identityMap.put(key, workerQuote);
 			workerQuote.workerId = parcel.readString();
 			// The marker int is always consumed. The value itself is read only when the marker is
 			// 0 or more, matching the write side.
@@ -177,7 +177,7 @@ public class WorkerQuote$$Parcelable implements Parcelable, c_2<WorkerQuote> {
 			workerQuote.customerRequest = CustomerRequest$$Parcelable.read(parcel, identityMap);
 			workerQuote.updatedAt = (Date) parcel.readSerializable();
 			// The state field is not restored, so a quote read here starts at 0.
-			identityMap.a(identity, workerQuote);
+			identityMap.put(identity, workerQuote);
 			return workerQuote;
 		}
 	}

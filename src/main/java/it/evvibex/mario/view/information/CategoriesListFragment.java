@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
-import it.evvibex.mario.layer.ConditionsStore;
-import it.evvibex.mario.net.ApiService;
+import it.evvibex.mario.layer.AppPreferences;
+import it.evvibex.mario.net.MarioApi;
 import it.evvibex.mario.view.BaseFragment;
 
 import java.util.Set;
@@ -31,10 +31,10 @@ import rx.functions.Func1;
 public final class CategoriesListFragment extends BaseFragment {
 
     @Inject
-    ApiService categoriesRepository;
+    MarioApi categoriesRepository;
 
     @Inject
-    ConditionsStore conditionsStore;
+    AppPreferences conditionsStore;
 
     @Inject
     InformationActivity.TitleHandler activityCallbacks;
@@ -96,14 +96,14 @@ public final class CategoriesListFragment extends BaseFragment {
         // Each category passing the isActive filter becomes a CategoryItem, pre-checked when its
         // id is in the stored set.
         categoriesRepository.getCategories()
-                .a(AndroidSchedulers.mainThread())
-                .c((Func1<Iterable, Observable>) Observable::a)
-                .b(category -> Utils2.booleanOrFalse(category.getIsActive()))
-                .d(category -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Observable::from)
+                .filter(category -> Utils2.booleanOrFalse(category.getIsActive()))
+                .map(category -> {
                     CategoriesListAdapter.CategoryItem item = new CategoriesListAdapter.CategoryItem(category.getId(), category.getName(), checkedIds != null && checkedIds.contains(category.getId()));
                     return item;
                 })
-                .a(category -> {
+                .subscribe(category -> {
                     // Items arrive one at a time and ArrayAdapter.add refreshes the list each
                     // time, so rows appear as they are added.
                     adapter.add(category);

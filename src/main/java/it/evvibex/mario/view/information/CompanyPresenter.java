@@ -18,6 +18,8 @@ import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.net.MarioApi;
 
+import icepick.Icepick;
+
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -75,11 +77,11 @@ public final class CompanyPresenter {
     }
 
 	public void restoreState(Bundle savedInstanceState) {
-		b.a_2.b(this, savedInstanceState);
+		Icepick.restoreInstanceState(this, savedInstanceState);
 	}
 
 	public void saveState(Bundle outState) {
-		b.a_2.a(this, outState);
+		Icepick.saveInstanceState(this, outState);
 	}
 
 	/**
@@ -87,9 +89,9 @@ public final class CompanyPresenter {
 	 * permission is granted, and onImagePicked reads it for camera results.
 	 */
 	public void pickImage(Activity activity, int requestCode) {
-		imageStore.track(AnalyticsTracker.PICK_IMAGE);
-		rxPermissions.b(WRITE_EXTERNAL_STORAGE).
-				a(granted -> {
+		imageStore.sendEvent(AnalyticsTracker.workerAddCompanyLogo);
+		rxPermissions.request(WRITE_EXTERNAL_STORAGE).
+				subscribe(granted -> {
 					if (granted) {
 						Utils2.logDebug("CompanyPresenter", "Permission granted");
 						imageUri = Utils2.startImageCapture(activity, requestCode);
@@ -141,8 +143,8 @@ public final class CompanyPresenter {
 		if (!Utils2.isEmptyText(desc))
 			settings.setCompanyDescription(desc);
 		apiClient.updateCompanyInfo(name, code, site, desc, imageBase64).
-				a(AndroidSchedulers.a()).
-				a(user -> Utils2.logDebug("CompanyPresenter", "Updated company info"),
+				observeOn(AndroidSchedulers.mainThread()).
+				subscribe(user -> Utils2.logDebug("CompanyPresenter", "Updated company info"),
 						error -> Utils2.logException("CompanyPresenter", "Can not post company info!", error));
 		view.showError();
 	}

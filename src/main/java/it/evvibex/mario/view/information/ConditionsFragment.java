@@ -197,7 +197,7 @@ public final class ConditionsFragment extends BaseFragment
         presenter.submitConditions();
     }
 
-    @OnClick(R.id.conditions_categories)
+    @OnClick(R.id.conditions_categories_layout)
     void onCategoriesClicked() {
         navigator.openCategories();
     }

@@ -227,7 +227,7 @@ public final class ConditionsPresenter {
         apiService.postWorkConditions(userRepository.getCategories(),
                 workingDays, workingHours, exitCost, hourCost,
                 acceptedPayments, spokenLanguages)
-                .a(success -> Utils2.logDebug("ConditionsPresenter", "Posted conditions for worker")
+                .subscribe(success -> Utils2.logDebug("ConditionsPresenter", "Posted conditions for worker")
                         , error -> Utils2.logException("ConditionsPresenter",
                                 "Can not post conditions for worker!", error));
 

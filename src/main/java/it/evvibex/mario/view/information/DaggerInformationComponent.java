@@ -31,7 +31,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
      * Fragments never share presenter state such as ConditionsPresenter's selection sets.
      */
     private LocationPresenter locationPresenter() {
-        return injectLocationPresenter(LocationPresenterFactory.create());
+        return injectLocationPresenter(LocationPresenterFactory.newInstance());
     }
 
     private ConditionsPresenter conditionsPresenter() {
@@ -39,7 +39,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
     }
 
     private CompanyPresenter companyPresenter() {
-        return injectCompanyPresenter(CompanyPresenterFactory.create());
+        return injectCompanyPresenter(CompanyPresenterFactory.newInstance());
     }
 
     /**
@@ -86,10 +86,10 @@ public final class DaggerInformationComponent implements FragmentInjector {
                 Preconditions.checkNotNull(appComponent.rxPermissions(),
                         "Cannot return null from a non-@Nullable component method"));
         LocationPresenterMembersInjector.setReactiveLocation(instance,
-                Preconditions.checkNotNull(appComponent.reactiveLocationProvider(),
+                Preconditions.checkNotNull(appComponent.reactiveLocation(),
                         "Cannot return null from a non-@Nullable component method"));
         LocationPresenterMembersInjector.setApiClient(instance,
-                Preconditions.checkNotNull(appComponent.marioApi(),
+                Preconditions.checkNotNull(appComponent.networkManager(),
                         "Cannot return null from a non-@Nullable component method"));
         LocationPresenterMembersInjector.setSettings(instance,
                 Preconditions.checkNotNull(appComponent.appPreferences(),
@@ -110,7 +110,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
      */
     private ConditionsPresenter injectConditionsPresenter(ConditionsPresenter instance) {
         ConditionsPresenterInjector.injectApi(instance,
-                Preconditions.checkNotNull(appComponent.marioApi(),
+                Preconditions.checkNotNull(appComponent.networkManager(),
                         "Cannot return null from a non-@Nullable component method"));
         ConditionsPresenterInjector.injectRepository(instance,
                 Preconditions.checkNotNull(appComponent.appPreferences(),
@@ -142,7 +142,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
     private CategoriesListFragment injectCategoriesListFragment(CategoriesListFragment instance) {
         CategoriesListFragmentInjector.setActivityCallbacks(instance, titleHandlerProvider.get());
         CategoriesListFragmentInjector.setApiClient(instance,
-                Preconditions.checkNotNull(appComponent.marioApi(),
+                Preconditions.checkNotNull(appComponent.networkManager(),
                         "Cannot return null from a non-@Nullable component method"));
         CategoriesListFragmentInjector.setSettings(instance,
                 Preconditions.checkNotNull(appComponent.appPreferences(),
@@ -158,7 +158,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
                 Preconditions.checkNotNull(appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
         CompanyPresenterInjector.injectApi(instance,
-                Preconditions.checkNotNull(appComponent.marioApi(),
+                Preconditions.checkNotNull(appComponent.networkManager(),
                         "Cannot return null from a non-@Nullable component method"));
         CompanyPresenterInjector.injectImageStore(instance,
                 Preconditions.checkNotNull(appComponent.analyticsTracker(),

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
-import it.evvibex.mario.app.di.ComponentProvider;
+import it.evvibex.mario.app.di.Supplier;
 import it.evvibex.mario.view.BaseActivity;
 import it.evvibex.mario.view.worker.WorkerActivity;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Hosts the information screens in one container. Started with newIntent, it runs them as a flow.
  * Started with a screen code, it shows one screen, and each forward step closes the activity.
  */
-public final class InformationActivity extends BaseActivity implements ComponentProvider {
+public final class InformationActivity extends BaseActivity implements Supplier {
 
   @BindView(R.id.registration_toolbar) Toolbar toolbar;
   @BindView(R.id.registration_title) TextView title;
@@ -34,7 +34,7 @@ public final class InformationActivity extends BaseActivity implements Component
   private Boolean forFilters;
 
   @Override
-  public Object provideComponent() {
+  public Object get() {
     return getInjector();
   }
 
@@ -95,7 +95,7 @@ public final class InformationActivity extends BaseActivity implements Component
 
     setSupportActionBar(toolbar);
 
-    // The component must exist before any fragment asks provideComponent for it. That includes
+    // The component must exist before any fragment asks get for it. That includes
     // fragments the system restores after recreation, which is why this runs even when
     // savedInstanceState is set.
     initComponent();
@@ -151,7 +151,7 @@ public final class InformationActivity extends BaseActivity implements Component
             CompanyFragment.newInstance());
       } else if (screenCode == 1) {
         replaceFragmentNow(R.id.registration_fragment_container,
-            ConditionsFragment.newInstanceScrollingTo(viewId));
+            ConditionsFragment.newInstance(viewId));
       } else {
         replaceFragmentNow(R.id.registration_fragment_container,
             LocationFragment.newInstance(forFilters));

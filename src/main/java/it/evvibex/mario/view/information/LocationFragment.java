@@ -59,7 +59,7 @@ public final class LocationFragment extends BaseFragment implements LocationView
 	public static LocationFragment newInstance(Boolean forFilters) {
 		LocationFragment result = new LocationFragment();
 		Bundle args = new Bundle();
-		args.putBoolean("forFilters", Utils2.isTrue(forFilters));
+		args.putBoolean("forFilters", Utils2.booleanOrFalse(forFilters));
 		result.setArguments(args);
 		return result;
 	}

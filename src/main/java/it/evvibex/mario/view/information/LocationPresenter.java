@@ -98,15 +98,15 @@ public final class LocationPresenter {
         // Without a stored center, the device location is used, which needs the fine location
         // permission. A stored center is used as it is.
         if (selectedLatLng == null) {
-            locationObservable = rxPermissions.b(ACCESS_FINE_LOCATION).
-                    a(granted -> {
+            locationObservable = rxPermissions.request(ACCESS_FINE_LOCATION).
+                    doOnNext(granted -> {
                         Utils2.logDebug("LocationPresenter", "Location permission: " + granted);
                         // The my-location button is enabled only when the permission is granted.
                         map.getUiSettings().setMyLocationButtonEnabled(granted);
                     }).
-                    a(AndroidSchedulers.a()).
-                    c(granted -> {
-                        Observable<Location> location = Observable.c();
+                    observeOn(AndroidSchedulers.mainThread()).
+                    flatMap(granted -> {
+                        Observable<Location> location = Observable.empty();
                         // Without the permission, no location request is made. With it, the
                         // request asks for at most two updates, one second apart, at balanced
                         // power accuracy.
@@ -119,23 +119,23 @@ public final class LocationPresenter {
                         }
                         return location;
                     }).
-                    d(location -> new LatLng(location.getLatitude(), location.getLongitude())).
-                    i();
+                    map(location -> new LatLng(location.getLatitude(), location.getLongitude())).
+                    cache();
         } else {
-            locationObservable = Observable.just(selectedLatLng).i();
+            locationObservable = Observable.just(selectedLatLng).cache();
         }
 
         // Reverse geocoding asks for at most one address, in Italian locale. Its locality becomes
         // placeName and the city text. Errors are only logged.
         locationObservable.
-                c(latLng -> reactiveLocation.getReverseGeocodeObservable(Locale.ITALY, latLng.latitude, latLng.longitude, 1)).
-				b(Collections.emptyList()).
-                c(Observable::from).
-                d(Address::getLocality).
-                b(val -> !Utils2.isEmptyText(val)).
-				b(300, TimeUnit.MILLISECONDS).
-                a(AndroidSchedulers.a()).
-                a(placeName -> {
+                flatMap(latLng -> reactiveLocation.getReverseGeocodeObservable(Locale.ITALY, latLng.latitude, latLng.longitude, 1)).
+				defaultIfEmpty(Collections.emptyList()).
+                flatMap(Observable::from).
+                map(Address::getLocality).
+                filter(val -> !Utils2.isEmptyText(val)).
+				debounce(300, TimeUnit.MILLISECONDS).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(placeName -> {
                     Utils2.logDebug("LocationPresenter", "Reverse geocode: " + placeName);
 					this.placeName = placeName;
                     view.showCity(this.placeName);
@@ -144,9 +144,9 @@ public final class LocationPresenter {
         // Each location becomes the selected center, moves the camera to a zoom matched to the
         // radius and redraws the circle and marker.
         locationObservable.
-                b((LatLng)null).
-                a(AndroidSchedulers.a()).
-                a(latLng -> {
+                defaultIfEmpty((LatLng)null).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(latLng -> {
                     selectedLatLng = latLng;
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, zoomForRadius(radius * 6)));
                     drawRadius(selectedLatLng);
@@ -160,7 +160,7 @@ public final class LocationPresenter {
         // The work location is posted only for operativity and only when a center exists. The
         // radius goes out as radius * 1000, so 20 km is sent as 20000.
         if (selectedLatLng != null && !forFilters) {
-            apiClient.postWorkLocation(selectedLatLng, radius * 1000).a(
+            apiClient.postWorkLocation(selectedLatLng, radius * 1000).subscribe(
                     postedUser -> Utils2.logDebug("LocationPresenter",
                             String.format(Locale.US, "Posted location: %f,%f Radius: %d (Km)",
                                     selectedLatLng.latitude, selectedLatLng.longitude, radius)),

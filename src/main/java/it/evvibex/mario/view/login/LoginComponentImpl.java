@@ -33,11 +33,11 @@ public final class LoginComponentImpl implements LoginComponent {
   private void initialize(final Builder builder) {
     this.appComponent = builder.appComponent;
     this.loginActivityProvider =
-        a.a.a_2.a(LoginModule_ProvideLoginActivityFactory.create(builder.loginModule));
+        dagger.internal.DoubleCheck.provider(LoginModule_ProvideLoginActivityFactory.create(builder.loginModule));
     // Reads sessionManager from appComponent on every get instead of once here.
     this.sessionProvider = new SessionProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(LoginPresenterFactory.create(loginActivityProvider, sessionProvider));
+        dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(loginActivityProvider, sessionProvider));
   }
 
   /**
@@ -77,7 +77,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
   private LoginFragment injectLoginFragment(LoginFragment instance) {
     LoginFragment_MembersInjector.setAuthSession(
-        instance, a.a.c_2.a(appComponent.toaster(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.toaster(), "Cannot return null from a non-@Nullable component method"));
     LoginFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
     return instance;
   }
@@ -85,7 +85,7 @@ public final class LoginComponentImpl implements LoginComponent {
   private RegistrationFragment injectRegistrationFragment(
       RegistrationFragment instance) {
     RegistrationFragment_MembersInjector.setPicasso(
-        instance, a.a.c_2.a(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
     RegistrationFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
     return instance;
   }
@@ -93,31 +93,31 @@ public final class LoginComponentImpl implements LoginComponent {
   private WorkerDoneFragment injectWorkerDoneFragment(WorkerDoneFragment instance) {
     WorkerDoneFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
     WorkerDoneFragment_MembersInjector.setSessionManager(
-        instance, a.a.c_2.a(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private LoginPresenter injectLoginPresenter(LoginPresenter instance) {
     LoginPresenter_MembersInjector.setApiService(
-        instance, a.a.c_2.a(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
     LoginPresenter_MembersInjector.setSessionManager(
-        instance, a.a.c_2.a(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
     LoginPresenter_MembersInjector.setPermissions(
-        instance, a.a.c_2.a(appComponent.rxPermissions(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.rxPermissions(), "Cannot return null from a non-@Nullable component method"));
     LoginPresenter_MembersInjector.setLocationClient(
-        instance, a.a.c_2.a(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private RegistrationPresenter injectWorkerPresenter(RegistrationPresenter instance) {
     WorkerPresenter_MembersInjector.setApiService(
-        instance, a.a.c_2.a(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
     WorkerPresenter_MembersInjector.setSessionManager(
-        instance, a.a.c_2.a(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
     WorkerPresenter_MembersInjector.setPermissions(
-        instance, a.a.c_2.a(appComponent.rxPermissions(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.rxPermissions(), "Cannot return null from a non-@Nullable component method"));
     WorkerPresenter_MembersInjector.setLocationProvider(
-        instance, a.a.c_2.a(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
+        instance, dagger.internal.Preconditions.checkNotNull(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -143,12 +143,12 @@ public final class LoginComponentImpl implements LoginComponent {
     }
 
     public Builder loginModule(LoginModule loginModule) {
-      this.loginModule = a.a.c_2.a(loginModule);
+      this.loginModule = dagger.internal.Preconditions.checkNotNull(loginModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -166,7 +166,7 @@ public final class LoginComponentImpl implements LoginComponent {
 
     @Override
     public AppPreferences get() {
-      return a.a.c_2.a(appComponent.sessionManager(), "Cannot return null from a non-@Nullable component method");
+      return dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -4,7 +4,7 @@ package it.evvibex.mario.view.login;
  * Supplies the module's LoginActivity, asking the module again on each get.
  */
 public final class LoginModule_ProvideLoginActivityFactory
-    implements a.a.b_2<LoginActivity> {
+    implements dagger.internal.Factory<LoginActivity> {
   private final LoginModule module;
 
   @Override
@@ -17,7 +17,7 @@ public final class LoginModule_ProvideLoginActivityFactory
   }
 
   public LoginActivity provideLoginActivity() {
-    return a.a.c_2.a(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static LoginModule_ProvideLoginActivityFactory create(LoginModule module) {

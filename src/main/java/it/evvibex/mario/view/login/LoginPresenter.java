@@ -6,10 +6,11 @@ import android.support.annotation.Nullable;
 
 import com.firebase.ui.auth.IdpResponse;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.i;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 import com.google.gson.Gson;
 
-import it.evvibex.mario.AppLog;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.customer.api.responses.ErrorsApiResponse;
 import it.evvibex.mario.model.UserWrapper;
@@ -19,7 +20,9 @@ import javax.inject.Inject;
 
 import retrofit2.HttpException;
 
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 /**
  * Drives sign-in. After the identity provider succeeds, it builds a UserWrapper and asks the API
@@ -28,8 +31,8 @@ import rx.d_2;
 public final class LoginPresenter implements LoginContract.Presenter {
     @Inject MarioApi apiService;
     @Inject AppPreferences sessionManager;
-    @Inject com.tbruyelle.rxpermissions.c_2 permissions;
-    @Inject pl.charmas.android.reactivelocation.a_2 locationClient;
+    @Inject com.tbruyelle.rxpermissions.RxPermissions permissions;
+    @Inject pl.charmas.android.reactivelocation.ReactiveLocationProvider locationClient;
 
     /**
      * This is null until attachView, and every handler below dereferences it.
@@ -98,52 +101,52 @@ public final class LoginPresenter implements LoginContract.Presenter {
     public void onSignInSuccess(IdpResponse response) {
         // Loading is cleared before the user check, and the request callbacks below set it again.
         view.setLoading(false);
-        com.google.firebase.auth.c_2 firebaseUser = FirebaseAuth.getInstance().a();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser == null) {
             view.showSignInError();
         } else {
             // Phone and email come from the sign-in response, not from the Firebase user.
             UserWrapper wrapper = new UserWrapper();
-            wrapper.setPhone(response.f());
-            wrapper.setEmail(response.e());
+            wrapper.setPhone(response.getPhoneNumber());
+            wrapper.setEmail(response.getEmail());
 
             // Detect providers and identifiers
-            for (i provider : firebaseUser.d()) {
+            for (UserInfo provider : firebaseUser.getProviderData()) {
                 // Provider ids are compared ignoring case. Google and Facebook both take the same
                 // response token, so a user linked to both stores that token twice.
-                if (provider.m().equalsIgnoreCase("google.com")) {
-                    wrapper.setGoogleId(provider.a());
-                    wrapper.setGoogleToken(response.g());
-                } else if (provider.m().equalsIgnoreCase("facebook.com")) {
-                    wrapper.setFacebookId(provider.a());
-                    wrapper.setFacebookToken(response.g());
-                } else if (provider.m().equalsIgnoreCase("firebase")) {
-                    wrapper.setFirebaseId(provider.a());
+                if (provider.getProviderId().equalsIgnoreCase("google.com")) {
+                    wrapper.setGoogleId(provider.getUid());
+                    wrapper.setGoogleToken(response.getIdpToken());
+                } else if (provider.getProviderId().equalsIgnoreCase("facebook.com")) {
+                    wrapper.setFacebookId(provider.getUid());
+                    wrapper.setFacebookToken(response.getIdpToken());
+                } else if (provider.getProviderId().equalsIgnoreCase("firebase")) {
+                    wrapper.setFirebaseId(provider.getUid());
                 }
             }
 
             // Get Firebase token and do login
-            firebaseUser.b(true).addOnCompleteListener(task -> {
-                wrapper.setFirebaseToken(task.getResult().a());
+            firebaseUser.getToken(true).addOnCompleteListener(task -> {
+                wrapper.setFirebaseToken(task.getResult().getToken());
 
                 // Check if user requires to register
-                d_2.a(Boolean.valueOf(permissions.a("android.permission.ACCESS_FINE_LOCATION")))
-                        .b((rx.b.e<Boolean, Boolean>) Boolean::valueOf)
-                        .c(fine -> locationClient.a())
-                        .e(error -> {
+                Observable.just(Boolean.valueOf(permissions.isGranted("android.permission.ACCESS_FINE_LOCATION")))
+                        .filter((Func1<Boolean, Boolean>) Boolean::valueOf)
+                        .flatMap(fine -> locationClient.getLastKnownLocation())
+                        .onErrorResumeNext(error -> {
                             // A failure in the location step is logged here with this message.
-                            AppLog.logException("LoginPresenter", "Can not get location for user check!", error);
+                            Utils2.logException("LoginPresenter", "Can not get location for user check!", error);
 
-                            return d_2.c();
+                            return Observable.empty();
                         })
-                        .b(null)
-                        .c(location -> apiService.login(wrapper, Boolean.valueOf(sessionManager.isWorker()),
+                        .defaultIfEmpty(null)
+                        .flatMap(location -> apiService.login(wrapper, Boolean.valueOf(sessionManager.isWorker()),
                                 Boolean.valueOf(sessionManager.isCustomer()), location))
-                        .a(rx.a.b.a_2.a())
-                        .a(() -> view.setLoading(true))
-                        .b(() -> view.setLoading(false))
-                        .a(user -> {
-                            AppLog.logDebug("LoginPresenter", "User exists: " + user.getId());
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(() -> view.setLoading(true))
+                        .doOnTerminate(() -> view.setLoading(false))
+                        .subscribe(user -> {
+                            Utils2.logDebug("LoginPresenter", "User exists: " + user.getId());
                             // The user id is stored before the main screen is shown.
                             sessionManager.setUserId(user.getId());
 
@@ -170,10 +173,10 @@ public final class LoginPresenter implements LoginContract.Presenter {
         if (response == null) {
             view.showRetry();
         }
-        else if (response.i() == 10) {
+        else if (response.getErrorCode() == 10) {
             view.showNotRegistered();
 
-        } else if (response.i() == 20) {
+        } else if (response.getErrorCode() == 20) {
             view.showSignInError();
         }
     }
@@ -191,7 +194,7 @@ public final class LoginPresenter implements LoginContract.Presenter {
                     return true;
                 }
             } catch (Exception e) {
-                AppLog.logException("LoginPresenter", "Can not decode error!", e);
+                Utils2.logException("LoginPresenter", "Can not decode error!", e);
             }
         }
         return false;

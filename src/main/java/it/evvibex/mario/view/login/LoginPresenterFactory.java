@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Creates a LoginNavigator from the login activity and the stored preferences.
  */
 public final class LoginPresenterFactory
-    implements a.a.b_2<LoginActivity.LoginNavigator> {
+    implements dagger.internal.Factory<LoginActivity.LoginNavigator> {
   private final Provider<LoginActivity> activityProvider;
 
   private final Provider<AppPreferences> sessionProvider;

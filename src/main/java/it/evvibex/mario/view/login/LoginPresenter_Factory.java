@@ -9,14 +9,14 @@ import javax.inject.Provider;
  * Builds a LoginPresenter and sets its API service, preferences, permissions and location client
  * in that order.
  */
-public final class LoginPresenter_Factory implements a.a.b_2<LoginPresenter> {
+public final class LoginPresenter_Factory implements dagger.internal.Factory<LoginPresenter> {
   private Provider<MarioApi> apiService;
 
   private Provider<AppPreferences> sessionManager;
 
-  private Provider<com.tbruyelle.rxpermissions.c_2> permissions;
+  private Provider<com.tbruyelle.rxpermissions.RxPermissions> permissions;
 
-  private Provider<pl.charmas.android.reactivelocation.a_2> locationClient;
+  private Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient;
 
   @Override
   public LoginPresenter get() {

@@ -14,12 +14,12 @@ public final class LoginPresenter_MembersInjector {
   }
 
   public static void setPermissions(LoginPresenter instance,
-      com.tbruyelle.rxpermissions.c_2 permissions) {
+      com.tbruyelle.rxpermissions.RxPermissions permissions) {
     instance.permissions = permissions;
   }
 
   public static void setLocationClient(LoginPresenter instance,
-      pl.charmas.android.reactivelocation.a_2 locationClient) {
+      pl.charmas.android.reactivelocation.ReactiveLocationProvider locationClient) {
     instance.locationClient = locationClient;
   }
 }

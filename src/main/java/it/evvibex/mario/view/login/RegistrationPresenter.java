@@ -20,6 +20,8 @@ import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.model.UserWrapper;
 import it.evvibex.mario.net.MarioApi;
 
+import icepick.Icepick;
+
 import javax.inject.Inject;
 
 import org.parceler.Parcels;
@@ -76,13 +78,13 @@ public final class RegistrationPresenter implements RegistrationContract.Present
      */
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        b.a_2.b(this, savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
         this.userWrapper = Parcels.unwrap(savedInstanceState.getParcelable("builder"));
     }
 
     @Override
     public void saveState(Bundle outState) {
-        b.a_2.a(this, outState);
+        Icepick.saveInstanceState(this, outState);
         // The "builder" key must match the one read in restoreState.
         outState.putParcelable("builder", Parcels.wrap(this.userWrapper));
     }
@@ -175,8 +177,8 @@ public final class RegistrationPresenter implements RegistrationContract.Present
                 .defaultIfEmpty((Location) null)
                 .flatMap(location -> {
                     Utils2.logDebug("RegistrationPresenter", "Creating user");
-                    return apiService.createUser(userWrapper, sessionStore.isTermsAccepted(),
-                            sessionStore.isPrivacyAccepted(), location);
+                    return apiService.createUser(userWrapper, sessionStore.isWorker(),
+                            sessionStore.isCustomer(), location);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * provider in that order.
  */
 public final class WorkerPresenterFactory
-    implements a.a.b_2<RegistrationPresenter> {
+    implements dagger.internal.Factory<RegistrationPresenter> {
   private Provider<MarioApi> apiService;
 
   private Provider<AppPreferences> sessionManager;
 
-  private Provider<com.tbruyelle.rxpermissions.c_2> permissionsClient;
+  private Provider<com.tbruyelle.rxpermissions.RxPermissions> permissionsClient;
 
-  private Provider<pl.charmas.android.reactivelocation.a_2> locationClient;
+  private Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient;
 
   @Override
   public RegistrationPresenter get() {

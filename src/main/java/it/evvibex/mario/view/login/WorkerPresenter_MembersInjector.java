@@ -20,12 +20,12 @@ public final class WorkerPresenter_MembersInjector {
   }
 
   public static void setPermissions(RegistrationPresenter instance,
-      com.tbruyelle.rxpermissions.c_2 permissions) {
+      com.tbruyelle.rxpermissions.RxPermissions permissions) {
     instance.permissions = permissions;
   }
 
   public static void setLocationProvider(RegistrationPresenter instance,
-      pl.charmas.android.reactivelocation.a_2 locationProvider) {
+      pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider) {
     instance.locationProvider = locationProvider;
   }
 }

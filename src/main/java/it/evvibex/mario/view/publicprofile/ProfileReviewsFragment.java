@@ -91,15 +91,15 @@ public final class ProfileReviewsFragment extends BaseFragment implements UserRe
                 reviewList.add(new CompletedJobsItem(worker));
                 reviewList.addAll(jobReviews);
             }
-            com.a.a.a.a_2
-                    .a(
+            com.github.nitrico.lastadapter.LastAdapter
+                    .with(
                             reviewList,
                             4)
-                    .a(EmptyReviewsItem.class, TYPE_EMPTY)
-                    .a(RatingsSummaryItem.class, TYPE_STARS_SUMMARY)
-                    .a(CompletedJobsItem.class, TYPE_REVIEW_COUNTER)
-                    .a(JobReview.class, TYPE_REVIEW)
-                    .a((com.a.a.a.a_2.d) (item, itemView, type, position) -> {
+                    .map(EmptyReviewsItem.class, TYPE_EMPTY)
+                    .map(RatingsSummaryItem.class, TYPE_STARS_SUMMARY)
+                    .map(CompletedJobsItem.class, TYPE_REVIEW_COUNTER)
+                    .map(JobReview.class, TYPE_REVIEW)
+                    .onBindListener((com.github.nitrico.lastadapter.LastAdapter.OnBindListener) (item, itemView, type, position) -> {
                         // reviews marked as not visible stay hidden
                         if (type == TYPE_REVIEW) {
                             // Only an explicit false hides a review. null counts as visible.
@@ -108,7 +108,7 @@ public final class ProfileReviewsFragment extends BaseFragment implements UserRe
                                 itemView.setVisibility(View.GONE);
                             }
                         }
-                    }).a(recyclerView);
+                    }).into(recyclerView);
         }
     }
 

@@ -2,7 +2,7 @@ package it.evvibex.mario.view.templates;
 
 import javax.inject.Provider;
 
-public final class NavigatorFactory implements a.a.b_2<TemplatesActivity.Navigator> {
+public final class NavigatorFactory implements dagger.internal.Factory<TemplatesActivity.Navigator> {
   private final Provider<TemplatesActivity> activityProvider;
 
   public NavigatorFactory(Provider<TemplatesActivity> activityProvider) {

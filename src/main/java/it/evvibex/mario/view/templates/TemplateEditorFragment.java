@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.databinding.TemplateEditorBinding;
 import it.evvibex.mario.model.net.PrefilledAnswer;
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 import it.evvibex.mario.view.BaseFragment;
 
 import javax.inject.Inject;
 
-import org.parceler.d;
+import org.parceler.Parcels;
 
 /**
  * Fragment allowing creating or editing user templates.
@@ -24,7 +24,7 @@ public final class TemplateEditorFragment extends BaseFragment {
 
     @Inject TemplatesActivity.TitleSetter titleSetter;
     @Inject TemplatesActivity.Navigator navigator;
-    @Inject ApiClient api;
+    @Inject MarioApi api;
 
     private TemplateEditorViewModel viewModel;
 
@@ -41,7 +41,7 @@ public final class TemplateEditorFragment extends BaseFragment {
         final TemplateEditorFragment editor = new TemplateEditorFragment();
         if (data != null) {
             final Bundle args = new Bundle();
-            args.putParcelable("answer", d.a(data));
+            args.putParcelable("answer", Parcels.wrap(data));
             editor.setArguments(args);
         }
         return editor;
@@ -81,7 +81,7 @@ public final class TemplateEditorFragment extends BaseFragment {
             // For a new template only the secondary action is wired, so primary clicks do nothing.
             viewModel.setSecondaryClickListener((v -> createTemplate()));
         } else {
-            final PrefilledAnswer data = d.a(args.getParcelable("answer"));
+            final PrefilledAnswer data = Parcels.unwrap(args.getParcelable("answer"));
             viewModel.setTitle(data.getTitle());
             viewModel.setText(data.getText());
             viewModel.setPrimaryClickListener(v -> deleteTemplate(data));
@@ -98,15 +98,15 @@ public final class TemplateEditorFragment extends BaseFragment {
             inFlight = true;
 
             api.createTemplate(viewModel.getTitle(), viewModel.getText())
-                    .a(rx.a.b.a_2.a())
-                    .a(answer -> {
-                                Utils.logDebug("TemplateEditor", "Success: create template");
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(answer -> {
+                                Utils2.logDebug("TemplateEditor", "Success: create template");
                                 // Depending on the activity's expectations flag, this either
                                 // finishes with the saved answer or navigates back.
                                 navigator.returnAnswer(answer);
                             },
                             error -> {
-                                Utils.logException("TemplateEditor", "Failure: create template!", error);
+                                Utils2.logException("TemplateEditor", "Failure: create template!", error);
                                 inFlight = false;
                             },
                             () -> inFlight = false
@@ -122,13 +122,13 @@ public final class TemplateEditorFragment extends BaseFragment {
             inFlight = true;
 
             api.deleteTemplate(data.getId())
-                    .a(rx.a.b.a_2.a())
-                    .a(deleted -> {
-                                Utils.logDebug("TemplateEditor", "Success: delete template");
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(deleted -> {
+                                Utils2.logDebug("TemplateEditor", "Success: delete template");
                                 navigator.navigateBack();
                             },
                             error -> {
-                                Utils.logException("TemplateEditor", "Failure: delete template!", error);
+                                Utils2.logException("TemplateEditor", "Failure: delete template!", error);
                                 inFlight = false;
                             },
                             () -> inFlight = false
@@ -142,13 +142,13 @@ public final class TemplateEditorFragment extends BaseFragment {
 
             // Uses the original template's id with the currently edited title and text.
             api.updateTemplate(data.getId(), viewModel.getTitle(), viewModel.getText())
-                    .a(rx.a.b.a_2.a())
-                    .a(answer -> {
-                                Utils.logDebug("TemplateEditor", "Success: update template");
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(answer -> {
+                                Utils2.logDebug("TemplateEditor", "Success: update template");
                                 navigator.returnAnswer(answer);
                             },
                             error -> {
-                                Utils.logException("TemplateEditor", "Failure: update template!", error);
+                                Utils2.logException("TemplateEditor", "Failure: update template!", error);
                                 inFlight = false;
                             },
                             () -> inFlight = false

@@ -1,6 +1,6 @@
 package it.evvibex.mario.view.templates;
 
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 
 /**
  * Writes the fragment's injected fields directly. The Object parameters are cast, so passing
@@ -15,7 +15,7 @@ public final class TemplateEditorFragmentInjector {
     instance.navigator = (TemplatesActivity.Navigator) navigator;
   }
 
-  public static void injectApi(TemplateEditorFragment instance, ApiClient api) {
+  public static void injectApi(TemplateEditorFragment instance, MarioApi api) {
     instance.api = api;
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.app.di.HasComponent;
+import it.evvibex.mario.app.di.Supplier;
 import it.evvibex.mario.model.net.PrefilledAnswer;
 import it.evvibex.mario.view.BaseActivity;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 /**
  * Activity listing user templates.
  */
-public final class TemplatesActivity extends BaseActivity implements HasComponent {
+public final class TemplatesActivity extends BaseActivity implements Supplier {
 
     @BindView(R.id.toolbar_title)
     TextView title;
@@ -105,7 +105,7 @@ public final class TemplatesActivity extends BaseActivity implements HasComponen
     }
 
     @Override
-    public Object component() {
+    public Object get() {
         return getTemplatesComponent();
     }
 

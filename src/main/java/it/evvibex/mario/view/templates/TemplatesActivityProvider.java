@@ -1,8 +1,8 @@
 package it.evvibex.mario.view.templates;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
-public final class TemplatesActivityProvider implements a.a.b_2<TemplatesActivity> {
+public final class TemplatesActivityProvider implements dagger.internal.Factory<TemplatesActivity> {
   private final ActivityModule module;
 
   public TemplatesActivityProvider(ActivityModule module) {
@@ -19,7 +19,7 @@ public final class TemplatesActivityProvider implements a.a.b_2<TemplatesActivit
    * message states.
    */
   public TemplatesActivity provideActivity() {
-    return c_2.a(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static TemplatesActivityProvider create(ActivityModule module) {

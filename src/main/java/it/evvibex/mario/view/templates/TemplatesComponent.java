@@ -1,7 +1,5 @@
 package it.evvibex.mario.view.templates;
 
-import a.a.c_2;
-
 import it.evvibex.mario.app.di.AppComponent;
 
 import javax.inject.Provider;
@@ -29,9 +27,9 @@ public final class TemplatesComponent implements TemplatesInjector {
      * activityProvider must exist first.
      */
     private void initialize(final TemplatesComponentBuilder builder) {
-        this.activityProvider = a.a.a_2.a(TemplatesActivityProvider.create(builder.module));
-        this.titleSetterProvider = a.a.a_2.a(TitleSetterFactory.create(activityProvider));
-        this.navigatorProvider = a.a.a_2.a(NavigatorFactory.create(activityProvider));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(TemplatesActivityProvider.create(builder.module));
+        this.titleSetterProvider = dagger.internal.DoubleCheck.provider(TitleSetterFactory.create(activityProvider));
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorFactory.create(activityProvider));
         this.appComponent = builder.appComponent;
     }
 
@@ -53,7 +51,7 @@ public final class TemplatesComponent implements TemplatesInjector {
         TemplatesListFragmentInjector.injectTitleSetter(instance, titleSetterProvider.get());
         TemplatesListFragmentInjector.injectNavigator(instance, navigatorProvider.get());
         // appComponent.api() must not return null, as the message states.
-        TemplatesListFragmentInjector.injectApi(instance, c_2.a(appComponent.api(),
+        TemplatesListFragmentInjector.injectApi(instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -61,7 +59,7 @@ public final class TemplatesComponent implements TemplatesInjector {
     private TemplateEditorFragment injectEditorFragment(final TemplateEditorFragment instance) {
         TemplateEditorFragmentInjector.injectTitleSetter(instance, titleSetterProvider.get());
         TemplateEditorFragmentInjector.injectNavigator(instance, navigatorProvider.get());
-        TemplateEditorFragmentInjector.injectApi(instance, c_2.a(appComponent.api(),
+        TemplateEditorFragmentInjector.injectApi(instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -88,12 +86,12 @@ public final class TemplatesComponent implements TemplatesInjector {
         }
 
         public TemplatesComponentBuilder setModule(final ActivityModule module) {
-            this.module = c_2.a(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public TemplatesComponentBuilder setAppComponent(final AppComponent appComponent) {
-            this.appComponent = c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

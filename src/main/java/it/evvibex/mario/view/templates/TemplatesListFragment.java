@@ -7,16 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.databinding.FragmentTemplatesListBinding;
 import it.evvibex.mario.model.TemplateItem;
 import it.evvibex.mario.model.net.PrefilledAnswer;
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 import it.evvibex.mario.view.BaseFragment;
 
 import javax.inject.Inject;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Fragment listing user templates.
@@ -25,7 +25,7 @@ public final class TemplatesListFragment extends BaseFragment {
 
     @Inject TemplatesActivity.TitleSetter titleSetter;
     @Inject TemplatesActivity.Navigator navigator;
-    @Inject ApiClient api;
+    @Inject MarioApi api;
 
     private TemplatesListViewModel viewModel;
 
@@ -88,30 +88,30 @@ public final class TemplatesListFragment extends BaseFragment {
         // dropped, while null counts as active. The rest become TemplateItems with a select
         // callback only when selectable.
         api.getTemplates()
-                .a((list -> {
+                .doOnNext((list -> {
                     // The view model may be null if no view has been created.
                     if (viewModel != null) {
                         viewModel.items.clear();
                     }
                 }))
-                .c(d_2::a)
-                .b(answer -> answer.getIsActive() == null || answer.getIsActive())
-                .d(answer ->
+                .flatMap(Observable::from)
+                .filter(answer -> answer.getIsActive() == null || answer.getIsActive())
+                .map(answer ->
                         new TemplateItem(
                                 answer.getTitle(),
                                 answer.getText(),
                                 v -> onTemplateClicked(answer),
                                 selectable ? v -> onSelectClicked(answer) : null
                         ))
-                .a(rx.a.b.a_2.a())
-                .a(item -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(item -> {
                             // Items are added one by one as they are emitted. Errors are only
                             // logged, leaving the list as it is.
                             if (viewModel != null) {
                                 viewModel.items.add(item);
                             }
                         },
-                        error -> Utils.logException("TemplatesListFragment", "Can not get prefilled answers!", error));
+                        error -> Utils2.logException("TemplatesListFragment", "Can not get prefilled answers!", error));
     }
 
     /**

@@ -3,7 +3,7 @@ package it.evvibex.mario.view.templates;
 import android.databinding.ObservableArrayList;
 import android.view.View;
 
-import c.a.a.c_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.TemplateItem;
@@ -19,7 +19,7 @@ public final class TemplatesListViewModel {
      */
     public final ObservableArrayList<TemplateItem> items = new ObservableArrayList<>();
     // 8 is the data binding variable id used by the item layout
-    public final c_2 itemBinding = c_2.a(8, R.layout.item_template);
+    public final ItemBinding<TemplateItem> itemBinding = ItemBinding.of(8, R.layout.item_template);
 
     private View.OnClickListener clickListener;
 

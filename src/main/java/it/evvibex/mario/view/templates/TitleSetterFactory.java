@@ -2,7 +2,7 @@ package it.evvibex.mario.view.templates;
 
 import javax.inject.Provider;
 
-public final class TitleSetterFactory implements a.a.b_2<TemplatesActivity.TitleSetter> {
+public final class TitleSetterFactory implements dagger.internal.Factory<TemplatesActivity.TitleSetter> {
   private final Provider<TemplatesActivity> activityProvider;
 
   public TitleSetterFactory(Provider<TemplatesActivity> activityProvider) {

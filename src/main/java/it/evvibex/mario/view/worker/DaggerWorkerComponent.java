@@ -1,7 +1,7 @@
 package it.evvibex.mario.view.worker;
 
-import a.a.a_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import it.evvibex.mario.app.di.AppComponent;
 
@@ -43,11 +43,11 @@ public final class DaggerWorkerComponent implements WorkerComponent {
   private void initialize(final WorkerComponentBuilder builder) {
     this.appComponent = builder.appComponent;
     this.workerActivityProvider =
-        a_2.a(WorkerActivityFactory.create(builder.workerModule));
+        DoubleCheck.provider(WorkerActivityFactory.create(builder.workerModule));
     this.presenterProvider =
-        a_2.a(WorkerNavigatorFactory.create(workerActivityProvider));
+        DoubleCheck.provider(WorkerNavigatorFactory.create(workerActivityProvider));
     this.filterPresenterProvider =
-        a_2.a(FabControllerFactory.create(workerActivityProvider));
+        DoubleCheck.provider(FabControllerFactory.create(workerActivityProvider));
   }
 
   @Override
@@ -69,11 +69,11 @@ public final class DaggerWorkerComponent implements WorkerComponent {
    * Each dependency is read from appComponent at call time, not cached in this component.
    */
   private RequestsPresenter injectCommonMembers(RequestsPresenter instance) {
-    RequestsPresenterInjector.injectApi(instance, c_2.a(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
-    RequestsPresenterInjector.injectPermissions(instance, c_2.a(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    RequestsPresenterInjector.injectSettings(instance, c_2.a(appComponent.settings(), "Cannot return null from a non-@Nullable component method"));
-    RequestsPresenterInjector.injectPagination(instance, c_2.a(appComponent.localStore(), "Cannot return null from a non-@Nullable component method"));
-    RequestsPresenterInjector.injectUserSettings(instance, c_2.a(appComponent.userSettings(), "Cannot return null from a non-@Nullable component method"));
+    RequestsPresenterInjector.injectApi(instance, Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
+    RequestsPresenterInjector.injectPermissions(instance, Preconditions.checkNotNull(appComponent.rxPermissions(), "Cannot return null from a non-@Nullable component method"));
+    RequestsPresenterInjector.injectSettings(instance, Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
+    RequestsPresenterInjector.injectPagination(instance, Preconditions.checkNotNull(appComponent.requestsHolder(), "Cannot return null from a non-@Nullable component method"));
+    RequestsPresenterInjector.injectLocationProvider(instance, Preconditions.checkNotNull(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -85,25 +85,25 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     RequestsFragmentInjector.injectPresenter(instance, createModule());
     RequestsFragmentInjector.injectNavigator(instance, presenterProvider.get());
     RequestsFragmentInjector.injectFabController(instance, filterPresenterProvider.get());
-    RequestsFragmentInjector.injectSettings(instance, c_2.a(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
-    RequestsFragmentInjector.injectPreferences(instance, c_2.a(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    RequestsFragmentInjector.injectLocalStore(instance, c_2.a(appComponent.localStore(), "Cannot return null from a non-@Nullable component method"));
-    RequestsFragmentInjector.injectAnalytics(instance, c_2.a(appComponent.analytics(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectLocalStore(instance, Preconditions.checkNotNull(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectSettings(instance, Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectLocationProvider(instance, Preconditions.checkNotNull(appComponent.reactiveLocation(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private PaymentHistoryFragment injectPaymentHistory(PaymentHistoryFragment instance) {
     PaymentHistoryFragmentInjector.injectNavigator(instance, presenterProvider.get());
-    PaymentHistoryFragmentInjector.injectApi(instance, c_2.a(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
-    PaymentHistoryFragmentInjector.injectAnalytics(instance, c_2.a(appComponent.analytics(), "Cannot return null from a non-@Nullable component method"));
+    PaymentHistoryFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
+    PaymentHistoryFragmentInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private MyJobsFragment injectMyJobs(MyJobsFragment instance) {
     MyJobsFragmentInjector.setPresenter(instance, presenterProvider.get());
     // setFilterManager receives the MarioApi, which becomes the fragment's api field.
-    MyJobsFragmentInjector.setFilterManager(instance, c_2.a(appComponent.api(), "Cannot return null from a non-@Nullable component method"));
-    MyJobsFragmentInjector.setAnalytics(instance, c_2.a(appComponent.analytics(), "Cannot return null from a non-@Nullable component method"));
+    MyJobsFragmentInjector.setFilterManager(instance, Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
+    MyJobsFragmentInjector.setAnalytics(instance, Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -130,12 +130,12 @@ public final class DaggerWorkerComponent implements WorkerComponent {
     }
 
     public WorkerComponentBuilder workerModule(WorkerModule workerModule) {
-      this.workerModule = c_2.a(workerModule);
+      this.workerModule = Preconditions.checkNotNull(workerModule);
       return this;
     }
 
     public WorkerComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = c_2.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.model.CardItem;
 import it.evvibex.mario.model.EmptyListFooter;
 import it.evvibex.mario.model.net.WorkerQuotesResponse;
@@ -48,7 +48,7 @@ public final class MyJobsFragment extends BaseFragment {
 	AnalyticsTracker analytics;
 
 	@Inject
-	WorkerActivity.Navigator viewModel;
+	WorkerActivity.WorkerNavigator viewModel;
 
 	private ObservableArrayList<Object> items;
 	private final EmptyListFooter emptyFooter = new EmptyListFooter(R.string.footer_my_jobs_empty, R.drawable.icon_empty_quotes);
@@ -71,7 +71,7 @@ public final class MyJobsFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		injectDependencies();
 
-		Utils.logDebug("MyJobs", "Initialization");
+		Utils2.logDebug("MyJobs", "Initialization");
 
 		// The footer shows a loading state and is the only item until the first page arrives.
 		emptyFooter.setLoading(true);
@@ -80,16 +80,16 @@ public final class MyJobsFragment extends BaseFragment {
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		list.setLayoutManager(layoutManager);
-		com.a.a.a.a_2.a(items, 4)
-				.a(CardItem.class, R.layout.item_request)
-				.a(EmptyListFooter.class, R.layout.item_quotes_footer)
-				.a((com.a.a.a.a_2.d) (item, view, position, count) -> {
+		com.github.nitrico.lastadapter.LastAdapter.with(items, 4)
+				.map(CardItem.class, R.layout.item_request)
+				.map(EmptyListFooter.class, R.layout.item_quotes_footer)
+				.onBindListener((com.github.nitrico.lastadapter.LastAdapter.OnBindListener) (item, view, position, count) -> {
 					// The footer is hidden as soon as any card is present.
 					if (position == R.layout.item_quotes_footer) {
 						view.setVisibility(containsCardItem(items) ? View.GONE : View.VISIBLE);
 					}
 				})
-				.a((com.a.a.a.a_2.e) (item, view, position, count) -> {
+				.onClickListener((com.github.nitrico.lastadapter.LastAdapter.OnClickListener) (item, view, position, count) -> {
 					// A card tap is tracked, then its quote is opened.
 					if (position == R.layout.item_request) {
 						analytics.sendEvent(AnalyticsTracker.workerTapJobDetailCell);
@@ -97,7 +97,7 @@ public final class MyJobsFragment extends BaseFragment {
 						viewModel.openQuote(card.getQuote());
 					}
 				})
-				.a(list);
+				.into(list);
 
 		// There are no headers, and the footer counts as a visible item only while no card exists.
 		// With 10 cards: total 10 - 0 - 0 = 10. With only the footer: 1 - 0 - 1 = 0.
@@ -166,9 +166,9 @@ public final class MyJobsFragment extends BaseFragment {
 				.toList()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(cardItems -> {
-					Utils.logDebug("MyJobs", "Got jobs: " + cardItems.size());
+					Utils2.logDebug("MyJobs", "Got jobs: " + cardItems.size());
 					showJobs(cardItems);
-				}, throwable -> Utils.logException("MyJobs", "Can not show my jobs!", throwable));
+				}, throwable -> Utils2.logException("MyJobs", "Can not show my jobs!", throwable));
 	}
 
 	private void injectDependencies() {

@@ -9,7 +9,7 @@ import it.evvibex.mario.net.MarioApi;
  */
 public final class MyJobsFragmentInjector {
     public static void setPresenter(MyJobsFragment fragment, Object presenter){
-        fragment.navigator = (WorkerActivity.WorkerNavigator) presenter;
+        fragment.viewModel = (WorkerActivity.WorkerNavigator) presenter;
     }
 
     public static void setFilterManager(MyJobsFragment fragment, MarioApi api){

@@ -21,7 +21,7 @@ import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.model.net.Transaction;
-import it.evvibex.mario.net.ApiService;
+import it.evvibex.mario.net.MarioApi;
 import it.evvibex.mario.view.BaseFragment;
 
 import java.text.DateFormat;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 public final class PaymentHistoryFragment extends BaseFragment {
 
-    @Inject ApiService workerRepository;
+    @Inject MarioApi workerRepository;
     @Inject AnalyticsTracker analyticsTracker;
     @Inject WorkerActivity.WorkerNavigator workerNavigator;
 
@@ -76,13 +76,13 @@ public final class PaymentHistoryFragment extends BaseFragment {
         super.onResume();
 
         workerRepository.refreshCurrentUser()
-                .a(rx.a.b.a_2.a())
-                .b((user) -> showAvailableCredits(user.getCredits()));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((user) -> showAvailableCredits(user.getCredits()));
 
         workerRepository.getTransactionHistory()
-                .b((list) -> !list.isEmpty() && this.list != null && getContext() != null)
-                .a(rx.a.b.a_2.a())
-                .a(
+                .filter((list) -> !list.isEmpty() && this.list != null && getContext() != null)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         (list) -> {
                             this.list.setAdapter(new PaymentsAdapter(getContext(), list));
                             this.list.setOnGroupClickListener((expandableListView, view, groupIndex, l) -> {

@@ -267,7 +267,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                             // The chosen pending sort is stored in primarySort, and everything is
                             // reloaded with it.
                             filterSettings.primarySort.field = option.field;
-                            filterSettings.primarySort.order = option.getOrder();
+                            filterSettings.primarySort.direction = option.getOrder();
                             pendingHeader.setSorting(option.label);
                             presenter.loadAll();
                         }).show());
@@ -279,11 +279,11 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         pendingList.setLayoutManager(layoutManager);
 
-        com.a.a.a.a_2.a(pendingItems, 4)
-                .a(FilteredListHeader.class, R.layout.item_quotes_header)
-                .a(CardItem.class, R.layout.item_request)
-                .a(EmptyListFooter.class, R.layout.item_quotes_footer)
-                .a((com.a.a.a.a_2.d) (item, holder, type, position) -> {
+        com.github.nitrico.lastadapter.LastAdapter.with(pendingItems, 4)
+                .map(FilteredListHeader.class, R.layout.item_quotes_header)
+                .map(CardItem.class, R.layout.item_request)
+                .map(EmptyListFooter.class, R.layout.item_quotes_footer)
+                .onBindListener((com.github.nitrico.lastadapter.LastAdapter.OnBindListener) (item, holder, type, position) -> {
                     // The footer shows only while the list holds no CardItem, so it never appears
                     // below real cards.
                     if (type == R.layout.item_quotes_footer) {
@@ -291,7 +291,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                                 containsCardItem(pendingItems) ? View.GONE : View.VISIBLE);
                     }
                 })
-                .a((com.a.a.a.a_2.e) (item, holder, type, position) -> {
+                .onClickListener((com.github.nitrico.lastadapter.LastAdapter.OnClickListener) (item, holder, type, position) -> {
                     if (type == R.layout.item_request) {
                         tracker.sendEvent(AnalyticsTracker.workerSelectPendingRequest);
                         if (presenter != null) {
@@ -301,7 +301,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                         }
                     }
                 })
-                .a((com.a.a.a.a_2.f) (item, holder, type, position) -> {
+                .onLongClickListener((com.github.nitrico.lastadapter.LastAdapter.OnLongClickListener) (item, holder, type, position) -> {
                     if (type == R.layout.item_request) {
                         tracker.sendEvent(AnalyticsTracker.workerHidePendingRequest);
                         // Converts the adapter position to a card index. Both bounds are checked
@@ -318,7 +318,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                         }
                     }
                 })
-                .a(pendingList);
+                .into(pendingList);
 
         // Pending list layout: one header, then cards, then a footer only when there are no cards.
         // For example, header + 3 cards gives size 4, footer 0, total 3. Header + footer alone
@@ -387,11 +387,11 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
      * clears the text.
      */
     private void updateFilterHeaders() {
-        pendingHeader.setText(filterSettings.primaryFilter.isActive() ?
+        pendingHeader.setText(filterSettings.primaryFilter.hasActiveFilter() ?
                 getString(R.string.requests_filtered_header) : "");
-        activeHeader.setText(filterSettings.secondaryFilter.isActive() ?
+        activeHeader.setText(filterSettings.secondaryFilter.hasActiveFilter() ?
                 getString(R.string.requests_filtered_header) : "");
-        archivedHeader.setText(filterSettings.tertiaryFilter.isActive() ?
+        archivedHeader.setText(filterSettings.tertiaryFilter.hasActiveFilter() ?
                 getString(R.string.requests_filtered_header) : "");
     }
 
@@ -425,7 +425,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                                 // Active quotes sort through secondarySort; archived quotes use
                                 // tertiarySort.
                                 filterSettings.secondarySort.field = option.field;
-                                filterSettings.secondarySort.order = option.getOrder();
+                                filterSettings.secondarySort.direction = option.getOrder();
                                 activeHeader.setSorting(option.label);
                                 presenter.loadAll();
                             }).show();
@@ -438,17 +438,17 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         activeList.setLayoutManager(layoutManager);
 
-        com.a.a.a.a_2.a(activeItems, 4)
-                .a(FilteredListHeader.class, R.layout.item_quotes_header)
-                .a(CardItem.class, R.layout.item_request)
-                .a(EmptyListFooter.class, R.layout.item_quotes_footer)
-                .a((com.a.a.a.a_2.d) (item, holder, type, position) -> {
+        com.github.nitrico.lastadapter.LastAdapter.with(activeItems, 4)
+                .map(FilteredListHeader.class, R.layout.item_quotes_header)
+                .map(CardItem.class, R.layout.item_request)
+                .map(EmptyListFooter.class, R.layout.item_quotes_footer)
+                .onBindListener((com.github.nitrico.lastadapter.LastAdapter.OnBindListener) (item, holder, type, position) -> {
                     if (type == R.layout.item_quotes_footer) {
                         holder.setVisibility(
                                 containsCardItem(activeItems) ? View.GONE : View.VISIBLE);
                     }
                 })
-                .a((com.a.a.a.a_2.e) (item, holder, type, position) -> {
+                .onClickListener((com.github.nitrico.lastadapter.LastAdapter.OnClickListener) (item, holder, type, position) -> {
                     if (type == R.layout.item_request) {
                         tracker.sendEvent(AnalyticsTracker.workerSelectSentQuote);
                         CardItem result = (CardItem) item;
@@ -460,7 +460,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                         }
                     }
                 })
-                .a(activeList);
+                .into(activeList);
 
         // Same header/cards/footer counting as the pending list.
         activeSections = new ListPositionSource() {
@@ -521,7 +521,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                             (dialog, i) -> {
                                 RequestsFragment.SortOption option = sortMenu.get(i);
                                 filterSettings.tertiarySort.field = option.field;
-                                filterSettings.tertiarySort.order = option.getOrder();
+                                filterSettings.tertiarySort.direction = option.getOrder();
                                 archivedHeader.setSorting(option.label);
                                 presenter.loadAll();
                             }).show();
@@ -534,11 +534,11 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         archivedList.setLayoutManager(layoutManager);
 
-        com.a.a.a.a_2.a(archivedItems, 4)
-                .a(FilteredListHeader.class, R.layout.item_quotes_header)
-                .a(CardItem.class, R.layout.item_request)
-                .a(EmptyListFooter.class, R.layout.item_quotes_footer)
-                .a((com.a.a.a.a_2.d) (item, holder, viewType, position) -> {
+        com.github.nitrico.lastadapter.LastAdapter.with(archivedItems, 4)
+                .map(FilteredListHeader.class, R.layout.item_quotes_header)
+                .map(CardItem.class, R.layout.item_request)
+                .map(EmptyListFooter.class, R.layout.item_quotes_footer)
+                .onBindListener((com.github.nitrico.lastadapter.LastAdapter.OnBindListener) (item, holder, viewType, position) -> {
                     // Both branches set a background, so a row earlier shown for the other kind of
                     // card never keeps the old one.
                     if (viewType == R.layout.item_request) {
@@ -559,7 +559,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                                 containsCardItem(archivedItems) ? View.GONE : View.VISIBLE);
                     }
                 })
-                .a((com.a.a.a.a_2.e) (item, holder, viewType, position) -> {
+                .onClickListener((com.github.nitrico.lastadapter.LastAdapter.OnClickListener) (item, holder, viewType, position) -> {
                     if (viewType == R.layout.item_request) {
                         tracker.sendEvent(AnalyticsTracker.workerSelectArchivedQuote);
                         CardItem result = (CardItem) item;
@@ -570,7 +570,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                         }
                     }
                 })
-                .a(archivedList);
+                .into(archivedList);
 
         archivedSections = new ListPositionSource() {
 

@@ -60,7 +60,7 @@ final class RequestsPresenter {
   }
 
   public void restoreState(Bundle savedInstanceState) {
-    b.a_2.b(this, savedInstanceState);
+    icepick.Icepick.restoreInstanceState(this, savedInstanceState);
   }
 
   public void onStart() {
@@ -68,7 +68,7 @@ final class RequestsPresenter {
   }
 
   public void saveState(Bundle outState) {
-    b.a_2.a(this, outState);
+    icepick.Icepick.saveInstanceState(this, outState);
   }
 
   public void onPause() {
@@ -97,9 +97,9 @@ final class RequestsPresenter {
     int searchRadius = searchRadius() * 1000;
 
     resolveLocation(currentLocation)
-        .c(location -> api.getCustomerRequests(location, searchRadius, pageNumber))
-        .a(AndroidSchedulers.a())
-        .a(this::onRequestsLoaded, this::onRequestsError);
+        .flatMap(location -> api.getCustomerRequests(location, searchRadius, pageNumber))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRequestsLoaded, this::onRequestsError);
   }
 
   /**
@@ -163,15 +163,15 @@ final class RequestsPresenter {
     LatLng currentLocation = currentLocation();
     int searchRadius = searchRadius() * 1000;
 
-    Observable<LatLng> locationObservable = resolveLocation(currentLocation).i();
+    Observable<LatLng> locationObservable = resolveLocation(currentLocation).cache();
 
     view.showPermissionDenied();
     // At least request one page, this is important!
-    Observable.a(0, Math.max(1, requestedPage))
-        .a((Func1<Integer, Observable<RequestsResponse>>) integer ->
-            locationObservable.c(location -> api.getCustomerRequests(location, searchRadius, integer)))
-        .a(AndroidSchedulers.a())
-        .a(this::onRequestsLoaded, this::onRequestsError,
+    Observable.range(0, Math.max(1, requestedPage))
+        .concatMap((Func1<Integer, Observable<RequestsResponse>>) integer ->
+            locationObservable.flatMap(location -> api.getCustomerRequests(location, searchRadius, integer)))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRequestsLoaded, this::onRequestsError,
             () -> {
               // getLastPosition is read before it is reset to 0; swapping these steps would always
               // pass 0. The cache is emptied once all pages are in.
@@ -250,24 +250,24 @@ final class RequestsPresenter {
   @NonNull
   private Observable<LatLng> resolveLocation(@Nullable LatLng defaultLocation) {
     return defaultLocation == null
-        ? Observable.a(permissions.a("android.permission.ACCESS_FINE_LOCATION"))
-        .b((Func1<Boolean, Boolean>) Boolean::valueOf)
-        .c(ignored -> locationProvider.a())
-        .e(throwable -> {
+        ? Observable.just(permissions.isGranted("android.permission.ACCESS_FINE_LOCATION"))
+        .filter((Func1<Boolean, Boolean>) Boolean::valueOf)
+        .flatMap(ignored -> locationProvider.getLastKnownLocation())
+        .onErrorResumeNext(throwable -> {
           Utils2.logException("RequestsPresenter", "Can not get location for list of requests!", throwable);
-          return Observable.c();
+          return Observable.empty();
         })
-        .b((Location) null)
-        .d(location -> location == null ? null : new LatLng(location.getLatitude(), location.getLongitude()))
-        : Observable.a(defaultLocation);
+        .defaultIfEmpty((Location) null)
+        .map(location -> location == null ? null : new LatLng(location.getLatitude(), location.getLongitude()))
+        : Observable.just(defaultLocation);
   }
 
   // active quotes
 
   void loadActiveQuotes(int pageNumber) {
     api.getSentQuotes(pageNumber)
-        .a(AndroidSchedulers.a())
-        .a(response -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           // As with requests, null clears the count and leaves the shown list alone. On error only
           // the view's count is set to 0.
           if (response == null) {
@@ -307,8 +307,8 @@ final class RequestsPresenter {
 
   void loadArchivedQuotes(int pageNumber) {
     api.getArchivedQuotes(pageNumber)
-        .a(AndroidSchedulers.a())
-        .a(response -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response == null) {
             archivedQuoteCount = 0;
           } else {

@@ -159,7 +159,7 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
         getSession().markInformationCompleted();
         getSession().setLoggedIn(true);
 
-        final LayerManager layer = App.getAppComponent(this).getLayerManager();
+        final LayerManager layer = App.getAppComponent(this).layerManager();
         // An idle LayerManager is switched to the worker prefix and logged in with the refreshed
         // user's email, name and picture. One already authenticated or authenticating only gets
         // authenticate(null).
@@ -167,7 +167,7 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
             layer.useWorkerPrefix();
 
             getApi().refreshUser(getSession().getUserId())
-                    .a(user -> {
+                    .subscribe(user -> {
                         Utils2.logDebug("WorkerActivity", "Starting LayerManager");
                         layer.login(user.getEmail(), user.getFirstName(), user.getProfilePictureUrl());
                         layer.authenticate(null);
@@ -177,10 +177,10 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
         }
 
         // A non-null URL opens modally on top of the worker screen; null opens nothing.
-        App.getAppComponent(this).getWebViewUrlProvider()
+        App.getAppComponent(this).networkManager()
                 .getWebViewUrl(false, false)
-                .a(AndroidSchedulers.a())
-                .b(url -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(url -> {
                     if (url != null) {
                         startActivity(ModalWebActivity.createIntent(WorkerActivity.this, url));
                     }
@@ -192,10 +192,10 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
      * handled first. The flags are then set to worker in either case.
      */
     private void configureSettings() {
-        AppPreferences pref = App.getAppComponent(this).getAppPreferences();
+        AppPreferences pref = App.getAppComponent(this).appPreferences();
         if (pref.isCustomer()) {
             if (Utils2.isLoggedIn()) {
-                Utils2.handleCustomerSession(this);
+                Utils2.clearUserData(this);
             }
         }
 
@@ -228,9 +228,9 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
         // Check change of work status
         if (getSession().isActivationCompleted()) {
             getApi().refreshCurrentUser()
-                    .a(bindUntilEvent(ActivityEvent.PAUSE))
-                    .a(AndroidSchedulers.a())
-                    .a(user -> {
+                    .compose(bindUntilEvent(ActivityEvent.PAUSE))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(user -> {
                         if (User.Status.ACTIVE == user.getWorkerStatus()) {
                             startActivity(ActivationCompletedActivity.createIntent(this));
                         } else if (User.Status.WAITING_FOR_REVIEW == user.getWorkerStatus()) {

@@ -1,13 +1,13 @@
 package it.evvibex.mario.view.worker;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the WorkerActivity held by WorkerModule. Each get() call asks the module again through
  * provideActivity.
  */
-public final class WorkerActivityFactory implements b_2<WorkerActivity> {
+public final class WorkerActivityFactory implements Factory<WorkerActivity> {
     private final WorkerModule workerModule;
 
     @Override
@@ -20,7 +20,7 @@ public final class WorkerActivityFactory implements b_2<WorkerActivity> {
     }
 
     public WorkerActivity provideActivity() {
-        return c_2.a(
+        return Preconditions.checkNotNull(
                 workerModule.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

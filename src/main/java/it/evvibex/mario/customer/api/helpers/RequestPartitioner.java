@@ -38,8 +38,8 @@ public class RequestPartitioner {
                 }
             }
             // The counters are set before the callback, so onLoaded already sees the new sizes.
-            CurrentLocation.counterB = activeRequests.size();
-            CurrentLocation.counterC = historyRequests.size();
+            CurrentLocation.activeRequestsCount = activeRequests.size();
+            CurrentLocation.historyRequestsCount = historyRequests.size();
 
             if (Callback!= null) {
                 Callback.onLoaded(activeRequests,historyRequests);

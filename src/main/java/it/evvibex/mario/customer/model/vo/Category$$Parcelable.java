@@ -31,11 +31,11 @@ public class Category$$Parcelable
   // out as 1 or 0.
   public static void write(it.evvibex.mario.customer.model.vo.Category category, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An already written instance is stored only as its identity key
-    int identity = identityMap.b(category);
+    int identity = identityMap.getKey(category);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(category));
+      parcel.writeInt(identityMap.put(category));
       // Any added field must go at the same position here and in read, or every later value is
       // read into the wrong field.
       parcel.writeInt(category.isRoot ? 1 : 0);
@@ -86,17 +86,17 @@ public class Category$$Parcelable
   // key is followed by the field values.
   public static it.evvibex.mario.customer.model.vo.Category read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Category) identityMap.c(identity);
+      return (Category) identityMap.get(identity);
     } else {
       // The new object is registered under a reserved key before its fields are read and under the
       // parcel's key after.
-      int reservedIdentity = identityMap.a();
+      int reservedIdentity = identityMap.reserve();
       it.evvibex.mario.customer.model.vo.Category category = new Category();
-      identityMap.a(reservedIdentity, category);
+      identityMap.put(reservedIdentity, category);
       // Reverses the 1 or 0 written for booleans.
       category.isRoot = parcel.readInt() == 1;
       category.isLast = parcel.readInt() == 1;
@@ -115,7 +115,7 @@ public class Category$$Parcelable
       category.slug = parcel.readString();
       category.customCategoryName = parcel.readString();
       category.boxId = parcel.readLong();
-      identityMap.a(identity, category);
+      identityMap.put(identity, category);
       return category;
     }
   }

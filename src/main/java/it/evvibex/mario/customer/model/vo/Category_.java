@@ -31,23 +31,23 @@ public final class Category_ implements EntityInfo<Category> {
      * The first argument is the position in __ALL_PROPERTIES (0 to 16). The second is the model
      * property id from MyObjectBox, so boxId is 18 while sitting at position 0.
      */
-    public final static Property boxId = new Property(0, 18, long.class, "boxId", true, "boxId");
-    public final static Property categoryId = new Property(1, 2, String.class, "categoryId");
-    public final static Property name = new Property(2, 3, String.class, "name");
-    public final static Property tree = new Property(3, 4, String.class, "tree");
-    public final static Property logo = new Property(4, 5, String.class, "logo");
-    public final static Property isRoot = new Property(5, 6, boolean.class, "isRoot");
-    public final static Property isActive = new Property(6, 7, boolean.class, "isActive");
-    public final static Property isLast = new Property(7, 8, boolean.class, "isLast");
-    public final static Property priority = new Property(8, 9, int.class, "priority");
-    public final static Property slug = new Property(9, 10, String.class, "slug");
-    public final static Property priceContribution = new Property(10, 11, float.class, "priceContribution");
-    public final static Property accuracyContribution = new Property(11, 12, float.class, "accuracyContribution");
-    public final static Property categoryType = new Property(12, 13, String.class, "categoryType");
-    public final static Property parentId = new Property(13, 14, String.class, "parentId");
-    public final static Property updateAt = new Property(14, 15, String.class, "updateAt");
-    public final static Property value = new Property(15, 16, String.class, "value");
-    public final static Property customCategoryName = new Property(16, 17, String.class, "customCategoryName");
+    public final static Property boxId = new Property(__INSTANCE, 0, 18, long.class, "boxId", true, "boxId");
+    public final static Property categoryId = new Property(__INSTANCE, 1, 2, String.class, "categoryId");
+    public final static Property name = new Property(__INSTANCE, 2, 3, String.class, "name");
+    public final static Property tree = new Property(__INSTANCE, 3, 4, String.class, "tree");
+    public final static Property logo = new Property(__INSTANCE, 4, 5, String.class, "logo");
+    public final static Property isRoot = new Property(__INSTANCE, 5, 6, boolean.class, "isRoot");
+    public final static Property isActive = new Property(__INSTANCE, 6, 7, boolean.class, "isActive");
+    public final static Property isLast = new Property(__INSTANCE, 7, 8, boolean.class, "isLast");
+    public final static Property priority = new Property(__INSTANCE, 8, 9, int.class, "priority");
+    public final static Property slug = new Property(__INSTANCE, 9, 10, String.class, "slug");
+    public final static Property priceContribution = new Property(__INSTANCE, 10, 11, float.class, "priceContribution");
+    public final static Property accuracyContribution = new Property(__INSTANCE, 11, 12, float.class, "accuracyContribution");
+    public final static Property categoryType = new Property(__INSTANCE, 12, 13, String.class, "categoryType");
+    public final static Property parentId = new Property(__INSTANCE, 13, 14, String.class, "parentId");
+    public final static Property updateAt = new Property(__INSTANCE, 14, 15, String.class, "updateAt");
+    public final static Property value = new Property(__INSTANCE, 15, 16, String.class, "value");
+    public final static Property customCategoryName = new Property(__INSTANCE, 16, 17, String.class, "customCategoryName");
 
     /**
      * Order follows the first Property argument. A reordering here must also be made there.

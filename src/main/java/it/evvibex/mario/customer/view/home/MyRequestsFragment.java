@@ -20,7 +20,7 @@ import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.customer.api.CustomerApi;
 import it.evvibex.mario.customer.callbacks.RequestsCallback;
-import it.evvibex.mario.customer.model.prefs.CustomerPreferences;
+import it.evvibex.mario.customer.model.repository.CustomerPreferences;
 import it.evvibex.mario.customer.utils.CollectionUtils;
 import it.evvibex.mario.customer.utils.CurrentLocation;
 import it.evvibex.mario.Utils2;
@@ -105,8 +105,7 @@ public class MyRequestsFragment extends HomeFragmentBase implements RequestsView
 		});
 
 		loginLayout.setOnClickListener(v -> {
-			App.getAppComponent(getContext()).getSession().setLoginRequested(true);
-			App.getAppComponent(getContext()).getSession().setLoggedIn(false);
+			App.getAppComponent(getContext()).appPreferences().setLoggedIn(false);
 			startActivity(LoginActivity.newIntentForNewCustomer(getContext(), false));
 		});
 

@@ -57,16 +57,16 @@ class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.Request
         holder.numberView.setText("");
         holder.statusView.setText("");
         holder.toReadIcon.setVisibility(View.INVISIBLE);
-        // Shows the received count against QuoteStatus.maxQuotes. For example, with 2 responses
+        // Shows the received count against QuoteStatus.defaultCount. For example, with 2 responses
         // and a maximum of 5, the line ends in "2/5".
         String numbers = context.getResources().getString(R.string.received_quotes) + " " +
-                c.getResponseCounter() +"/"+ QuoteStatus.maxQuotes;
+                c.getResponseCounter() +"/"+ QuoteStatus.defaultCount;
         holder.numberView.setText(numbers);
 
         if (c.getResponseCounter() != null)
         {
             numbers = context.getResources().getString(R.string.received_quotes) + " " +
-                    c.getResponseCounter() +"/"+ QuoteStatus.maxQuotes;
+                    c.getResponseCounter() +"/"+ QuoteStatus.defaultCount;
             holder.numberView.setText(numbers);
         }
 

@@ -238,7 +238,7 @@ public class MyRequestActivity extends BaseActivity{
         String interventionTiming = request.getInterventionTiming();
         // Only null is checked here. Any non-null string is passed to the date formatter.
         if (interventionTiming != null) {
-            String text = App.getAppComponent(this).getDateFormatter().formatDate(interventionTiming);
+            String text = App.getAppComponent(this).timingLabels().translate(interventionTiming);
             date_layout.setVisibility(View.VISIBLE);
             date.setText(text);
             contact_date.setText(text);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.customer.callbacks.ItemClickListener;
 import it.evvibex.mario.customer.model.vo.Category;
 
@@ -47,7 +47,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewH
         // or empty name leaves the row blank.
         holder.titleView.setText("");
         if (category != null) {
-            if (!Utils.isEmptyText(category.getName())) {
+            if (!Utils2.isEmptyText(category.getName())) {
                 holder.titleView.setText(category.getName());
             }
         }

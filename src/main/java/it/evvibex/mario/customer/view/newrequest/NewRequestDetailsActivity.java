@@ -158,7 +158,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
         // setup timing dropdown
         List<Option> items = new ArrayList<>();
         // Each map entry becomes one spinner option, in the map's own iteration order.
-        Iterator<Map.Entry<String, String>> iterator = App.getAppComponent(this).getTimingOptionsProvider().getTimingOptions().entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = App.getAppComponent(this).timingLabels().getAllTranslations().entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> pair = iterator.next();
             items.add(new Option(pair.getValue(), pair.getKey()));
@@ -222,9 +222,9 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
 
         PlacesAutocompleteAdapter placesAdapter = new PlacesAutocompleteAdapter(this.getApplicationContext(), getLayoutInflater(),
                 R.layout.list_item, R.id.list_item_textview);
-        placesAdapter.setItemSelectionListener(new PlacesAutocompleteAdapter.ItemSelectionListener() {
+        placesAdapter.setClickListener(new PlacesAutocompleteAdapter.ItemClickListener<FormattedAddress>() {
             @Override
-            public void onItemSelected(View view, String address, int position) {
+            public void onItemClick(View view, String address, int position) {
                 address_edittext.setText(address);
                 // Only the text is stored here. Latitude and longitude arrive later, through
                 // onAddressChosen.
@@ -278,7 +278,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
     }
 
     /**
-     * Holds the file location returned by Utils2.takePhoto until the camera result arrives.
+     * Holds the file location returned by Utils2.startImageCapture until the camera result arrives.
      */
     Uri cameraImageUri;
     /**
@@ -388,8 +388,6 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
         // Without a token the user is sent to login first and none of the other checks run. After
         // that, the checks run in order and only the first one that fails shows its dialog.
         if (Utils2.isEmptyText(CustomerPreferences.getToken(context))) {
-            App.getAppComponent(context).getLoginPreferences().setSimpleLogin(true);
-            App.getAppComponent(context).getLoginPreferences().setFullRegistration(false);
             startActivity(LoginActivity.newIntentForNewCustomer(this, true));
         }
         else if (address_edittext.getText().length() < 1)
@@ -521,7 +519,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
         } else {
             // The 10 passed here must match CAMERA_REQUEST, or onActivityResult will not recognise
             // the camera result.
-            cameraImageUri = Utils2.takePhoto(this, 10);
+            cameraImageUri = Utils2.startImageCapture(this, 10);
         }
     }
 

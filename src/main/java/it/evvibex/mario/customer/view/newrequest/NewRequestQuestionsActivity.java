@@ -300,7 +300,7 @@ public class NewRequestQuestionsActivity extends BaseActivity {    // uploading 
     }
 
     private int getPictureBonus() {
-        return App.getAppComponent(this).getRequestSettings().getPictureBonus();
+        return App.getAppComponent(this).appPreferences().getAccuracyContributionPictures();
     }
 
     private boolean hasPictures() {
@@ -315,7 +315,7 @@ public class NewRequestQuestionsActivity extends BaseActivity {    // uploading 
     }
 
     private int getDescriptionBonus() {
-        return App.getAppComponent(this).getRequestSettings().getDescriptionBonus();
+        return App.getAppComponent(this).appPreferences().getAccuracyContributionDescription();
     }
 
     private boolean hasDescriptionText() {

@@ -28,7 +28,7 @@ import com.google.firebase.appindexing.builders.Actions;
 import com.squareup.picasso.Picasso;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.customer.api.CustomerApi;
 import it.evvibex.mario.customer.callbacks.ValueCallback;
 import it.evvibex.mario.customer.model.repository.CategoryRepository;
@@ -252,7 +252,7 @@ public class NewRequestSubCatActivity extends BaseActivity {
      */
     private void showCategories(List<Category> categories) {
         if (categories != null) {
-            List<Category> enabledCategories = Utils.filterList(categories, Category::isActive);
+            List<Category> enabledCategories = Utils2.filterList(categories, Category::isActive);
             categories.clear();
             categories.addAll(enabledCategories);
         }

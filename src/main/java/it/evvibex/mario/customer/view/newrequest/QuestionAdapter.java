@@ -14,7 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.customer.callbacks.ItemClickListener;
 import it.evvibex.mario.customer.model.vo.Question;
 import it.evvibex.mario.customer.utils.CollectionUtils;
@@ -217,11 +217,11 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
         // Text that is empty or not a number, such as "abc", is logged and the picker starts at
         // the current year.
         Integer pickerValue = null;
-        if (!Utils.isEmptyText(yearBox.getText().toString())) {
+        if (!Utils2.isEmptyText(yearBox.getText().toString())) {
             try {
                 pickerValue = Integer.parseInt(yearBox.getText().toString());
             } catch (Exception e) {
-                Utils.logException("QuestionsAdapter", "Can not parse year: " + yearBox.getText().toString(), e);
+                Utils2.logException("QuestionsAdapter", "Can not parse year: " + yearBox.getText().toString(), e);
             }
         }
         np.setValue(pickerValue != null ? pickerValue : calendar.get(Calendar.YEAR));

@@ -59,7 +59,7 @@ public class RequestCancelActivity extends BaseActivity {
         }
 
         reasonAdapter = new CancelReasonAdapter(getApplicationContext(),
-                CancelReasonRepository.getCancelReasons(getApplicationContext()));
+                CancelReasonRepository.getRequestCancelReasons(getApplicationContext()));
         recyclerView.setAdapter(reasonAdapter);
 
         // The lambda parameter shadows the field, hence this.reason. Picking any reason makes the

@@ -4,7 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 
-import c.a.a.c_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.CheckableItem;
@@ -20,7 +20,7 @@ public final class ActiveFiltersState extends BaseObservable {
     public final ObservableBoolean hasSelection = new ObservableBoolean(false);
     public final ObservableBoolean noSelection = new ObservableBoolean(false);
 
-    public final c_2 switchItemLayout;
+    public final ItemBinding switchItemLayout;
 
     public final List<CheckableItem> statusItems;
     public final List<CheckableItem> categoryItems;
@@ -51,6 +51,6 @@ public final class ActiveFiltersState extends BaseObservable {
 
         // Starts empty and is only ever appended to.
         timingItems = new ObservableArrayList<>();
-        switchItemLayout = c_2.a(1, R.layout.item_checkable_switch);
+        switchItemLayout = ItemBinding.of(1, R.layout.item_checkable_switch);
     }
 }

@@ -3,7 +3,7 @@ package it.evvibex.mario.view.worker.filters;
 import android.databinding.BaseObservable;
 import android.databinding.ObservableArrayList;
 
-import c.a.a.c_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.CheckableItem;
@@ -12,7 +12,7 @@ import it.evvibex.mario.model.net.WorkerQuote;
 import java.util.List;
 
 public final class ArchivedFiltersState extends BaseObservable {
-    public final c_2 switchItemLayout;
+    public final ItemBinding switchItemLayout;
 
     public final List<CheckableItem> statusItems;
     public final ObservableArrayList<CheckableItem> categoryItems;
@@ -27,6 +27,6 @@ public final class ArchivedFiltersState extends BaseObservable {
 
         // Starts empty. Categories are appended after loading.
         categoryItems = new ObservableArrayList<>();
-        switchItemLayout = c_2.a(1, R.layout.item_checkable_switch);
+        switchItemLayout = ItemBinding.of(1, R.layout.item_checkable_switch);
     }
 }

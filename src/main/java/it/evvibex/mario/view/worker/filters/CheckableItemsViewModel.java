@@ -7,7 +7,7 @@ import android.databinding.ObservableInt;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import c.a.a.c_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.CheckableItem;
@@ -22,7 +22,7 @@ public final class CheckableItemsViewModel extends BaseObservable {
     public final ObservableArrayList<CheckableItem> items = new ObservableArrayList<>();
     public final ObservableInt maxItems;
     public final ObservableArrayList<CheckableItem> selectedItems;
-    public final c_2 itemBinding;
+    public final ItemBinding itemBinding;
 
     @Nullable
     private View.OnClickListener clickListener;
@@ -44,7 +44,7 @@ public final class CheckableItemsViewModel extends BaseObservable {
         maxItems = new ObservableInt(50);
         selectedItems = new ObservableArrayList<>();
 
-        itemBinding = c_2.a(1, R.layout.item_checkable_switch);
+        itemBinding = ItemBinding.of(1, R.layout.item_checkable_switch);
     }
 
     public void onClick(View view) {

@@ -1,6 +1,6 @@
 package it.evvibex.mario.view.worker.filters;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
 import it.evvibex.mario.app.di.AppComponent;
 
@@ -40,18 +40,18 @@ public final class DaggerFiltersComponent implements FiltersComponent {
 
   private RequestsFilterFragment injectRequestsFields(RequestsFilterFragment instance) {
     // RequestsFilterFragment also receives the preferences, through injectSettings.
-    RequestsFragmentInjector.injectDataSource(instance, c_2.a(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
-    RequestsFragmentInjector.injectSettings(instance, c_2.a(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectDataSource(instance, Preconditions.checkNotNull(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
+    RequestsFragmentInjector.injectSettings(instance, Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private ActiveQuotesFilterFragment injectActiveFields(ActiveQuotesFilterFragment instance) {
-    ActiveQuotesFragmentInjector.injectFilterStore(instance, c_2.a(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
+    ActiveQuotesFragmentInjector.injectFilterStore(instance, Preconditions.checkNotNull(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private ArchivedQuotesFilterFragment injectArchivedFields(ArchivedQuotesFilterFragment instance) {
-    ArchivedQuotesFragmentInjector.injectFilterStore(instance, c_2.a(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
+    ArchivedQuotesFragmentInjector.injectFilterStore(instance, Preconditions.checkNotNull(appComponent.requestFilterState(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -73,12 +73,12 @@ public final class DaggerFiltersComponent implements FiltersComponent {
 
     @Deprecated
     public FiltersComponentBuilder activityModule(ActivityModule activityModule) {
-      c_2.a(activityModule);
+      Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public FiltersComponentBuilder appComponent(AppComponent appComponent) {
-      this.appComponent = c_2.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.a.b.a_2;
-import rx.b.b_2;
-import rx.b.e;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -82,20 +82,20 @@ final class FilterBindings {
      * The request runs on Schedulers.io. Failures are logged with errorMessage.
      */
     static void loadCategories(Context context, RequestFilter filter, List<CheckableItem> items, String errorMessage) {
-        AppPreferences preferences = App.getAppComponent(context).preferences();
-        MarioApi api = App.getAppComponent(context).api();
+        AppPreferences preferences = App.getAppComponent(context).appPreferences();
+        MarioApi api = App.getAppComponent(context).networkManager();
         Set<String> activeCategories = preferences.getCategories();
         List<String> selectedTags = filter.getTags();
 
         // A category is listed only if it is active and saved in the preferences. With no saved
         // categories, nothing is listed.
-        d_2.a(0)
-                .b(Schedulers.io())
-                .c(dummy -> api.getCategories().c((e<Iterable<Category>, d_2<Category>>) d_2::a))
-                .b(category -> Utils2.booleanOrFalse(category.getIsActive()))
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .flatMap(dummy -> api.getCategories().flatMap((Func1<Iterable<Category>, Observable<Category>>) Observable::from))
+                .filter(category -> Utils2.booleanOrFalse(category.getIsActive()))
                 // Keep only the categories saved in the preferences.
-                .b(category -> activeCategories != null && activeCategories.contains(category.getId()))
-                .d(category -> new CheckableItem(
+                .filter(category -> activeCategories != null && activeCategories.contains(category.getId()))
+                .map(category -> new CheckableItem(
                         category.getName(), selectedTags.contains(category.getId()), isChecked -> {
                             // Category switches edit tags, while timing items edit keywords.
                             if (isChecked) {
@@ -105,8 +105,8 @@ final class FilterBindings {
                                 filter.removeTag(category.getId());
                             }
                         }))
-                .a(a_2.a())
-                .a(ItemCollector.create(items), (b_2<Throwable>) throwable -> Utils2.logException("FiltersFragment", errorMessage, throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ItemCollector.create(items), (Action1<Throwable>) throwable -> Utils2.logException("FiltersFragment", errorMessage, throwable));
     }
 
     static void toggleStatus(RequestFilter filter, WorkerQuote.Status status, boolean isAdded) {

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Appends each emitted item to the list. Anything other than a CheckableItem fails the cast.
  */
-final class ItemCollector implements rx.b.b_2 {
+final class ItemCollector implements rx.functions.Action1 {
     private final List items;
 
     private ItemCollector(List collector) {
         this.items = collector;
     }
 
-    static rx.b.b_2 create(List collector) {
+    static rx.functions.Action1 create(List collector) {
         return new ItemCollector(collector);
     }
 

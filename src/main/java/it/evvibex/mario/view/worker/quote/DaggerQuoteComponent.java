@@ -30,9 +30,9 @@ public final class DaggerQuoteComponent implements QuoteFragmentInjector {
   private void initialize(final QuoteComponentBuilder builder) {
     // activityProvider must be created first, because both factories below read the activity
     // through it.
-    this.activityProvider = a.a.a_2.a(QuoteActivityFactory.create(builder.activityModule));
-    this.presenterProvider = a.a.a_2.a(QuoteActivityBFactory.create(activityProvider));
-    this.adapterProvider = a.a.a_2.a(QuoteActivityAFactory.create(activityProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(QuoteActivityFactory.create(builder.activityModule));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(QuoteActivityBFactory.create(activityProvider));
+    this.adapterProvider = dagger.internal.DoubleCheck.provider(QuoteActivityAFactory.create(activityProvider));
     this.appComponent = builder.appComponent;
   }
 
@@ -52,17 +52,17 @@ public final class DaggerQuoteComponent implements QuoteFragmentInjector {
     QuoteDetailsFragmentInjector.setPresenter(instance, presenterProvider.get());
     QuoteDetailsFragmentInjector.setAdapter(instance, adapterProvider.get());
     // App-wide services are taken from appComponent on every injection.
-    QuoteDetailsFragmentInjector.setPicasso(instance, a.a.c_2.a(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
-    QuoteDetailsFragmentInjector.setQuoteApi(instance, a.a.c_2.a(appComponent.marioApi(), "Cannot return null from a non-@Nullable component method"));
-    QuoteDetailsFragmentInjector.setPreferences(instance, a.a.c_2.a(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
-    QuoteDetailsFragmentInjector.setAnalytics(instance, a.a.c_2.a(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
+    QuoteDetailsFragmentInjector.setPicasso(instance, dagger.internal.Preconditions.checkNotNull(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
+    QuoteDetailsFragmentInjector.setQuoteApi(instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
+    QuoteDetailsFragmentInjector.setPreferences(instance, dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
+    QuoteDetailsFragmentInjector.setAnalytics(instance, dagger.internal.Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private QuoteNoteFragment injectNoteFragment(QuoteNoteFragment instance) {
     QuoteNoteFragmentInjector.setPresenter(instance, adapterProvider.get());
-    QuoteNoteFragmentInjector.setRepository(instance, a.a.c_2.a(appComponent.marioApi(), "Cannot return null from a non-@Nullable component method"));
-    QuoteNoteFragmentInjector.setAnalytics(instance, a.a.c_2.a(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
+    QuoteNoteFragmentInjector.setRepository(instance, dagger.internal.Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
+    QuoteNoteFragmentInjector.setAnalytics(instance, dagger.internal.Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -89,12 +89,12 @@ public final class DaggerQuoteComponent implements QuoteFragmentInjector {
     }
 
     public QuoteComponentBuilder setActivityModule(QuoteActivityModule activityModule) {
-      this.activityModule = a.a.c_2.a(activityModule);
+      this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
       return this;
     }
 
     public QuoteComponentBuilder setAppComponent(AppComponent appComponent) {
-      this.appComponent = a.a.c_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -138,8 +138,8 @@ public final class QuoteActivity extends BaseActivity implements Supplier {
     private void initComponent() {
         component = DaggerQuoteComponent
                 .builder()
-                .initialize(getComponent())
-                .quoteActivityModule(new QuoteActivityModule(this))
+                .setAppComponent(getComponent())
+                .setActivityModule(new QuoteActivityModule(this))
                 .build();
     }
 

@@ -1,13 +1,13 @@
 package it.evvibex.mario.view.worker.quote;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a QuoteViewPresenter around the activity supplied by activityProvider.
  */
-public final class QuoteActivityAFactory implements b_2<QuoteActivity.QuoteViewPresenter> {
+public final class QuoteActivityAFactory implements Factory<QuoteActivity.QuoteViewPresenter> {
   private final Provider<QuoteActivity> activityProvider;
 
   public QuoteActivityAFactory(Provider<QuoteActivity> activityProvider) {

@@ -1,13 +1,13 @@
 package it.evvibex.mario.view.worker.quote;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a QuoteNavigator around the activity. Each call to get() constructs a new instance.
  */
-public final class QuoteActivityBFactory implements b_2<QuoteActivity.QuoteNavigator> {
+public final class QuoteActivityBFactory implements Factory<QuoteActivity.QuoteNavigator> {
   private final Provider<QuoteActivity> activityProvider;
 
   public QuoteActivityBFactory(Provider<QuoteActivity> activityProvider) {

@@ -1,12 +1,12 @@
 package it.evvibex.mario.view.worker.quote;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the activity held by QuoteActivityModule. It creates nothing itself, and the navigator
  * and presenter factories depend on it.
  */
-public final class QuoteActivityFactory implements b_2<QuoteActivity> {
+public final class QuoteActivityFactory implements Factory<QuoteActivity> {
   private final QuoteActivityModule activityModule;
 
   public QuoteActivityFactory(QuoteActivityModule activityModule) {
@@ -19,7 +19,7 @@ public final class QuoteActivityFactory implements b_2<QuoteActivity> {
   }
 
   public QuoteActivity provideActivity() {
-    return a.a.c_2.a(activityModule.getActivity(),"Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(activityModule.getActivity(),"Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static QuoteActivityFactory create(QuoteActivityModule activityModule) {

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
-import it.evvibex.mario.AppUtils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.customer.model.repository.CategoryRepository;
@@ -182,8 +182,8 @@ public final class QuoteDetailsFragment extends BaseFragment {
 
         // Reload quote
         quoteApi.getWorkerQuote(quoteId)
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> {
                     // The loader replaces the content only when there is nothing to show yet. The
                     // view checks cover a view that has already been unbound.
                     if (quote == null && scroller != null && loader != null) {
@@ -191,7 +191,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
                         loader.setVisibility(View.VISIBLE);
                     }
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     // Content is shown again only once a quote is held; if no quote ever arrives,
                     // the loader stays visible.
                     if (quote != null && scroller != null && loader != null) {
@@ -199,8 +199,8 @@ public final class QuoteDetailsFragment extends BaseFragment {
                         loader.setVisibility(View.GONE);
                     }
                 })
-                .a(quote -> {
-                    AppUtils.logDebug("QuoteDetailsFragment", "Got update: " + quote.getId());
+                .subscribe(quote -> {
+                    Utils2.logDebug("QuoteDetailsFragment", "Got update: " + quote.getId());
                     this.quote = quote;
                     // An update that arrives while the fragment is hidden is stored in quote but
                     // not bound to the views.
@@ -214,7 +214,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
                         });
                     }
 
-                }, throwable -> AppUtils.logException("QuoteDetailsFragment", "Can not update quote!", throwable));
+                }, throwable -> Utils2.logException("QuoteDetailsFragment", "Can not update quote!", throwable));
 
     }
 
@@ -226,7 +226,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
         this.quoteId = getArguments().getString("quoteId");
 
         // Falls back to the parcelled quote's id so that onResume has an id to fetch with.
-        if (AppUtils.isEmptyText(quoteId) && quote != null) {
+        if (Utils2.isEmptyText(quoteId) && quote != null) {
             quoteId = quote.getId();
         }
 
@@ -246,19 +246,19 @@ public final class QuoteDetailsFragment extends BaseFragment {
         bindPictures(customerRequest);
 
         // Empty text leaves the view as it was, so a rebind does not clear earlier text.
-        if (!AppUtils.isEmptyText(customerRequest.getDescription())) {
+        if (!Utils2.isEmptyText(customerRequest.getDescription())) {
             description.setText(customerRequest.getDescription());
         }
 
         bindCategories(customerRequest);
         bindPrice();
 
-        freeInspection.setVisibility(AppUtils.booleanOrFalse(quote.getFreeInspection()) ? View.VISIBLE : View.GONE);
+        freeInspection.setVisibility(Utils2.booleanOrFalse(quote.getFreeInspection()) ? View.VISIBLE : View.GONE);
 
         bindTime();
 
         String quoteDetail = quote.getQuoteDetail();
-        if (!AppUtils.isEmptyText(quoteDetail)) {
+        if (!Utils2.isEmptyText(quoteDetail)) {
             quoteDescription.setText(quoteDetail);
         }
 
@@ -269,7 +269,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
     private void bindTime() {
         // Equal bounds use the single-value format. For example, 2 and 2 show one figure, while 2
         // and 4 show a range.
-        if (AppUtils.objectsEqual(quote.getTimeMin(), quote.getTimeMax())) {
+        if (Utils2.objectsEqual(quote.getTimeMin(), quote.getTimeMax())) {
             time.setText(getString(R.string.quote_details_time_format, quote.getTimeMin()));
         } else {
             time.setText(getString(R.string.quote_details_times_format, quote.getTimeMin(), quote.getTimeMax()));
@@ -277,7 +277,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
     }
 
     private void bindPrice() {
-        if (AppUtils.objectsEqual(quote.getPriceMin(), quote.getPriceMax())) {
+        if (Utils2.objectsEqual(quote.getPriceMin(), quote.getPriceMax())) {
             price.setText(getString(R.string.quote_details_price_format, quote.getPriceMin(), getString(quote.getIsVatIncluded() ? R.string.quote_details_tax_included : R.string.quote_details_tax_excluded)));
         } else {
             price.setText(getString(R.string.quote_details_prices_format, quote.getPriceMin(), quote.getPriceMax(), getString(quote.getIsVatIncluded() ? R.string.quote_details_tax_included : R.string.quote_details_tax_excluded)));
@@ -291,14 +291,14 @@ public final class QuoteDetailsFragment extends BaseFragment {
         // the type row is hidden.
         if (categories.size() > 1) {
             Category category = categories.get(1);
-            jobSubcategoty.setText(AppUtils.isEmptyText(category.getValue()) ? category.getName() : category.getValue());
+            jobSubcategoty.setText(Utils2.isEmptyText(category.getValue()) ? category.getName() : category.getValue());
         } else {
             jobSubcategotyLayout.setVisibility(View.GONE);
         }
 
         if (categories.size() > 2) {
             Category category = categories.get(2);
-            jobSubcategotyType.setText(AppUtils.isEmptyText(category.getValue()) ? category.getName() : category.getValue());
+            jobSubcategotyType.setText(Utils2.isEmptyText(category.getValue()) ? category.getName() : category.getValue());
         } else {
             jobSubcategotyTypeLayout.setVisibility(View.GONE);
         }
@@ -318,11 +318,11 @@ public final class QuoteDetailsFragment extends BaseFragment {
         ((TextView) optionalQuestionLayout.findViewById(R.id.request_details_optional_question)).setText(category.getName());
 
         StringBuilder valueBuilder = new StringBuilder();
-        if (!AppUtils.isEmptyText(category.getValue())) {
+        if (!Utils2.isEmptyText(category.getValue())) {
             // For list types, the value is a category id that is resolved to a name. An unknown id
             // adds nothing.
-            if (!AppUtils.isEmptyText(category.getCategoryType()) && category.getCategoryType().contains("list")) {
-                it.evvibex.mario.customer.model.vo.Category categoryById = CategoryRepository.getCategoryById(getContext(), category.getValue());
+            if (!Utils2.isEmptyText(category.getCategoryType()) && category.getCategoryType().contains("list")) {
+                it.evvibex.mario.customer.model.vo.Category categoryById = CategoryRepository.findCategoryById(getContext(), category.getValue());
                 if (categoryById != null) {
                     valueBuilder.append(categoryById.getName());
                 }
@@ -332,7 +332,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
         } else if (category.getValues() != null) {
             // Each resolved name goes on its own line, and a newline follows the last one too.
             for (String value : category.getValues()) {
-                it.evvibex.mario.customer.model.vo.Category categoryById = CategoryRepository.getCategoryById(getContext(), value);
+                it.evvibex.mario.customer.model.vo.Category categoryById = CategoryRepository.findCategoryById(getContext(), value);
                 if (categoryById != null) {
                     valueBuilder.append(categoryById.getName()).append("\n");
                 }
@@ -371,7 +371,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
             return;
         }
 
-        if (!AppUtils.isEmptyText(user.getProfilePictureUrl())) {
+        if (!Utils2.isEmptyText(user.getProfilePictureUrl())) {
             picasso.load(user.getProfilePictureUrl())
                     .resizeDimen(R.dimen.quote_details_photo_size, R.dimen.quote_details_photo_size)
                     .centerCrop()
@@ -405,7 +405,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
         if (!updated) {
             // Update Positive Action
             setChatEnabled(true);
-            setPhoneEnabled(!AppUtils.isEmptyText(user.getPhoneNumber()));
+            setPhoneEnabled(!Utils2.isEmptyText(user.getPhoneNumber()));
         }
 
         // Update Chat/Email Option Button
@@ -460,15 +460,15 @@ public final class QuoteDetailsFragment extends BaseFragment {
      */
     private void bindAddress(CustomerRequest customerRequest) {
         StringBuilder addressText = new StringBuilder();
-        if (!AppUtils.isEmptyText(customerRequest.getAddress())) {
+        if (!Utils2.isEmptyText(customerRequest.getAddress())) {
             addressText.append(customerRequest.getAddress()).append(",");
         }
 
-        if (!AppUtils.isEmptyText(customerRequest.getPostalCode())) {
+        if (!Utils2.isEmptyText(customerRequest.getPostalCode())) {
             addressText.append(" ").append(customerRequest.getPostalCode());
         }
 
-        if (!AppUtils.isEmptyText(customerRequest.getCity())) {
+        if (!Utils2.isEmptyText(customerRequest.getCity())) {
             addressText.append(" ").append(customerRequest.getCity());
         }
         address.setText(addressText);
@@ -561,10 +561,10 @@ public final class QuoteDetailsFragment extends BaseFragment {
             // then the country.
             locationUriString = "geo:" + customerRequest.getRequestLocation().getLatitude() + "," + customerRequest.getRequestLocation().getLongitude();
 
-            if (!AppUtils.isEmptyText(customerRequest.getAddress())) {
+            if (!Utils2.isEmptyText(customerRequest.getAddress())) {
                 locationUriString += "?q=" + customerRequest.getAddress();
             } else {
-                locationUriString += "?q=" + (AppUtils.isEmptyText(customerRequest.getCity()) ? customerRequest.getCountry() : customerRequest.getCity());
+                locationUriString += "?q=" + (Utils2.isEmptyText(customerRequest.getCity()) ? customerRequest.getCountry() : customerRequest.getCity());
             }
 
             Uri gmmIntentUri = Uri.parse(locationUriString);
@@ -582,10 +582,10 @@ public final class QuoteDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Bound to R.id.chat, which is not one of the quote_details chat views. The screen closes only
-     * after a successful request; a failure is only logged.
+     * Bound to the button layout. The screen closes only after a successful request; a failure is
+     * only logged.
      */
-    @OnClick(R.id.chat)
+    @OnClick(R.id.button_layout)
     void askForReview() {
         if (quote != null) {
             App.setTags(getContext(), AnalyticsTracker.workerTapAskReview);
@@ -594,15 +594,15 @@ public final class QuoteDetailsFragment extends BaseFragment {
                     .setMessage(R.string.alert_confirm_ask_for_client_review)
                     .setPositiveButton(R.string.alert_confirm, (dialog, which) -> {
                         quoteApi.askForReview(quote.getId())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(updatedQuote -> {
-                                    AppUtils.logDebug("QuoteDetailFragment", "Asked for review: " + updatedQuote.getId());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(updatedQuote -> {
+                                    Utils2.logDebug("QuoteDetailFragment", "Asked for review: " + updatedQuote.getId());
 
                                     App.setTags(getContext(), AnalyticsTracker.workerTapConfirmAskReview);
 
                                     navigator.close();
                                 }, throwable -> {
-                                    AppUtils.logException("QuoteDetailFragment", "Can not ask for review!", throwable);
+                                    Utils2.logException("QuoteDetailFragment", "Can not ask for review!", throwable);
                                 });
                     })
                     .setNegativeButton(R.string.alert_cancel, (dialog1, which1) -> {

@@ -92,7 +92,7 @@ public final class QuoteNoteFragment extends BaseFragment implements RetryAction
   }
 
   private void setupView() {
-    presenter.setTitle3("Note");
+    presenter.setTitle("Note");
     presenter.setToolbarActionListener(null);
     presenter.hideToolbarAction();
     note.setText(getArguments().getString("note"));

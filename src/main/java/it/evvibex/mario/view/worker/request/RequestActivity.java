@@ -93,8 +93,8 @@ public final class RequestActivity extends BaseActivity implements Supplier {
 
     private void initComponent(){
         component = RequestComponentImpl.builder()
-                .appComponent(getAppComponent())
-                .requestModule(new RequestModule(this))
+                .appComponent(getComponent())
+                .module(new RequestModule(this))
                 .build();
     }
 
@@ -106,10 +106,10 @@ public final class RequestActivity extends BaseActivity implements Supplier {
 
     @Override
     public Object get() {
-        return getComponent();
+        return getRequestComponent();
     }
 
-    public RequestComponent getComponent() {
+    public RequestComponent getRequestComponent() {
         return component;
     }
 

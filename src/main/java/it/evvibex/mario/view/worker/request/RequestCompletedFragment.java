@@ -12,13 +12,13 @@ import butterknife.Unbinder;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.net.WebViewUrl;
-import it.evvibex.mario.net.ApiClient;
+import it.evvibex.mario.net.MarioApi;
 import it.evvibex.mario.view.BaseFragment;
 import it.evvibex.mario.view.ModalWebActivity;
 
 import javax.inject.Inject;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 public final class RequestCompletedFragment extends BaseFragment {
 
@@ -30,7 +30,7 @@ public final class RequestCompletedFragment extends BaseFragment {
 
     @Inject RequestActivity.FlowNavigator navigator;
     @Inject RequestActivity.ToolbarController toolbarController;
-    @Inject ApiClient urlRepository;
+    @Inject MarioApi urlRepository;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public final class RequestCompletedFragment extends BaseFragment {
         // This screen shows without the toolbar; showTitle brings it back.
         toolbarController.hideToolbar();
         urlRepository.getWebViewUrl(false, true)
-                .a(rx.a.b.a_2.a())
-                .b((b_2<WebViewUrl>) url1 -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Action1<WebViewUrl>) url1 -> {
                     // The URL can arrive after the fragment is detached, when getContext() returns
                     // null. A null URL opens nothing.
                     Context context = getContext();

@@ -76,32 +76,32 @@ public final class RequestComponentImpl implements RequestComponent {
     RequestDetailsFragmentInjector.injectSessionManager(
         instance,
         Preconditions.checkNotNull(
-            appComponent.sessionManager(),
+            appComponent.appPreferences(),
             "Cannot return null from a non-@Nullable component method"));
-    RequestDetailsFragmentInjector.injectAppContext(
+    RequestDetailsFragmentInjector.injectRequestStore(
         instance,
         Preconditions.checkNotNull(
-            appComponent.appContext(),
+            appComponent.requestsHolder(),
             "Cannot return null from a non-@Nullable component method"));
     RequestDetailsFragmentInjector.injectImageLoader(
         instance,
         Preconditions.checkNotNull(
-            appComponent.imageLoader(),
+            appComponent.picasso(),
             "Cannot return null from a non-@Nullable component method"));
     RequestDetailsFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(
-            appComponent.marioApi(),
+            appComponent.networkManager(),
             "Cannot return null from a non-@Nullable component method"));
-    RequestDetailsFragmentInjector.injectPreferences(
+    RequestDetailsFragmentInjector.injectPermissions(
         instance,
         Preconditions.checkNotNull(
-            appComponent.preferences(),
+            appComponent.rxPermissions(),
             "Cannot return null from a non-@Nullable component method"));
     RequestDetailsFragmentInjector.injectLocationProvider(
         instance,
         Preconditions.checkNotNull(
-            appComponent.locationProvider(),
+            appComponent.reactiveLocation(),
             "Cannot return null from a non-@Nullable component method"));
     RequestDetailsFragmentInjector.injectTracker(
         instance,
@@ -122,7 +122,7 @@ public final class RequestComponentImpl implements RequestComponent {
     RequestResponseFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(
-            appComponent.marioApi(),
+            appComponent.networkManager(),
             "Cannot return null from a non-@Nullable component method"));
     RequestResponseFragmentInjector.injectTracker(
         instance,
@@ -140,12 +140,12 @@ public final class RequestComponentImpl implements RequestComponent {
     RequestPaymentFragmentInjector.injectSessionManager(
         instance,
         Preconditions.checkNotNull(
-            appComponent.sessionManager(),
+            appComponent.appPreferences(),
             "Cannot return null from a non-@Nullable component method"));
     RequestPaymentFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(
-            appComponent.marioApi(),
+            appComponent.networkManager(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -158,7 +158,7 @@ public final class RequestComponentImpl implements RequestComponent {
     RequestCompletedFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(
-            appComponent.marioApi(),
+            appComponent.networkManager(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

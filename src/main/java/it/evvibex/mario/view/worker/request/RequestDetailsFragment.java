@@ -27,7 +27,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
 import it.evvibex.mario.app.App;
-import it.evvibex.mario.customer.model.data.CategoryRepository;
+import it.evvibex.mario.customer.model.repository.CategoryRepository;
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.layer.RequestsHolder;
@@ -424,7 +424,7 @@ public final class RequestDetailsFragment extends BaseFragment {
         // CategoryRepository. An unknown id shows nothing. Any other single value is shown as is.
         if (!Utils2.isEmptyText(question.getCategoryType()) && question.getCategoryType().contains("list")) {
           it.evvibex.mario.customer.model.vo.Category category =
-              CategoryRepository.getCategory(getContext(), question.getValue());
+              CategoryRepository.findCategoryById(getContext(), question.getValue());
           if (category != null) text.append(category.getName());
         } else {
           text.append(question.getValue());
@@ -435,7 +435,7 @@ public final class RequestDetailsFragment extends BaseFragment {
         if (question.getValues() != null) {
           for (String categoryId : question.getValues()) {
             it.evvibex.mario.customer.model.vo.Category category =
-                CategoryRepository.getCategory(getContext(), categoryId);
+                CategoryRepository.findCategoryById(getContext(), categoryId);
             if (category != null) text.append(category.getName()).append("\n");
           }
         }

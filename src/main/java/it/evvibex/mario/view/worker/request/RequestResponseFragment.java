@@ -163,7 +163,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
         }
 
         // The result is only logged; a failed refresh does not block the form.
-        userRepository.refreshCurrentUser().a(user -> {
+        userRepository.refreshCurrentUser().subscribe(user -> {
             Utils2.logDebug(TAG, "Actualized user data.");
         }, throwable -> {
             Utils2.logException(TAG, "Can not actualize user data!", throwable);

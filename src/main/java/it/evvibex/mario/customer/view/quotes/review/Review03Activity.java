@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.customer.api.CustomerApi;
 import it.evvibex.mario.customer.callbacks.ValueCallback;
 import it.evvibex.mario.customer.model.vo.Review;
@@ -79,7 +79,7 @@ public class Review03Activity extends BaseActivity {
     void onBackButtonPressed() {
         // Text is copied back only when it is non-empty. Going back with an empty box keeps any
         // text the review already had.
-        if (review != null && !Utils.isEmptyText(edittext.getText().toString())) {
+        if (review != null && !Utils2.isEmptyText(edittext.getText().toString())) {
             review.setText(edittext.getText().toString());
         }
         startActivity(Review02Activity.createIntent(this, quote, review));
@@ -91,7 +91,7 @@ public class Review03Activity extends BaseActivity {
         // Without a review extra, confirm does nothing at all.
         if (review != null) {
             String description = edittext.getText().toString().trim();
-            if (!Utils.isEmptyText(description)) {
+            if (!Utils2.isEmptyText(description)) {
                 review.setText(description);
                 sendReview();
             } else {

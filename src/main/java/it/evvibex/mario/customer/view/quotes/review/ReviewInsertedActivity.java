@@ -15,7 +15,8 @@ import it.evvibex.mario.view.ModalWebActivity;
 
 import java.lang.ref.WeakReference;
 
-import rx.b.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Confirmation screen after a review is sent. It closes itself after 1.5 s, possibly after showing
@@ -36,7 +37,7 @@ public class ReviewInsertedActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences preferences = App.getAppComponent(this).getPreferences();
+        AppPreferences preferences = App.getAppComponent(this).appPreferences();
         // onResume runs again when the user returns from the survey. The flag makes that pass just
         // reset and finish instead of fetching a survey again.
         if (preferences.hasJustDisplayedSurvey()) {
@@ -44,17 +45,17 @@ public class ReviewInsertedActivity extends BaseActivity {
             scheduleFinish();
         } else {
             App.getAppComponent(this)
-                    .getApi()
-                    .fetchSurveyUrl(true, true)
-                    .a(rx.a.b.a_2.a())
-                    .b(() -> {
+                    .networkManager()
+                    .getWebViewUrl(true, true)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(() -> {
                         // If a survey was opened, the screen is not finished here. It is still
                         // there when the user comes back from the survey.
                         if (!preferences.hasJustDisplayedSurvey()) {
                             scheduleFinish();
                         }
                     })
-                    .b((b_2<WebViewUrl>) url -> {
+                    .subscribe((Action1<WebViewUrl>) url -> {
                         if (url != null) {
                             // The flag is set before the survey starts, so the next onResume takes
                             // the finish branch.

@@ -1,0 +1,41 @@
+package it.evvibex.mario;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import backend.TestBackend;
+
+/**
+ * Runs a test against the backend replacement: the server starts before the app is created, so
+ * App's graph reads its URL from the "mario.backend.url" setting.
+ */
+public class BackendTestRunner extends RobolectricTestRunner {
+
+    public BackendTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        TestBackend.server();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.")
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // Each test creates a new App, whose graph sets Picasso's process-wide instance again.
+        Class<?> picasso = sandbox.getRobolectricClassLoader().loadClass("com.squareup.picasso.Picasso");
+        Field singleton = picasso.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
