@@ -230,7 +230,7 @@ final class Api {
         user.addProperty("is_worker", false);
         user.addProperty("is_customer", false);
         user.addProperty("credits", 0);
-        for (String key : new String[] {"categories", "working_days", "working_hours", "accepted_payments", "spoken_languages", "reviews"}) {
+        for (String key : new String[] {"category_ids", "working_days", "working_hours", "accepted_payments", "spoken_languages", "reviews"}) {
             user.add(key, new JsonArray());
         }
         user.addProperty("average_rating", 0);
@@ -262,8 +262,10 @@ final class Api {
             user.addProperty(key, r.dbl(key));
         }
         if (r.has("category_ids")) {
-            for (String id : r.list("category_ids")) category(id);
-            user.add("categories", strings(new LinkedHashSet<>(r.list("category_ids"))));
+            List<String> names = new ArrayList<>();
+            for (String id : r.list("category_ids")) names.add(s(category(id), "text"));
+            user.add("category_ids", strings(new LinkedHashSet<>(r.list("category_ids"))));
+            user.addProperty("categories_list", String.join(", ", names));
         }
         for (String key : new String[] {"working_days", "working_hours", "accepted_payments", "spoken_languages"}) {
             if (r.has(key)) user.add(key, strings(new LinkedHashSet<>(r.list(key))));
@@ -293,7 +295,7 @@ final class Api {
         out.addProperty("full_name", fullName);
         int percentage = 0;
         if (user.has("operativity_location") && user.has("operativity_radius")) percentage += 20;
-        if (user.getAsJsonArray("categories").size() > 0) percentage += 20;
+        if (user.getAsJsonArray("category_ids").size() > 0) percentage += 20;
         if (user.getAsJsonArray("working_days").size() > 0 && user.getAsJsonArray("working_hours").size() > 0) percentage += 20;
         if (user.has("calling_cost") && user.has("hourly_cost")) percentage += 20;
         if (!nz(s(user, "company_name")).isEmpty() && !nz(s(user, "vat")).isEmpty() && !nz(s(user, "company_description")).isEmpty()
@@ -563,7 +565,7 @@ final class Api {
         }
         Integer radius = r.integer("radius") != null && r.integer("radius") > 0 ? r.integer("radius")
                 : worker.has("operativity_radius") ? (Integer) worker.get("operativity_radius").getAsInt() : null;
-        List<String> wanted = !r.list("categories").isEmpty() ? r.list("categories") : strings(worker.getAsJsonArray("categories"));
+        List<String> wanted = !r.list("categories").isEmpty() ? r.list("categories") : strings(worker.getAsJsonArray("category_ids"));
         List<String> timings = r.list("timings");
         Set<String> hidden = hiddenRequests.getOrDefault(workerId, new HashSet<>());
         Set<String> quoted = quotes.values().stream().filter(q -> workerId.equals(s(q, "worker_id")))
@@ -994,6 +996,16 @@ final class Api {
 
     synchronized String addInstallation() {
         return s(((JsonObject) createInstallation(new Req(null, "os", "test"))).getAsJsonObject("installation"), "installation_token");
+    }
+
+    synchronized String installation(String token) {
+        JsonObject installation = installations.get(token);
+        return installation == null ? null : installation.toString();
+    }
+
+    synchronized void setVersion(int number, int minSupportedBuild) {
+        seed.getAsJsonObject("version").addProperty("number", number);
+        seed.getAsJsonObject("version").addProperty("min_supported_build", minSupportedBuild);
     }
 
     synchronized String addUser(String email, boolean worker, int credits) {

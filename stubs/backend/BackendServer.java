@@ -118,6 +118,16 @@ public final class BackendServer {
         return api.addQuote(workerId, requestId, priceMin, priceMax);
     }
 
+    /** The version the server announces, and the oldest build that need not update (seed.json: 349 and 300). */
+    public void setVersion(int number, int minSupportedBuild) {
+        api.setVersion(number, minSupportedBuild);
+    }
+
+    /** An installation as the app last sent it, as JSON text; null for an unknown token. */
+    public String installation(String token) {
+        return api.installation(token);
+    }
+
     // ---- Files served back to the app (avatars, logos, request pictures) ----
 
     String saveFile(String kind, byte[] data) {

@@ -34,6 +34,9 @@ public final class Message implements Queryable {
         }
     }
 
+    /** What a participant has done with a message: PENDING while unsent, SENT once stored, READ once read. */
+    public enum RecipientStatus { PENDING, SENT, READ }
+
     private final LayerClient client;
     private final Set<String> readBy = new CopyOnWriteArraySet<>();
     private volatile Uri id;
@@ -130,6 +133,14 @@ public final class Message implements Queryable {
 
     public List<MessagePart> getMessageParts() {
         return parts;
+    }
+
+    /** The sender has read his own message; others have once they (or this client for them) marked it read. */
+    public RecipientStatus getRecipientStatus(String userId) {
+        if (readBy.contains(userId)) {
+            return RecipientStatus.READ;
+        }
+        return id == null ? RecipientStatus.PENDING : RecipientStatus.SENT;
     }
 
     /** Records on the backend that the authenticated user read this message; once per reader. */

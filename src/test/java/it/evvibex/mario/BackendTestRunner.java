@@ -7,7 +7,6 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
-import org.robolectric.internal.bytecode.Sandbox;
 
 import backend.TestBackend;
 
@@ -30,12 +29,17 @@ public class BackendTestRunner extends RobolectricTestRunner {
     }
 
     @Override
-    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        // Each test creates a new App, whose graph sets Picasso's process-wide instance again.
-        Class<?> picasso = sandbox.getRobolectricClassLoader().loadClass("com.squareup.picasso.Picasso");
-        Field singleton = picasso.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        super.beforeTest(sandbox, method, bootstrappedMethod);
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        // Each test creates a new App, whose graph sets Picasso's process-wide instance again. It is
+        // cleared after the test: Picasso's class set-up needs the main looper, which exists only then.
+        try {
+            Class<?> picasso = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.squareup.picasso.Picasso");
+            Field singleton = picasso.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -3,12 +3,14 @@ package it.evvibex.mario.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import it.evvibex.mario.LogConfig;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.app.di.AppComponent;
 import it.evvibex.mario.app.di.AppModule;
 import it.evvibex.mario.app.di.DaggerAppComponent;
@@ -17,15 +19,19 @@ import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.layer.LayerManager;
 import it.evvibex.mario.layer.TimingLabels;
+import it.evvibex.mario.model.net.AppVersion;
+import it.evvibex.mario.model.net.Configuration;
 import it.evvibex.mario.net.MarioApi;
 
 import io.branch.referral.Branch;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Builds the application graph, keeps the ObjectBox store and tracks the activity in front.
+ * Builds the application graph, keeps the ObjectBox store and tracks the activity in front. Each
+ * start registers the installation, checks the version and loads the configuration.
  */
 public class App extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -49,6 +55,52 @@ public class App extends Application implements Application.ActivityLifecycleCal
         appComponent.inject(this);
         Branch.getAutoInstance(this);
         registerActivityLifecycleCallbacks(this);
+
+        // Registration: the installation token first (the version check needs it), while
+        // InstallationIntentService waits for it to send this installation's details
+        startService(new Intent(this, InstallationIntentService.class));
+        api.fetchToken()
+                .lastOrDefault(null)
+                .flatMap((token) -> api.checkUpdates())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showUpdateAlert, (e) -> Utils2.logException("App", "Can not check the version!", e));
+        // The configuration and the timing labels need no token
+        api.getConfigurations()
+                .subscribe(this::saveConfiguration, (e) -> Utils2.logException("App", "Can not save the configuration!", e));
+    }
+
+    /**
+     * Offers a version newer than this build (version code 349, as MarioApi reports it); a
+     * mandatory one can not be dismissed.
+     */
+    private void showUpdateAlert(AppVersion.Version version) {
+        if (version.getCode() > 349) {
+            startActivity(UpdateAlertActivity.createIntent(this, Utils2.booleanOrFalse(version.getIsMandatory()))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /**
+     * The values arrive as text; the timing labels as a JSON list.
+     */
+    private void saveConfiguration(Configuration configuration) {
+        switch (configuration.getKey()) {
+            case "assistenzacasa":
+                settings.setAssistenzaCasa(Boolean.valueOf(configuration.getValue()));
+                break;
+            case "assistenzacasaphonenumber":
+                settings.setAssistenzaCasaPhoneNumber(configuration.getValue());
+                break;
+            case "accuracy_contribution_description":
+                settings.setAccuracyContributionDescription(Integer.valueOf(configuration.getValue()));
+                break;
+            case "accuracy_contribution_pictures":
+                settings.setAccuracyContributionPictures(Integer.valueOf(configuration.getValue()));
+                break;
+            case "intervention_timings":
+                interventionSettings.loadTranslations(configuration.getValue());
+                break;
+        }
     }
 
     public static AppComponent getAppComponent(Context context) {

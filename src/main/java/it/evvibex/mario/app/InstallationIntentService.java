@@ -16,8 +16,8 @@ import it.evvibex.mario.net.MarioApi;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 /**
- * Registers this installation with the backend (fetchToken) and keeps it current
- * (updateInstallation with the last known location). The "update" extra marks a push token refresh.
+ * Keeps this installation current (updateInstallation with the last known location) once App has
+ * its token (fetchToken). The "update" extra marks a push token refresh.
  */
 public class InstallationIntentService extends IntentService {
 
@@ -40,13 +40,13 @@ public class InstallationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         try {
-            api.fetchToken().toBlocking().lastOrDefault(null);
             Location location = permissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                     ? locationProvider.getLastKnownLocation().toBlocking().firstOrDefault(null)
                     : null;
+            // Nothing in the app obtains a push token, so none is sent
             api.updateInstallation(null, location).toBlocking().lastOrDefault(null);
         } catch (RuntimeException e) {
-            Utils2.logException("Installation", "Can not register installation!", e);
+            Utils2.logException("Installation", "Can not update installation!", e);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 
-import com.onesignal.q;
-import com.onesignal.z;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
 import it.evvibex.mario.LogConfig;
 import it.evvibex.mario.SplashActivity;
@@ -23,15 +23,15 @@ import it.evvibex.mario.view.worker.quote.QuoteActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OneSignalNotificationService extends q {
+public final class OneSignalNotificationService extends NotificationExtenderService {
     /**
      * Shows an alert when the app is active and has a current activity, a notification otherwise.
      */
     @Override
-    protected boolean a(z message) {
-        boolean isActive = message.b;
-        String title = message.c.e;
-        JSONObject additionalData = message.c.f;
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult message) {
+        boolean isActive = message.isAppInFocus;
+        String title = message.payload.body;
+        JSONObject additionalData = message.payload.additionalData;
         if (LogConfig.debugEnabled) {
             logNotification(title, additionalData);
         }

@@ -192,6 +192,14 @@ public class AppPreferences {
         return storage.getString(KEY_USER_ID, null);
     }
 
+    /**
+     * The payload a purchase carries, tying it to the signed-in user.
+     */
+    @Nullable
+    public String getDeveloperPayload() {
+        return getUserId();
+    }
+
     // TODO find a better name KEY
     private static final String KEY_CENTER_LAT = "operativityCenterLat";
     private static final String KEY_CENTER_LNG = "operativityCenterLng";

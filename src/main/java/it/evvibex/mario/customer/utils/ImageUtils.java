@@ -31,12 +31,13 @@ public class ImageUtils {
 
     /**
      * Decodes the picture (rotated upright by its EXIF data) and scales it down to fit within
-     * maxWidth x maxHeight, keeping its proportions. Throws when the picture can't be read.
+     * maxWidth x maxHeight, keeping its proportions. Throws IllegalArgumentException when the
+     * picture can't be read.
      */
-    public static Bitmap loadScaledBitmap(Context context, String uri, int maxWidth, int maxHeight) throws IOException {
+    public static Bitmap loadScaledBitmap(Context context, String uri, int maxWidth, int maxHeight) {
         byte[] bytes = Utils2.loadImageBytes(context, Uri.parse(uri));
         if (bytes == null) {
-            throw new IOException("Can not read picture " + uri);
+            throw new IllegalArgumentException("Can not read picture " + uri);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -49,7 +50,7 @@ public class ImageUtils {
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         if (bitmap == null) {
-            throw new IOException("Can not decode picture " + uri);
+            throw new IllegalArgumentException("Can not decode picture " + uri);
         }
         float scale = Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight());
         if (scale < 1) {

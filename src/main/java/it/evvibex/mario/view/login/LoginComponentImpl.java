@@ -34,7 +34,7 @@ public final class LoginComponentImpl implements LoginComponent {
     this.appComponent = builder.appComponent;
     this.loginActivityProvider =
         dagger.internal.DoubleCheck.provider(LoginModule_ProvideLoginActivityFactory.create(builder.loginModule));
-    // Reads sessionManager from appComponent on every get instead of once here.
+    // Reads appPreferences from appComponent on every get instead of once here.
     this.sessionProvider = new SessionProvider(builder.appComponent);
     this.presenterProvider =
         dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(loginActivityProvider, sessionProvider));

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import lifecycle.LifecycleHelper;
+import icepick.Icepick;
 
 import static it.evvibex.mario.Utils2.isEmptyText;
 import static it.evvibex.mario.Utils2.loadImageBytes;
@@ -68,18 +68,18 @@ public final class ProfilePresenter {
     public void loadProfile() {
         boolean active = isActive();
         if (active) {
-            view.showActiveStatus();
-            view.hideProfileCompletion();
+            view.hideHint();
+            view.hideProgressLayout();
         }
         else {
             int percentage = userSession.getProfilePercentage();
             //display the percentage
-            view.showPercentage(percentage);
+            view.showProgress(percentage);
         }
         //show avatar
         String avatarUrl = userSession.getAvatarUrl();
         if (!isEmptyText(avatarUrl)) {
-            view.showAvatar(avatarUrl);
+            view.loadPhoto(avatarUrl);
         }
         //show full name
         StringBuilder fullName = new StringBuilder();
@@ -92,7 +92,7 @@ public final class ProfilePresenter {
         if (!isEmptyText(lastName)) {
             fullName.append(lastName);
         }
-        view.showFullName(fullName.toString());
+        view.showName(fullName.toString());
     }
 
     /**
@@ -126,7 +126,7 @@ public final class ProfilePresenter {
                         photoUri = startImageCapture(activity, requestCode);
                     } else {
                         logDebug("ProfilePresenter", "Permission not granted");
-                        view.showPermissionDenied();
+                        view.showPermissionHint();
                     }
                 }, throwable -> {
                     logException("ProfilePresenter", "Can not request permission!", throwable);
@@ -145,7 +145,7 @@ public final class ProfilePresenter {
         // With no URI nothing is shown or sent. Otherwise the avatar is shown before the upload.
         if (selectedImageUri != null) {
             //display the uri
-            view.showAvatar(selectedImageUri.toString());
+            view.loadPhoto(selectedImageUri.toString());
             //encode the image
             byte[] imageBytes = loadImageBytes(context, selectedImageUri);
             if (imageBytes != null) {
@@ -156,9 +156,9 @@ public final class ProfilePresenter {
         }
     }
 
-    public void restoreState(Bundle savedInstanceState) { LifecycleHelper.restore(this, savedInstanceState);}
+    public void restoreState(Bundle savedInstanceState) { Icepick.restoreInstanceState(this, savedInstanceState);}
 
-    public void saveState(Bundle outState) { LifecycleHelper.save(this, outState); }
+    public void saveState(Bundle outState) { Icepick.saveInstanceState(this, outState); }
 
     /**
      * Each item's third argument is null for active workers. For others it tells whether that
@@ -166,22 +166,22 @@ public final class ProfilePresenter {
      */
     private void buildItems(boolean active) {
         //build list
-        List<ProfileFragment.ProfileItem> items = new ArrayList<>();
-        ProfileFragment.ProfileItem item;
+        List<ProfileFragment.ProfileListItem> items = new ArrayList<>();
+        ProfileFragment.ProfileListItem item;
         //location
-        item = new ProfileFragment.ProfileItem(R.drawable.setting_where, R.string.profile_location,
+        item = new ProfileFragment.ProfileListItem(R.drawable.setting_where, R.string.profile_location,
                 active ? null : userSession.getOperativityCenter() != null &&
                         userSession.getOperativityRadius() > 0, view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapWhereDoYouWorkCell);
-            this.view.openLocation();
+            this.view.openInfoPage();
         });
         items.add(item);
         //categories
         Set<String> categories = userSession.getCategories();
-        item = new ProfileFragment.ProfileItem(R.drawable.setting_categories, R.string.profile_categories,
+        item = new ProfileFragment.ProfileListItem(R.drawable.setting_categories, R.string.profile_categories,
                 active ? null : categories != null && !categories.isEmpty(), view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapCategoryCell);
-            this.view.openCategories();
+            this.view.openPrivacyInfo();
         });
         items.add(item);
         //working days
@@ -189,10 +189,10 @@ public final class ProfilePresenter {
         Set<String> times = userSession.getTimes();
         // Needs at least one day and at least one time. Null or empty sets leave the section
         // incomplete.
-        item = new ProfileFragment.ProfileItem(R.drawable.setting_day, R.string.profile_working_days,
+        item = new ProfileFragment.ProfileListItem(R.drawable.setting_day, R.string.profile_working_days,
                 active ? null : days != null && !days.isEmpty() && times != null && !times.isEmpty(), view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapDaysHoursCell);
-            this.view.openWorkingDays();
+            this.view.openDaysConditions();
         });
         items.add(item);
         //cost fixed
@@ -200,10 +200,10 @@ public final class ProfilePresenter {
         //cost hour
         Integer hourlyCost = userSession.getHourCost();
         // Both costs must be present. A zero value still counts as set.
-        item = new ProfileFragment.ProfileItem(R.drawable.setting_cost, R.string.profile_cost,
+        item = new ProfileFragment.ProfileListItem(R.drawable.setting_cost, R.string.profile_cost,
                 active ? null : cost != null && hourlyCost != null, view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapCost);
-            this.view.openCost();
+            this.view.openExitCostConditions();
         });
         items.add(item);
         //company
@@ -212,10 +212,10 @@ public final class ProfilePresenter {
         String vat = userSession.getCompanyCode();
         String description = userSession.getCompanyDescription();
         // Complete only when name, logo, code and description are all non-empty.
-        item = new ProfileFragment.ProfileItem(R.drawable.setting_company, R.string.profile_company_data,
+        item = new ProfileFragment.ProfileListItem(R.drawable.setting_company, R.string.profile_company_data,
                 active ? null : !(isEmptyText(name) || isEmptyText(logo) || isEmptyText(vat) || isEmptyText(description)), view -> {
             analytics.sendEvent(AnalyticsTracker.workerCompanyDetailsCell);
-            this.view.openCompanyData();
+            this.view.openHelp();
         });
         items.add(item);
         //update

@@ -36,7 +36,7 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
 
     @Override
     public SettingsInjector get() {
-        return getComponent();
+        return getSettingsComponent();
     }
 
     public static Intent newIntent(final Context context) {
@@ -103,8 +103,8 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
 
     private void setupComponent() {
         component = SettingsComponent.builder()
-                .initialize(getApplicationComponent())
-                .activityModule(new SettingsActivityModule(this))
+                .setAppComponent(getComponent())
+                .setActivityModule(new SettingsActivityModule(this))
                 .build();
     }
 
@@ -121,7 +121,7 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
         }
     }
 
-    public SettingsInjector getComponent() {
+    public SettingsInjector getSettingsComponent() {
         return component;
     }
 

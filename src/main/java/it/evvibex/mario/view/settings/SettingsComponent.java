@@ -92,12 +92,12 @@ public final class SettingsComponent implements SettingsInjector {
         SettingsFragmentMembers.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.preferences(),
+                        appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
         SettingsFragmentMembers.injectAnalytics(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.analytics(),
+                        appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -106,7 +106,7 @@ public final class SettingsComponent implements SettingsInjector {
         ProfilePresenterMembers.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.preferences(),
+                        appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
         ProfilePresenterMembers.injectPermissions(
                 instance,
@@ -121,7 +121,7 @@ public final class SettingsComponent implements SettingsInjector {
         ProfilePresenterMembers.injectAnalytics(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.analytics(),
+                        appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -136,7 +136,7 @@ public final class SettingsComponent implements SettingsInjector {
         ProfileFragmentMembers.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.preferences(),
+                        appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
         ProfileFragmentMembers.injectPicasso(
                 instance,
@@ -150,7 +150,7 @@ public final class SettingsComponent implements SettingsInjector {
         UserPresenterMembers.injectUserSession(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.preferences(),
+                        appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
         UserPresenterMembers.injectPermissions(
                 instance,
@@ -165,7 +165,7 @@ public final class SettingsComponent implements SettingsInjector {
         UserPresenterMembers.injectAnalytics(
                 instance,
                 Preconditions.checkNotNull(
-                        appComponent.analytics(),
+                        appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -195,7 +195,7 @@ public final class SettingsComponent implements SettingsInjector {
         @Override
         public AppPreferences get() {
             return Preconditions.checkNotNull(
-                    appComponent.preferences(),
+                    appComponent.appPreferences(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

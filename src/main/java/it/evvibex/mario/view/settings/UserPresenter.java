@@ -21,7 +21,7 @@ import it.evvibex.mario.net.MarioApi;
 
 import javax.inject.Inject;
 
-import lifecycle.LifecycleHelper;
+import icepick.Icepick;
 import rx.android.schedulers.AndroidSchedulers;
 
 import static it.evvibex.mario.Utils2.isEmptyText;
@@ -139,9 +139,9 @@ public final class UserPresenter {
             else analytics.sendEvent(AnalyticsTracker.customerBack);
         }
     }
-    public void restoreState(Bundle savedInstanceState) { LifecycleHelper.restore(this, savedInstanceState); }
+    public void restoreState(Bundle savedInstanceState) { Icepick.restoreInstanceState(this, savedInstanceState); }
 
-    public void saveState(Bundle outState) { LifecycleHelper.save(this, outState); }
+    public void saveState(Bundle outState) { Icepick.saveInstanceState(this, outState); }
 
     public void requestPhoto(Activity activity, int requestCode) {
         analytics.sendEvent(AnalyticsTracker.customerAddPicture);

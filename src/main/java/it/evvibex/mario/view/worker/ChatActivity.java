@@ -36,7 +36,7 @@ import com.layer.sdk.query.Query;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import it.evvibex.mario.R;
-import it.evvibex.mario.Utils;
+import it.evvibex.mario.Utils2;
 import it.evvibex.mario.customer.view.quotes.QuoteDetailsActivity;
 import it.evvibex.mario.layer.LayerManager;
 import it.evvibex.mario.view.BaseActivity;
@@ -92,7 +92,7 @@ public final class ChatActivity extends BaseActivity {
 	// Swallows chat push broadcasts while this chat is in the foreground.
 	private final BroadcastReceiver chatPushReceiver = new BroadcastReceiver() {
 		@Override public void onReceive(Context context, Intent intent) {
-			Utils.logDebug("ChatActivity", "Aborting broadcast");
+			Utils2.logDebug("ChatActivity", "Aborting broadcast");
 			setResultData(null);
 			setResultExtras(null);
 			abortBroadcast();
@@ -110,23 +110,23 @@ public final class ChatActivity extends BaseActivity {
 
 		List<String> participants = getIntent().getStringArrayListExtra("participants");
         Uri conversationID = getIntent().getParcelableExtra("ConversationId");
-        LayerManager layerManager = getComponent().getLayerManager();
+        LayerManager layerManager = getComponent().layerManager();
 		// If a login is already done or in progress, wait for it. Otherwise init Layer for the
 		// session's role, refresh the user, then log in.
 		if (layerManager.isAuthenticated() || layerManager.isAuthenticating()) {
-			layerManager.whenAuthenticated(success -> openConversation(layerManager, participants, conversationID));
+			layerManager.authenticate(success -> openConversation(layerManager, participants, conversationID));
 		} else {
 			if (getSession().isWorker()) {
-				layerManager.initWorker();
+				layerManager.useWorkerPrefix();
 			} else if (getSession().isCustomer()) {
-				layerManager.initCustomer();
+				layerManager.useUserPrefix();
 			}
 			getApi().refreshUser(getSession().getUserId())
 					.subscribe(user -> {
-						Utils.logDebug("WorkerActivity", "Starting LayerManager");
+						Utils2.logDebug("WorkerActivity", "Starting LayerManager");
 						layerManager.login(user.getEmail(), user.getFirstName(), user.getProfilePictureUrl());
-						layerManager.whenAuthenticated(success -> openConversation(layerManager, participants, conversationID));
-					}, e -> Utils.logException("WorkerActivity", "Can not start LayerManager!", e));
+						layerManager.authenticate(success -> openConversation(layerManager, participants, conversationID));
+					}, e -> Utils2.logException("WorkerActivity", "Can not start LayerManager!", e));
 		}
 	}
 
@@ -147,7 +147,7 @@ public final class ChatActivity extends BaseActivity {
 		try {
 			unregisterReceiver(chatPushReceiver);
 		} catch (IllegalArgumentException e) {
-			Utils.logException("WorkerActivity", "Receiver is not registered!", e);
+			Utils2.logException("WorkerActivity", "Receiver is not registered!", e);
 		}
 		super.onPause();
 	}
@@ -196,7 +196,7 @@ public final class ChatActivity extends BaseActivity {
         }
         else {
             Throwable exception = new AssertionError("Empty list of participants and conversation id!");
-            Utils.logException("ChatActivity", "Can not open chat!", exception);
+            Utils2.logException("ChatActivity", "Can not open chat!", exception);
             return;
         }
 
@@ -225,9 +225,9 @@ public final class ChatActivity extends BaseActivity {
 					// wins.
 					for (String participant : conversation.getParticipants()) {
 						if (LayerManager.isParticipantId(participant)) {
-							if (!Utils.objectsEqual(layerClient.getAuthenticatedUserId(), participant)) {
+							if (!Utils2.objectsEqual(layerClient.getAuthenticatedUserId(), participant)) {
 								String userName = layerManager.getParticipantProvider().getParticipant(participant).getName();
-								if (Utils.isEmptyText(userName) || userName.contains("@")) {
+								if (Utils2.isEmptyText(userName) || userName.contains("@")) {
 									setTitle(getString(R.string.title_chat));
 									showParticipantTitle(layerManager, participant);
 								} else {
@@ -260,8 +260,8 @@ public final class ChatActivity extends BaseActivity {
 											// isGranted false, so nothing is sent.
 											@Override public boolean requestSend() {
 												CountDownLatch latch = new CountDownLatch(1);
-												Utils.ValueHolder<Boolean> isGranted = new Utils.ValueHolder<>(false);
-												ChatActivity.this.getComponent().getPermissions().request(new String[]{Manifest.permission.CAMERA})
+												Utils2.ValueHolder<Boolean> isGranted = new Utils2.ValueHolder<>(false);
+												ChatActivity.this.getComponent().rxPermissions().request(new String[]{Manifest.permission.CAMERA})
 														.subscribe(granted -> {
 															isGranted.value = granted;
 															latch.countDown();
@@ -281,7 +281,7 @@ public final class ChatActivity extends BaseActivity {
 												getString(R.string.chat_location_button), Integer.valueOf(R.drawable.ic_place_white_24dp),
 												ChatActivity.this));
 					}
-				}, throwable -> Utils.logException("ChatActivity", "Can not start conversation!", throwable));
+				}, throwable -> Utils2.logException("ChatActivity", "Can not start conversation!", throwable));
 	}
 
 	private void showParticipantTitle(LayerManager layerManager, String participant) {
@@ -345,7 +345,7 @@ public final class ChatActivity extends BaseActivity {
 	public void onInfoClicked() {
 		// Does nothing until a quote id has been taken from the conversation. A customer needs the
 		// quote loaded before its details open.
-		if (!Utils.isEmptyText(participantId)) {
+		if (!Utils2.isEmptyText(participantId)) {
 			if (getSession().isWorker()) {
 				startActivity(QuoteActivity.createIntentWithQuoteId(this, participantId));
 			} else {

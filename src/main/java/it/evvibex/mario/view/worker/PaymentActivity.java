@@ -57,12 +57,12 @@ public final class PaymentActivity extends BaseActivity {
         title.setText(R.string.title_payment);
 
         getApi().refreshCurrentUser()
-                .a(rx.a.b.a_2.a())
-                .a((user) -> showAvailableCredits(user.getCredits()),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((user) -> showAvailableCredits(user.getCredits()),
                         (e) -> Utils2.logException("PaymentActivity", "Can not get user's credits!", e));
 
         billingHelper = new IabHelper(this,
-                Utils2.decode("ZVVOVwNAOtxduxvT9j0ONDRSNNBPND8NZVVOPtXPNDRNtfe7PD8IHP7O6attnux5tCgGylJZLLXYREMCA6gvHY+G2TUpxHa2OyIySSux/OtslzTP5laHmnOQFfQqci1K8M4pWxDWJQpHdB7K9Dt04JgM8VEA6zxgwXK2sOOzAR5Vew4h1gxSGt3FH448tiFAXV43noo+nLP5bafMwlnThvE/DNa5RO/pxwn4XP6H7ShV7w6J2+9OIaK2P5Gvc2IJAUSxyxzLhOD5in8qx4ge2hJ9egJG1Jwhlk/lP+oP/zTR7HZ4iDPtEb+gHeOlXbNFHwH+Dc+bIgGhc64LCrN19/PGJzvq7srQpntBy8w21URIBhJV5I/DRrBtq98bcvDiJDVQNDNO"));
+                "ZVVOVwNAOtxduxvT9j0ONDRSNNBPND8NZVVOPtXPNDRNtfe7PD8IHP7O6attnux5tCgGylJZLLXYREMCA6gvHY+G2TUpxHa2OyIySSux/OtslzTP5laHmnOQFfQqci1K8M4pWxDWJQpHdB7K9Dt04JgM8VEA6zxgwXK2sOOzAR5Vew4h1gxSGt3FH448tiFAXV43noo+nLP5bafMwlnThvE/DNa5RO/pxwn4XP6H7ShV7w6J2+9OIaK2P5Gvc2IJAUSxyxzLhOD5in8qx4ge2hJ9egJG1Jwhlk/lP+oP/zTR7HZ4iDPtEb+gHeOlXbNFHwH+Dc+bIgGhc64LCrN19/PGJzvq7srQpntBy8w21URIBhJV5I/DRrBtq98bcvDiJDVQNDNO");
         billingHelper.enableDebugLogging(false);
         billingHelper.startSetup((result) -> {
             if (!result.isSuccess()) {
@@ -157,8 +157,8 @@ public final class PaymentActivity extends BaseActivity {
             int gainedAmount = Integer.parseInt(details.getTitle().replaceAll("\\D", ""));
             getApi().postTransaction(paidAmount, details.getPriceCurrencyCode(), gainedAmount,
                     !Utils2.isEmptyText(purchase.getOrderId()) ? purchase.getOrderId() : purchase.getToken())
-                    .a(rx.a.b.a_2.a())
-                    .a((user) -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((user) -> {
                                 Utils2.logDebug("PaymentActivity", "Updated credits after purchase: " + user.getCredits());
                                 showAvailableCredits(user.getCredits());
                             },

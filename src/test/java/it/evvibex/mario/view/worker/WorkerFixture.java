@@ -118,11 +118,11 @@ public final class WorkerFixture {
         Request request = new Request.Builder().url(server.url() + path).header("installationToken", token)
                 .method(method, "GET".equals(method) ? null : body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
+            String reply = response.body().string();
             if (!response.isSuccessful()) {
-                throw new AssertionError(method + " " + path + ": " + response.code() + " " + body);
+                throw new AssertionError(method + " " + path + ": " + response.code() + " " + reply);
             }
-            return body;
+            return reply;
         } catch (IOException e) {
             throw new AssertionError(e);
         }

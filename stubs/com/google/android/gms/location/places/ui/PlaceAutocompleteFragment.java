@@ -1,14 +1,14 @@
 // Stand-in for com.google.android.gms.location.places.ui.PlaceAutocompleteFragment
 // (play-services-places, not served by Maven Central). A search field (id
 // place_autocomplete_search_input) and a clear button (id place_autocomplete_clear_button); the
-// search key looks the typed text up with android.location.Geocoder and reports the first place
+// search key looks the typed text up with the Geocoding web service (at the "mario.backend.url"
+// setting when set, as the app's other Google web-service calls) and reports the first place
 // found, or an error Status, to the listener.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +22,14 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.util.List;
-
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -44,7 +49,7 @@ public class PlaceAutocompleteFragment extends Fragment {
         input.setSingleLine(true);
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         input.setOnEditorActionListener((view, actionId, event) -> {
-            search(context, view.getText().toString().trim());
+            search(view.getText().toString().trim());
             return true;
         });
         ImageButton clear = new ImageButton(context);
@@ -58,14 +63,20 @@ public class PlaceAutocompleteFragment extends Fragment {
         return layout;
     }
 
-    private void search(Context context, String text) {
+    private void search(String text) {
         if (text.isEmpty()) {
             return;
         }
-        Observable.fromCallable(() -> new Geocoder(context).getFromLocationName(text, 1))
+        String url = System.getProperty("mario.backend.url", "https://maps.googleapis.com/")
+                + "maps/api/geocode/json?address=" + Uri.encode(text);
+        Observable.fromCallable(() -> {
+                    try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                        return new JsonParser().parse(response.body().string()).getAsJsonObject();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(addresses -> report(text, addresses),
+                .subscribe(reply -> report(text, reply),
                         error -> {
                             if (listener != null) {
                                 listener.onError(new Status(CommonStatusCodes.NETWORK_ERROR, error.getMessage()));
@@ -73,17 +84,26 @@ public class PlaceAutocompleteFragment extends Fragment {
                         });
     }
 
-    private void report(String text, List<Address> addresses) {
+    /** The place is named after the result's locality, else after the text typed. */
+    private void report(String text, JsonObject reply) {
         if (listener == null) {
             return;
         }
-        if (addresses == null || addresses.isEmpty()) {
+        JsonArray results = reply.getAsJsonArray("results");
+        if (results == null || results.size() == 0) {
             listener.onError(new Status(CommonStatusCodes.ERROR, "No place found for " + text));
             return;
         }
-        Address address = addresses.get(0);
-        CharSequence name = address.getLocality() != null ? address.getLocality() : text;
-        LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
+        JsonObject result = results.get(0).getAsJsonObject();
+        String locality = text;
+        for (JsonElement component : result.getAsJsonArray("address_components")) {
+            if (component.getAsJsonObject().getAsJsonArray("types").toString().contains("\"locality\"")) {
+                locality = component.getAsJsonObject().get("long_name").getAsString();
+            }
+        }
+        CharSequence name = locality;
+        JsonObject location = result.getAsJsonObject("geometry").getAsJsonObject("location");
+        LatLng latLng = new LatLng(location.get("lat").getAsDouble(), location.get("lng").getAsDouble());
         listener.onPlaceSelected(new Place() {
             @Override public CharSequence getName() {
                 return name;

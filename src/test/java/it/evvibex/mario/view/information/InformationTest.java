@@ -1,0 +1,216 @@
+package it.evvibex.mario.view.information;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.TestBackend;
+import it.evvibex.mario.BackendTestRunner;
+import it.evvibex.mario.R;
+import it.evvibex.mario.app.App;
+import it.evvibex.mario.layer.AppPreferences;
+import it.evvibex.mario.view.worker.WorkerActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(BackendTestRunner.class)
+public class InformationTest {
+
+    private final BackendServer server = TestBackend.server();
+    private final String token = server.addInstallation();
+    private AppPreferences preferences;
+    private String userId;
+    private InformationActivity activity;
+
+    @Before
+    public void signInAsNewWorker() {
+        preferences = App.getAppComponent(RuntimeEnvironment.getApplication()).appPreferences();
+        preferences.setInstallationToken(token);
+        preferences.setWorker(true);
+        preferences.markRegistrationCompleted();
+        userId = server.addUser("worker" + token.hashCode() + "@example.it", true, 0);
+        preferences.setUserId(userId);
+    }
+
+    @Test
+    public void theWizardSavesEachStepAndEndsOnTheWorkerHome() {
+        open(InformationActivity.newIntent(RuntimeEnvironment.getApplication()));
+
+        // Location: Bologna, 30 km
+        choosePlace("Piazza Maggiore Bologna");
+        ((SeekBar) activity.findViewById(R.id.radius_bar)).setProgress(5);
+        assertEquals("30 km", text(R.id.radius_radius));
+        activity.findViewById(R.id.radius_button).performClick();
+        waitUntil(() -> shown() instanceof ConditionsFragment);
+
+        // Categories, switched on from the conditions screen; the inactive one is not listed
+        activity.findViewById(R.id.conditions_categories_layout).performClick();
+        waitUntil(() -> shown() instanceof CategoriesListFragment);
+        ListView categories = activity.findViewById(R.id.categories_list_list);
+        waitUntil(() -> categories.getChildCount() == 3);
+        assertEquals("Idraulico", ((TextView) categories.getChildAt(0).findViewById(R.id.item_condition_text)).getText().toString());
+        ((CompoundButton) categories.getChildAt(0).findViewById(R.id.item_condition_switch)).setChecked(true);
+        activity.onBackPressed();
+        waitUntil(() -> shown() instanceof ConditionsFragment);
+
+        // Conditions: Sunday instead of Saturday, costs
+        activity.findViewById(R.id.conditions_days_saturday).performClick();
+        activity.findViewById(R.id.conditions_days_sunday).performClick();
+        type(R.id.conditions_exit_cost, "30");
+        type(R.id.conditions_hour_cost, "25.5");
+        activity.findViewById(R.id.conditions_button).performClick();
+        waitUntil(() -> shown() instanceof CompanyFragment);
+
+        // Company
+        type(R.id.company_name, "Neri Impianti");
+        type(R.id.company_code, "IT01234567890");
+        type(R.id.company_site, "https://neri.example.it");
+        type(R.id.company_description, "Impianti idraulici");
+        activity.findViewById(R.id.company_button).performClick();
+        idle();
+        assertEquals(WorkerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        waitUntil(() -> user().has("company_name") && user().has("calling_cost") && user().has("operativity_location"));
+        JsonObject user = user();
+        JsonObject location = user.getAsJsonObject("operativity_location");
+        assertEquals(44.4938, location.get("latitude").getAsDouble(), 1e-4);
+        assertEquals(11.3426, location.get("longitude").getAsDouble(), 1e-4);
+        assertEquals(30000, user.get("operativity_radius").getAsInt());
+        assertEquals(Collections.singletonList("idraulico"), strings(user.getAsJsonArray("categories")));
+        assertTrue(strings(user.getAsJsonArray("working_days")).contains("sunday"));
+        assertFalse(strings(user.getAsJsonArray("working_days")).contains("saturday"));
+        assertEquals(30, user.get("calling_cost").getAsDouble(), 0);
+        assertEquals(25.5, user.get("hourly_cost").getAsDouble(), 0);
+        assertEquals("Neri Impianti", user.get("company_name").getAsString());
+        assertEquals("IT01234567890", user.get("vat").getAsString());
+        assertEquals("https://neri.example.it", user.get("website_url").getAsString());
+        assertEquals("Impianti idraulici", user.get("company_description").getAsString());
+    }
+
+    @Test
+    public void aFailedCompanySaveKeepsTheDataOnTheDeviceAndClosesAsTheErrorPathSays() {
+        preferences.setUserId("usr-unknown");
+        open(InformationActivity.newIntentForScreen(RuntimeEnvironment.getApplication(), 2));
+
+        type(R.id.company_name, "Rossi Traslochi");
+        activity.findViewById(R.id.company_button).performClick();
+        idle();
+
+        // CompanyPresenter goes to showError without waiting for the server: in a single screen
+        // that only closes it, so no worker home is opened.
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Rossi Traslochi", preferences.getCompanyName());
+        assertFalse(user().has("company_name"));
+    }
+
+    @Test
+    public void filterModeWritesTheFilterAreaInsteadOfTheProfile() {
+        open(InformationActivity.newIntentForFilters(RuntimeEnvironment.getApplication(), 0, true));
+        assertEquals(activity.getString(R.string.filter_location_title), text(R.id.registration_title));
+        assertEquals(activity.getString(R.string.filter_location_button), text(R.id.radius_button));
+
+        choosePlace("Piazza Navona Roma");
+        ((SeekBar) activity.findViewById(R.id.radius_bar)).setProgress(9);
+        activity.findViewById(R.id.radius_button).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(new LatLng(41.8992, 12.4731), preferences.getFilterCenter());
+        assertEquals(50, preferences.getFilterRadius());
+        assertEquals("Roma", preferences.getFilterPlaceName());
+        assertNull(preferences.getOperativityCenter());
+        assertFalse(user().has("operativity_location"));
+    }
+
+    private void open(android.content.Intent intent) {
+        activity = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
+        idle();
+    }
+
+    /** Types the text in the place search field and searches, then waits for the place's name. */
+    private void choosePlace(String text) {
+        EditText search = activity.findViewById(R.id.place_autocomplete_search_input);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> !text.equals(search.getText().toString()));
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.registration_fragment_container);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static java.util.List<String> strings(JsonArray array) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        array.forEach(element -> list.add(element.getAsString()));
+        return list;
+    }
+
+    private JsonObject user() {
+        Request request = new Request.Builder().url(server.url() + "api/v1/users/" + userId)
+                .header("installationToken", token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("user");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("Condition not met in time", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
