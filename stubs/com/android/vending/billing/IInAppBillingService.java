@@ -92,7 +92,7 @@ public final class IInAppBillingService {
                 return response(RESULT_ITEM_ALREADY_OWNED);
             }
         }
-        if (false) {
+        if (!purchasesComplete) {
             return response(RESULT_USER_CANCELED);
         }
         String token = UUID.randomUUID().toString();

@@ -37,6 +37,12 @@ public class BackendTestRunner extends RobolectricTestRunner {
             Field singleton = picasso.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // ButterKnife's click debouncing is process-wide: a click whose re-enabling post is
+            // dropped with this test's looper would swallow the next test's clicks.
+            Class<?> debouncing = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("butterknife.internal.DebouncingOnClickListener");
+            Field enabled = debouncing.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -23,6 +23,8 @@ import it.evvibex.mario.model.net.AppVersion;
 import it.evvibex.mario.model.net.Configuration;
 import it.evvibex.mario.net.MarioApi;
 
+import com.google.firebase.FirebaseApp;
+
 import io.branch.referral.Branch;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -51,6 +53,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase's init provider does this on a device; it returns the same app when it already ran
+        FirebaseApp.initializeApp(this);
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.inject(this);
         Branch.getAutoInstance(this);

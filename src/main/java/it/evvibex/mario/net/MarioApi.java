@@ -116,7 +116,7 @@ public class MarioApi {
   public Observable<String> updateInstallation(@Nullable String pushToken, @Nullable Location location) {
     // Polls every second until an installation token is available or 60 seconds have passed
     return Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-        .takeWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).takeLast(1)
+        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).take(1)
         .filter((l) -> !Utils2.isEmptyText(getToken2()))
         .flatMap((elapsed) -> tokenStore.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
         .retry(2L)
@@ -129,7 +129,7 @@ public class MarioApi {
   public void postOneSignalId(String oneSignalId) {
     // Polls every second until an installation token is available or 60 seconds have passed
     Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-        .takeWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).takeLast(1)
+        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).take(1)
         .filter((l) -> !Utils2.isEmptyText(getToken2()))
         .flatMap((elapsed) -> tokenStore.updateOneSignalUser(getToken2(), oneSignalId))
         .retry(2L)

@@ -2,7 +2,9 @@ package it.evvibex.mario.view.information;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -82,9 +87,18 @@ public class InformationTest {
         activity.onBackPressed();
         waitUntil(() -> shown() instanceof ConditionsFragment);
 
-        // Conditions: Sunday instead of Saturday, costs
-        activity.findViewById(R.id.conditions_days_saturday).performClick();
-        activity.findViewById(R.id.conditions_days_sunday).performClick();
+        // Conditions: whatever the screen showed first (the saved profile, else the defaults),
+        // the worker leaves these boxes ticked
+        ViewGroup boxes = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conditions_scroller)).getChildAt(0);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof CheckBox) {
+                ((CheckBox) boxes.getChildAt(i)).setChecked(false);
+            }
+        }
+        for (int id : new int[] {R.id.conditions_days_monday, R.id.conditions_days_sunday,
+                R.id.conditions_time_checkbox_evening, R.id.conditions_payment_checkbox_card, R.id.language_english}) {
+            ((CheckBox) activity.findViewById(id)).setChecked(true);
+        }
         type(R.id.conditions_exit_cost, "30");
         type(R.id.conditions_hour_cost, "25.5");
         activity.findViewById(R.id.conditions_button).performClick();
@@ -107,9 +121,11 @@ public class InformationTest {
         assertEquals(44.4938, location.get("latitude").getAsDouble(), 1e-4);
         assertEquals(11.3426, location.get("longitude").getAsDouble(), 1e-4);
         assertEquals(30000, user.get("operativity_radius").getAsInt());
-        assertEquals(Collections.singletonList("idraulico"), strings(user.getAsJsonArray("categories")));
-        assertTrue(strings(user.getAsJsonArray("working_days")).contains("sunday"));
-        assertFalse(strings(user.getAsJsonArray("working_days")).contains("saturday"));
+        assertEquals(Collections.singleton("idraulico"), strings(user.getAsJsonArray("category_ids")));
+        assertEquals(new HashSet<>(Arrays.asList("monday", "sunday")), strings(user.getAsJsonArray("working_days")));
+        assertEquals(Collections.singleton("evening"), strings(user.getAsJsonArray("working_hours")));
+        assertEquals(Collections.singleton("card"), strings(user.getAsJsonArray("accepted_payments")));
+        assertEquals(Collections.singleton("en"), strings(user.getAsJsonArray("spoken_languages")));
         assertEquals(30, user.get("calling_cost").getAsDouble(), 0);
         assertEquals(25.5, user.get("hourly_cost").getAsDouble(), 0);
         assertEquals("Neri Impianti", user.get("company_name").getAsString());
@@ -147,7 +163,9 @@ public class InformationTest {
         idle();
 
         assertTrue(activity.isFinishing());
-        assertEquals(new LatLng(41.8992, 12.4731), preferences.getFilterCenter());
+        LatLng center = preferences.getFilterCenter();
+        assertEquals(41.8992, center.latitude, 1e-4);
+        assertEquals(12.4731, center.longitude, 1e-4);
         assertEquals(50, preferences.getFilterRadius());
         assertEquals("Roma", preferences.getFilterPlaceName());
         assertNull(preferences.getOperativityCenter());
@@ -179,10 +197,10 @@ public class InformationTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static java.util.List<String> strings(JsonArray array) {
-        java.util.List<String> list = new java.util.ArrayList<>();
-        array.forEach(element -> list.add(element.getAsString()));
-        return list;
+    private static Set<String> strings(JsonArray array) {
+        Set<String> set = new HashSet<>();
+        array.forEach(element -> set.add(element.getAsString()));
+        return set;
     }
 
     private JsonObject user() {

@@ -119,12 +119,11 @@ public class ChatTest {
 
         // While the chat is open the push is swallowed.
         push(conversation, message);
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(notificationStart());
 
         chat.pause();
         push(conversation, message);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(LayerNotificationService.class.getName(), started.getComponent().getClassName());
+        Intent started = notificationStart();
         Robolectric.buildService(LayerNotificationService.class, started).create().startCommand(0, 1);
 
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -143,7 +142,7 @@ public class ChatTest {
                 .putExtra("layer", "{\"conversation_identifier\":\"layer:///conversations/x\",\"message_identifier\":\"layer:///messages/y\"}"))
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(notificationStart());
     }
 
     // Helpers =================================================================================================
@@ -155,6 +154,16 @@ public class ChatTest {
                         + "\",\"message_identifier\":\"layer:///messages/" + message + "\"}"))
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The start of the notification service among the services started so far, or null. */
+    private Intent notificationStart() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (LayerNotificationService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
     }
 
     /** Types into the composer (child 1) and taps send (child 2). */

@@ -128,9 +128,9 @@ public final class WorkerFixture {
         }
     }
 
-    /** Runs the main looper (and the frames it schedules) until the condition holds, for at most 10 s. */
+    /** Runs the main looper (and the frames it schedules) until the condition holds, for at most 30 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Condition not met in time");

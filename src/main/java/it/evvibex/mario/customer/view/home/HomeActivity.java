@@ -55,8 +55,8 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_home);
 
-        viewPager = findViewById(R.id.viewpager);
-        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.home_pager);
+        TabLayout tabLayout = findViewById(R.id.home_tabs);
         viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), this));
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
     }
 
     private void refreshTab(int position) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position);
         if (fragment instanceof HomeFragmentBase && fragment.isAdded()) {
             ((HomeFragmentBase) fragment).refreshContent();
         }

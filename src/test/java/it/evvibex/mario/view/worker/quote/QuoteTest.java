@@ -51,7 +51,9 @@ public class QuoteTest {
                 QuoteActivity.createIntentWithQuoteId(context, quoteId)).create();
         QuoteActivity activity = controller.get();
         shadowOf(activity).setIsTaskRoot(false);
-        controller.start().resume().visible();
+        // The quote fetched on resume is shown only while the screen is visible: here the first
+        // answer may arrive before that, so the screen is resumed once more, as on a return to it.
+        controller.start().resume().visible().pause().resume();
         waitUntil(() -> activity.findViewById(R.id.toolbar_action).isShown());
         return activity;
     }

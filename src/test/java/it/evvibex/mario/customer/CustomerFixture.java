@@ -1,0 +1,162 @@
+package it.evvibex.mario.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Assume;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.TestBackend;
+import io.objectbox.BoxStore;
+import it.evvibex.mario.app.App;
+import it.evvibex.mario.layer.AppPreferences;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A customer (and a worker to quote) on the backend replacement, and helpers to drive the
+ * customer screens.
+ */
+final class CustomerFixture {
+    static final double LATITUDE = 45.4642;
+    static final double LONGITUDE = 9.19;
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    final BackendServer server = TestBackend.server();
+    final String token = server.addInstallation();
+    final String customerId;
+    final String workerId;
+
+    CustomerFixture() {
+        int n = COUNTER.incrementAndGet();
+        customerId = server.addUser("cliente" + n + "@example.it", false, 0);
+        workerId = server.addUser("artigiano" + n + "@example.it", true, 50);
+    }
+
+    /**
+     * What the app holds for a customer who has signed in, once the start-up calls (token,
+     * configuration with the timing labels) are done.
+     */
+    void signIn(Context context) {
+        AppPreferences preferences = App.getAppComponent(context).appPreferences();
+        waitUntil(() -> preferences.getInstallationToken() != null
+                && !App.getAppComponent(context).timingLabels().getAllTranslations().isEmpty());
+        preferences.setInstallationToken(token);
+        preferences.setUserId(customerId);
+        preferences.setCustomer(true);
+    }
+
+    /** The store's native library is served for x86_64 only; elsewhere (Arm) it can't load. */
+    static void assumeObjectBoxLoads() {
+        boolean loads;
+        try {
+            BoxStore.getVersionNative();
+            loads = true;
+        } catch (Throwable e) {
+            loads = false;
+        }
+        Assume.assumeTrue("ObjectBox has no native library for " + System.getProperty("os.arch"), loads);
+    }
+
+    /** A backend object as the app's API answers it, e.g. get("customer_requests/ID", "customer_request"). */
+    JsonObject get(String path, String key) {
+        return new JsonParser().parse(call("GET", "api/v1/" + path)).getAsJsonObject().getAsJsonObject(key);
+    }
+
+    String call(String method, String path, String... pairs) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + path).header("installationToken", token)
+                .method(method, "GET".equals(method) ? null : form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String reply = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + response.code() + " " + reply);
+            }
+            return reply;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (and its frames) until the condition holds, for at most 10 s. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    static Intent nextStarted(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for a list row showing the text, then taps the row (or its view with the id, if not 0). */
+    static void tapRow(RecyclerView list, String text, int clickId) {
+        waitUntil(() -> row(list, text) != null);
+        View row = row(list, text);
+        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The message of the dialog shown last. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}

@@ -1,0 +1,103 @@
+package it.evvibex.mario.customer;
+
+import static it.evvibex.mario.customer.CustomerFixture.nextStarted;
+import static it.evvibex.mario.customer.CustomerFixture.tapRow;
+import static it.evvibex.mario.customer.CustomerFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import it.evvibex.mario.BackendTestRunner;
+import it.evvibex.mario.R;
+import it.evvibex.mario.customer.session.CustomerSession;
+import it.evvibex.mario.customer.view.PlacesAutocompleteAdapter;
+import it.evvibex.mario.customer.view.home.HomeActivity;
+import it.evvibex.mario.customer.view.home.NewRequestFragment;
+import it.evvibex.mario.customer.view.newrequest.NewRequestContactsActivity;
+import it.evvibex.mario.customer.view.newrequest.NewRequestDetailsActivity;
+import it.evvibex.mario.customer.view.newrequest.NewRequestQuestionsActivity;
+import it.evvibex.mario.customer.view.newrequest.NewRequestSendedActivity;
+import it.evvibex.mario.customer.view.newrequest.NewRequestSubCatActivity;
+
+@RunWith(BackendTestRunner.class)
+public class NewRequestTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final CustomerFixture fixture = new CustomerFixture();
+
+    @Before
+    public void setUp() {
+        CustomerFixture.assumeObjectBoxLoads();
+        fixture.signIn(context);
+    }
+
+    @Test
+    public void customerSendsRequestWithAddressTimingAndAnswers() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NewRequestFragment tab = (NewRequestFragment) home.getSupportFragmentManager().getFragments().get(0);
+
+        // The address: an autocomplete suggestion, geocoded
+        AutoCompleteTextView address = tab.getView().findViewById(R.id.insert_address);
+        PlacesAutocompleteAdapter suggestions = (PlacesAutocompleteAdapter) address.getAdapter();
+        suggestions.getFilter().filter("Duomo Milano");
+        waitUntil(() -> suggestions.getCount() > 0);
+        suggestions.getView(0, null, new FrameLayout(home)).findViewById(R.id.list_item_textview).performClick();
+        waitUntil(() -> CustomerSession.getAddress().getLatitude() != null);
+
+        // The category, then down the tree to a leaf
+        tapRow(tab.getView().findViewById(R.id.recycler_view), "Idraulico", 0);
+        NewRequestSubCatActivity subCategories = Robolectric.buildActivity(NewRequestSubCatActivity.class, nextStarted(home)).setup().get();
+        tapRow(subCategories.findViewById(R.id.recycler_view), "Perdite e tubature", 0);
+
+        // Details: the address is kept, a timing is chosen
+        NewRequestDetailsActivity details = Robolectric.buildActivity(NewRequestDetailsActivity.class, nextStarted(subCategories)).setup().get();
+        Spinner timing = details.findViewById(R.id.spinner);
+        timing.getAdapter().getDropDownView(2, null, timing).performClick();
+        ((EditText) details.findViewById(R.id.description_edittext)).setText("Perde il tubo sotto il lavello");
+        details.findViewById(R.id.go_on_button).performClick();
+
+        NewRequestContactsActivity contacts = Robolectric.buildActivity(NewRequestContactsActivity.class, nextStarted(details)).setup().get();
+        contacts.findViewById(R.id.phone_layout).performClick();
+        contacts.findViewById(R.id.go_on_button).performClick();
+
+        // Questions: a single choice and a text answer
+        NewRequestQuestionsActivity questions = Robolectric.buildActivity(NewRequestQuestionsActivity.class, nextStarted(contacts)).setup().get();
+        RecyclerView questionList = questions.findViewById(R.id.recyclerView);
+        waitUntil(() -> CustomerFixture.row(questionList, "Bagno") != null);
+        tapRow(questionList, "Bagno", R.id.pickelement_root);
+        ((TextView) CustomerFixture.row(questionList, "Da quanto tempo?").findViewById(R.id.textbox)).setText("Da ieri");
+        questions.findViewById(R.id.save).performClick();
+
+        Intent sent = nextStarted(questions);
+        assertEquals(NewRequestSendedActivity.class.getName(), sent.getComponent().getClassName());
+
+        JsonObject request = fixture.get("customer_requests/" + CustomerSession.getCurrentRequest().getId(), "customer_request");
+        JsonArray path = request.getAsJsonArray("categories_array");
+        assertEquals("idraulico", path.get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("idraulico-perdite", path.get(1).getAsJsonObject().get("id").getAsString());
+        assertTrue(request.get("address").getAsString().contains("Duomo"));
+        assertEquals(45.4642, request.getAsJsonObject("request_location").get("latitude").getAsDouble(), 0.001);
+        assertEquals("within_a_week", request.get("intervention_timing").getAsString());
+        assertTrue(request.get("is_contact_shared").getAsBoolean());
+        JsonArray answers = request.getAsJsonArray("extra_parameters_array");
+        assertEquals(2, answers.size());
+        assertEquals("o-bagno", answers.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("Da ieri", answers.get(1).getAsJsonObject().get("value").getAsString());
+    }
+}
