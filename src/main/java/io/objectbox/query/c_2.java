@@ -6,13 +6,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 class c_2<T> {
   private final Query<T> a;
-  private final io.objectbox.a_2<T> b;
+  private final io.objectbox.Box<T> b;
   /**
    * Copy-on-write set, so observers can be added or removed while it is being iterated.
    */
-  private final Set<io.objectbox.b.a_2<List<T>>> c = new CopyOnWriteArraySet<>();
+  private final Set<io.objectbox.reactive.DataObserver<List<T>>> c = new CopyOnWriteArraySet<>();
 
-  c_2(Query<T> query, io.objectbox.a_2<T> box) {
+  c_2(Query<T> query, io.objectbox.Box<T> box) {
     a = query;
     this.b = box;
   }

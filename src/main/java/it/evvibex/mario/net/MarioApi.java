@@ -668,14 +668,11 @@ public class MarioApi {
   }
   
   /**
-   * The toast is shown when this transformer is built, which happens as the chain is assembled,
-   * before the request runs and regardless of its outcome.
+   * With isRed, a failed request also shows the API error toast.
    */
   private <T> Observable.Transformer<T, T> withLoadingAndErrors(final String logMessage, final boolean isRed) {
-    if (isRed) {
-      loading.showApiErrorToast();
-    }
-    return errorHandler(logMessage);
+    return (source) -> (isRed ? source.doOnError((err) -> loading.showApiErrorToast()) : source)
+        .compose(this.<T>errorHandler(logMessage));
   }
   
   /**

@@ -124,11 +124,17 @@ final class CustomerFixture {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Taps the view and lets the main looper run, as between two taps of a user. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for a list row showing the text, then taps the row (or its view with the id, if not 0). */
     static void tapRow(RecyclerView list, String text, int clickId) {
         waitUntil(() -> row(list, text) != null);
         View row = row(list, text);
-        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+        tap(clickId == 0 ? row : row.findViewById(clickId));
     }
 
     static View row(RecyclerView list, String text) {

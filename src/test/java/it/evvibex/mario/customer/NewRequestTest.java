@@ -1,6 +1,7 @@
 package it.evvibex.mario.customer;
 
 import static it.evvibex.mario.customer.CustomerFixture.nextStarted;
+import static it.evvibex.mario.customer.CustomerFixture.tap;
 import static it.evvibex.mario.customer.CustomerFixture.tapRow;
 import static it.evvibex.mario.customer.CustomerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class NewRequestTest {
         PlacesAutocompleteAdapter suggestions = (PlacesAutocompleteAdapter) address.getAdapter();
         suggestions.getFilter().filter("Duomo Milano");
         waitUntil(() -> suggestions.getCount() > 0);
-        suggestions.getView(0, null, new FrameLayout(home)).findViewById(R.id.list_item_textview).performClick();
+        tap(suggestions.getView(0, null, new FrameLayout(home)).findViewById(R.id.list_item_textview));
         waitUntil(() -> CustomerSession.getAddress().getLatitude() != null);
 
         // The category, then down the tree to a leaf
@@ -68,13 +69,13 @@ public class NewRequestTest {
         // Details: the address is kept, a timing is chosen
         NewRequestDetailsActivity details = Robolectric.buildActivity(NewRequestDetailsActivity.class, nextStarted(subCategories)).setup().get();
         Spinner timing = details.findViewById(R.id.spinner);
-        timing.getAdapter().getDropDownView(2, null, timing).performClick();
+        tap(timing.getAdapter().getDropDownView(2, null, timing));
         ((EditText) details.findViewById(R.id.description_edittext)).setText("Perde il tubo sotto il lavello");
-        details.findViewById(R.id.go_on_button).performClick();
+        tap(details.findViewById(R.id.go_on_button));
 
         NewRequestContactsActivity contacts = Robolectric.buildActivity(NewRequestContactsActivity.class, nextStarted(details)).setup().get();
-        contacts.findViewById(R.id.phone_layout).performClick();
-        contacts.findViewById(R.id.go_on_button).performClick();
+        tap(contacts.findViewById(R.id.phone_layout));
+        tap(contacts.findViewById(R.id.go_on_button));
 
         // Questions: a single choice and a text answer
         NewRequestQuestionsActivity questions = Robolectric.buildActivity(NewRequestQuestionsActivity.class, nextStarted(contacts)).setup().get();
@@ -82,7 +83,7 @@ public class NewRequestTest {
         waitUntil(() -> CustomerFixture.row(questionList, "Bagno") != null);
         tapRow(questionList, "Bagno", R.id.pickelement_root);
         ((TextView) CustomerFixture.row(questionList, "Da quanto tempo?").findViewById(R.id.textbox)).setText("Da ieri");
-        questions.findViewById(R.id.save).performClick();
+        tap(questions.findViewById(R.id.save));
 
         Intent sent = nextStarted(questions);
         assertEquals(NewRequestSendedActivity.class.getName(), sent.getComponent().getClassName());

@@ -103,6 +103,23 @@ public class LoginTest {
     }
 
     @Test
+    public void customerAskedToSignInComesBackOnceSignedIn() {
+        String id = server.addUser("carla.gialli@example.it", false, 0);
+        preferences.setWorker(false);
+        preferences.setCustomer(true);
+        activity = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.newIntentForNewCustomer(RuntimeEnvironment.getApplication(), true)).setup().get();
+
+        activity.findViewById(R.id.login_email).performClick();
+        signInWith("carla.gialli@example.it");
+
+        waitUntil(activity::isFinishing);
+        assertEquals(id, preferences.getUserId());
+        // Nothing was opened after the sign-in screen: the customer is back where it started.
+        assertEquals(SignInActivity.ACTION, nextStarted().getAction());
+    }
+
+    @Test
     public void registrationWithAnEmptyNameIsRefused() {
         UserWrapper wrapper = new UserWrapper();
         wrapper.setEmail("luca.verdi@example.it");

@@ -36,25 +36,28 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A worker with a complete profile near Milan, a customer, and helpers that drive the backend
- * replacement the way the customer side of the app does.
+ * A worker with a complete profile, a customer, and helpers that drive the backend replacement the
+ * way the customer side of the app does. The backend lives as long as the test JVM, so each
+ * worker gets an area of its own, far (over 50 km) from the others and from where other tests put
+ * their requests.
  */
 public final class WorkerFixture {
-    public static final double LATITUDE = 45.4642;
-    public static final double LONGITUDE = 9.19;
     private static final AtomicInteger COUNTER = new AtomicInteger();
 
     public final BackendServer server = TestBackend.server();
     public final String token = server.addInstallation();
     public final String workerId;
     public final String customerId;
+    public final double latitude;
+    public final double longitude = 20.0;
 
     public WorkerFixture() {
         int n = COUNTER.incrementAndGet();
+        latitude = 30.0 + n * 0.5;
         workerId = server.addUser("worker" + n + "@example.it", true, 40);
         customerId = server.addUser("customer" + n + "@example.it", false, 0);
-        call("PATCH", "api/v1/users/" + workerId, "operativity_latitude", String.valueOf(LATITUDE),
-                "operativity_longitude", String.valueOf(LONGITUDE), "operativity_radius", "20",
+        call("PATCH", "api/v1/users/" + workerId, "operativity_latitude", String.valueOf(latitude),
+                "operativity_longitude", String.valueOf(longitude), "operativity_radius", "20",
                 "category_ids[]", "idraulico", "category_ids[]", "elettricista", "category_ids[]", "giardiniere");
     }
 
@@ -65,7 +68,7 @@ public final class WorkerFixture {
         preferences.setUserId(workerId);
         preferences.setWorker(true);
         preferences.setWorkerStatus(User.Status.ACTIVE);
-        preferences.setOperativityCenter(new LatLng(LATITUDE, LONGITUDE));
+        preferences.setOperativityCenter(new LatLng(latitude, longitude));
         preferences.setOperativityRadius(20);
         preferences.setOperativityPlaceName("Milano");
         preferences.setCategories(new HashSet<>(Arrays.asList("idraulico", "elettricista", "giardiniere")));
@@ -80,7 +83,7 @@ public final class WorkerFixture {
 
     /** The worker's quote on a new request in the category, then the customer's answer (null: none). */
     public String quote(String categoryId, String customerAnswer) {
-        String quote = server.addQuote(workerId, request(categoryId, "flexible", LATITUDE, LONGITUDE), 50, 80);
+        String quote = server.addQuote(workerId, request(categoryId, "flexible", latitude, longitude), 50, 80);
         if (customerAnswer != null) {
             call("POST", "api/v1/worker_quotes/" + quote, "user_id", customerId, "status", customerAnswer);
         }
@@ -145,10 +148,10 @@ public final class WorkerFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** The titles of the request cards a list shows, top to bottom. */
+    /** The titles of the request cards a list shows, top to bottom (none while it isn't there). */
     public static List<String> cardTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (DataBindingUtil.getBinding(child) instanceof RequestCardBinding) {
                 titles.add(((RequestCardBinding) DataBindingUtil.getBinding(child)).title.getText().toString());

@@ -27,8 +27,6 @@ import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
 import it.evvibex.mario.model.net.CustomerRequest;
 
-import static it.evvibex.mario.view.worker.WorkerFixture.LATITUDE;
-import static it.evvibex.mario.view.worker.WorkerFixture.LONGITUDE;
 import static it.evvibex.mario.view.worker.WorkerFixture.cardTitles;
 import static it.evvibex.mario.view.worker.WorkerFixture.page;
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
@@ -64,9 +62,9 @@ public class WorkerHomeTest {
 
     @Test
     public void showsTheOpenRequestsNearTheAreaInTheChosenSort() {
-        String older = fixture.request("idraulico", "flexible", LATITUDE + 0.01, LONGITUDE);
-        String newer = fixture.request("elettricista", "flexible", LATITUDE, LONGITUDE + 0.01);
-        fixture.request("giardiniere", "flexible", 41.9028, 12.4964); // Rome, outside the area
+        String older = fixture.request("idraulico", "flexible", fixture.latitude + 0.01, fixture.longitude);
+        String newer = fixture.request("elettricista", "flexible", fixture.latitude, fixture.longitude + 0.01);
+        fixture.request("giardiniere", "flexible", fixture.latitude + 1, fixture.longitude); // 111 km away, outside the area
         WorkerActivity activity = open(0).get();
         RequestsFragment fragment = requestsFragment(activity);
 
@@ -85,8 +83,8 @@ public class WorkerHomeTest {
 
     @Test
     public void hidingARequestRemovesIt() {
-        String kept = fixture.request("idraulico", "flexible", LATITUDE, LONGITUDE);
-        String hidden = fixture.request("elettricista", "flexible", LATITUDE, LONGITUDE);
+        String kept = fixture.request("idraulico", "flexible", fixture.latitude, fixture.longitude);
+        String hidden = fixture.request("elettricista", "flexible", fixture.latitude, fixture.longitude);
         ActivityController<WorkerActivity> controller = open(0);
         RequestsFragment fragment = requestsFragment(controller.get());
         waitUntil(() -> fragment.getRequests().size() == 2);

@@ -27,8 +27,6 @@ import it.evvibex.mario.view.worker.RequestsFragment;
 import it.evvibex.mario.view.worker.WorkerActivity;
 import it.evvibex.mario.view.worker.WorkerFixture;
 
-import static it.evvibex.mario.view.worker.WorkerFixture.LATITUDE;
-import static it.evvibex.mario.view.worker.WorkerFixture.LONGITUDE;
 import static it.evvibex.mario.view.worker.WorkerFixture.cardTitles;
 import static it.evvibex.mario.view.worker.WorkerFixture.page;
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
@@ -100,9 +98,9 @@ public class FiltersTest {
 
     @Test
     public void aTimingAndACategoryNarrowTheOpenRequestsUntilCleared() {
-        String plumbingFlexible = fixture.request("idraulico", "flexible", LATITUDE, LONGITUDE);
-        String electricWeek = fixture.request("elettricista", "within_a_week", LATITUDE, LONGITUDE);
-        String plumbingWeek = fixture.request("idraulico", "within_a_week", LATITUDE, LONGITUDE);
+        String plumbingFlexible = fixture.request("idraulico", "flexible", fixture.latitude, fixture.longitude);
+        String electricWeek = fixture.request("elettricista", "within_a_week", fixture.latitude, fixture.longitude);
+        String plumbingWeek = fixture.request("idraulico", "within_a_week", fixture.latitude, fixture.longitude);
         openHome();
         waitUntil(() -> requestsFragment().getRequests().size() == 3);
 
