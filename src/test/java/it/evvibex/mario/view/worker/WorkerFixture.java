@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A worker with a complete profile, a customer, and helpers that drive the backend replacement the
  * way the customer side of the app does. The backend lives as long as the test JVM, so each
- * worker gets an area of its own, far (over 50 km) from the others and from where other tests put
+ * worker gets an area of its own, a degree of latitude (111 km) from the others and from where other tests put
  * their requests.
  */
 public final class WorkerFixture {
@@ -53,7 +53,7 @@ public final class WorkerFixture {
 
     public WorkerFixture() {
         int n = COUNTER.incrementAndGet();
-        latitude = 30.0 + n * 0.5;
+        latitude = 20.0 + n;
         workerId = server.addUser("worker" + n + "@example.it", true, 40);
         customerId = server.addUser("customer" + n + "@example.it", false, 0);
         call("PATCH", "api/v1/users/" + workerId, "operativity_latitude", String.valueOf(latitude),

@@ -64,7 +64,7 @@ public class WorkerHomeTest {
     public void showsTheOpenRequestsNearTheAreaInTheChosenSort() {
         String older = fixture.request("idraulico", "flexible", fixture.latitude + 0.01, fixture.longitude);
         String newer = fixture.request("elettricista", "flexible", fixture.latitude, fixture.longitude + 0.01);
-        fixture.request("giardiniere", "flexible", fixture.latitude + 1, fixture.longitude); // 111 km away, outside the area
+        fixture.request("giardiniere", "flexible", fixture.latitude + 0.4, fixture.longitude); // 44 km away, outside the area
         WorkerActivity activity = open(0).get();
         RequestsFragment fragment = requestsFragment(activity);
 
