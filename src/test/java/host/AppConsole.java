@@ -91,7 +91,11 @@ public class AppConsole {
     private static final String[] WORKERS = {"RxIoScheduler", "RxCachedThreadScheduler", "RxComputation", "RxNewThread",
             "OkHttp", "IntentService", "Picasso", "AsyncTask", "Filter"};
 
+    /** OkHttp's request log would drown the screens. */
+    private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("okhttp3.OkHttpClient");
+
     public static void main(String[] args) {
+        HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
         Result result = new JUnitCore().run(AppConsole.class);
         for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
