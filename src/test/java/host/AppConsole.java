@@ -28,6 +28,8 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
@@ -62,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import it.evvibex.mario.BackendTestRunner;
@@ -120,11 +123,14 @@ public class AppConsole {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Activity lastBuilt;
+    private Bitmap frame;
     private int toastsSeen, serviceStarts;
 
     @Test
     public void run() throws Exception {
-        System.out.println("Backend replacement at " + System.getProperty("mario.backend.url") + "; type help for the commands.");
+        File log = new File(System.getProperty("console.log", "app.log"));
+        ShadowLog.stream = new java.io.PrintStream(new FileOutputStream(log), true);
+        System.out.println("The app's log goes to " + log.getPath() + ". Backend replacement at " + System.getProperty("mario.backend.url") + "; type help for the commands.");
         boolean terminal = System.console() != null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         command("restart");
@@ -138,9 +144,11 @@ public class AppConsole {
             try {
                 command(line.trim());
             } catch (Throwable e) {
-                System.out.println("error: " + e);
-                for (StackTraceElement frame : e.getStackTrace()) {
-                    if (frame.getClassName().startsWith("it.evvibex")) { System.out.println("  at " + frame); break; }
+                for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+                    System.out.println((cause == e ? "error: " : "  caused by: ") + cause);
+                    for (StackTraceElement frame : cause.getStackTrace()) {
+                        if (frame.getClassName().startsWith("it.evvibex")) { System.out.println("    at " + frame); break; }
+                    }
                 }
             }
         }
@@ -163,7 +171,10 @@ public class AppConsole {
             case "set": set(find(word[1]), Integer.parseInt(word[2])); return;
             case "menu": menu(arg); return;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (1000 * Double.parseDouble(arg.isEmpty() ? "1" : arg)))); return;
-            case "shot": screenshot(new File(System.getProperty("console.dir", "."), arg.isEmpty() ? "screen.png" : arg)); return;
+            case "shot":
+                File file = new File(arg.isEmpty() ? "screen.png" : arg);
+                screenshot(file.isAbsolute() ? file : new File(System.getProperty("console.dir", "."), file.getPath()));
+                return;
             case "back":
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed(); else if (!stack.isEmpty()) top().onBackPressed();
@@ -181,10 +192,10 @@ public class AppConsole {
     /** Runs the main looper until the app is quiet: no due task, no network or service thread working (bounded). */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 10_000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0, frames = 0; quiet < 5 && System.currentTimeMillis() < end; frames++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = runServices() | moveActivities();
-            boolean busy = false;
+            boolean busy = !stack.isEmpty() && drawFrame() && frames < 20; // animations: a second at most
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 for (String name : WORKERS) busy |= thread.getName().startsWith(name) && thread.getState() == Thread.State.RUNNABLE;
             }
@@ -235,7 +246,7 @@ public class AppConsole {
         if (top != null && !top.resumed && !top.controller.get().isFinishing()) {
             if (top.stopped) top.controller.restart();
             if (top.result != null) top.result.run();
-            top.controller.resume();
+            top.controller.resume().windowFocusChanged(true);
             top.result = null;
             top.resumed = true;
             top.stopped = false;
@@ -265,8 +276,8 @@ public class AppConsole {
             stack.pop().controller.close();
         }
         Screen below = stack.peek();
-        if (below != null && below.resumed) below.controller.pause();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null && below.resumed) below.controller.windowFocusChanged(false).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         if (below != null && !below.stopped) below.controller.stop();
         if (below != null) below.resumed = false;
         if (below != null) below.stopped = true;
@@ -355,25 +366,24 @@ public class AppConsole {
         if (view instanceof TabLayout) return "tab " + ((TabLayout) view).getSelectedTabPosition() + " of " + ((TabLayout) view).getTabCount();
         if (view instanceof RatingBar) return "rating " + ((RatingBar) view).getRating() + " of " + ((RatingBar) view).getNumStars();
         if (view instanceof ProgressBar) return ((ProgressBar) view).isIndeterminate() ? "(working)" : "value " + ((ProgressBar) view).getProgress() + " of " + ((ProgressBar) view).getMax();
+        if (view instanceof AutoCompleteTextView && ((AutoCompleteTextView) view).isPopupShowing()) {
+            AutoCompleteTextView field = (AutoCompleteTextView) view;
+            StringBuilder rows = new StringBuilder("\"" + field.getText() + "\"  suggestions:");
+            for (int i = 0; i < field.getAdapter().getCount(); i++) rows.append(" [").append(i).append("] ").append(field.getAdapter().getItem(i));
+            return rows.toString();
+        }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
             if (textView.getText().length() > 0) return check + "\"" + textView.getText() + "\"";
             if (view instanceof EditText && textView.getHint() != null) return "(hint \"" + textView.getHint() + "\")";
             if (!check.isEmpty()) return check.trim();
-            if (view instanceof AutoCompleteTextView && ((AutoCompleteTextView) view).isPopupShowing()) return "(suggestions open)";
-        }
-        if (view instanceof AutoCompleteTextView && ((AutoCompleteTextView) view).isPopupShowing()) {
-            AutoCompleteTextView field = (AutoCompleteTextView) view;
-            StringBuilder rows = new StringBuilder("(suggestions:");
-            for (int i = 0; i < field.getAdapter().getCount(); i++) rows.append(" [").append(i).append("] ").append(field.getAdapter().getItem(i));
-            return rows + ")";
         }
         return view.getContentDescription() == null ? null : "desc \"" + view.getContentDescription() + "\"";
     }
 
     private String idName(int id) {
-        if (id == View.NO_ID) return "-";
+        if (id <= 0) return "-";
         try { return app.getResources().getResourceEntryName(id); } catch (RuntimeException e) { return "#" + Integer.toHexString(id); }
     }
 
@@ -424,10 +434,11 @@ public class AppConsole {
             for (View view : all) if (list == null && (view instanceof RecyclerView || view instanceof AdapterView && !(view instanceof AbsSpinner))) list = view;
             if (list == null) throw new IllegalArgumentException("no list on this screen");
         }
-        if (list instanceof AutoCompleteTextView) {
-            AutoCompleteTextView field = (AutoCompleteTextView) list;
-            ReflectionHelpers.callInstanceMethod(field, "performCompletion", ReflectionHelpers.ClassParameter.from(View.class, null),
-                    ReflectionHelpers.ClassParameter.from(int.class, n), ReflectionHelpers.ClassParameter.from(long.class, field.getAdapter().getItemId(n)));
+        if (list instanceof AutoCompleteTextView) { // the suggestions' popup window
+            ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(list, "mPopup")).getListView();
+            View row = rows.getChildAt(n - rows.getFirstVisiblePosition());
+            if (row == null) throw new IllegalArgumentException("suggestion " + n + " isn't shown");
+            click(row);
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(n);
@@ -491,6 +502,7 @@ public class AppConsole {
         top().onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, panel);
         if (name.isEmpty()) {
             for (MenuItem item : menuItems(menu != null ? menu : panel)) System.out.println("  " + idName(item.getItemId()) + "  \"" + item.getTitle() + "\"");
+            if (menuItems(menu != null ? menu : panel).isEmpty()) System.out.println("(no options menu)");
             return;
         }
         if (id == android.R.id.home && panel.findItem(id) == null) panel.add(0, id, 0, "up");
@@ -498,18 +510,31 @@ public class AppConsole {
         top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, panel.findItem(id));
     }
 
-    private void screenshot(File file) throws Exception {
+    /**
+     * Draws the screen as a device's display does on each frame (scrolling and animations advance
+     * when drawn); answers whether a view had asked for the frame.
+     */
+    private boolean drawFrame() {
         View screen = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
         Dialog dialog = dialog();
+        boolean dirty = screen.isDirty() || dialog != null && dialog.getWindow().getDecorView().isDirty();
+        if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(frame);
+        screen.draw(canvas);
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
             canvas.translate((screen.getWidth() - window.getWidth()) / 2f, (screen.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
+        return dirty;
+    }
+
+    private void screenshot(File file) throws Exception {
+        drawFrame();
+        Bitmap bitmap = frame;
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -160,8 +160,14 @@ public final class WorkerFixture {
         return titles;
     }
 
-    /** Page views are added in page order (0, 1, then 2 once a neighbour is selected). */
+    /** The page a ViewPager lays out at the given position (null while it has none there). */
     public static RecyclerView page(ViewPager pager, int position) {
-        return (RecyclerView) pager.getChildAt(position);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && child.getLeft() == position * pager.getWidth()) {
+                return (RecyclerView) child;
+            }
+        }
+        return null;
     }
 }
