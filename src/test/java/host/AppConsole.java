@@ -10,10 +10,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -80,11 +83,14 @@ import it.evvibex.mario.BackendTestRunner;
 public class AppConsole {
     static final String COMMANDS = String.join("\n",
             "  tap ID|TEXT      tap a view by its id name or its text (or description)",
-            "  type ID TEXT     type TEXT into the field ID (replaces its text)",
+            "  type [ID] TEXT   type TEXT into the field ID (replacing its text); without an id (the first word",
+            "                   names no view) into the focused field, else the first one",
             "  row N [ID]       tap row N of the list ID (default: an open suggestion list, else the first list)",
             "  set ID N         choose item N of a spinner, page N of a pager, tab N, value N of a seek/rating bar",
             "  menu [ID]        list the options menu, or open its item ID (\"menu home\" is the up button)",
             "  back             press back",
+            "  grant [NAME]     grant the app's permissions (all it asks for, or NAME), as on the system's dialog",
+            "  gps LAT LNG      the device's position fix (GPS enabled)",
             "  wait [S]         let S seconds pass (default 1)",
             "  shot [FILE]      save a screenshot as PNG (default screen.png)",
             "  screen           print the screen again",
@@ -163,9 +169,10 @@ public class AppConsole {
             case "help": System.out.println(COMMANDS); return;
             case "tap": click(find(arg)); return;
             case "type":
-                TextView field = (TextView) find(word[1]);
+                View named = named(word[1]);
+                TextView field = (TextView) (named != null ? named : editable());
                 field.requestFocus();
-                field.setText(word.length > 2 ? word[2] : "");
+                field.setText(named != null ? (word.length > 2 ? word[2] : "") : arg);
                 return;
             case "row": row(Integer.parseInt(word[1]), word.length > 2 ? find(word[2]) : null); return;
             case "set": set(find(word[1]), Integer.parseInt(word[2])); return;
@@ -178,6 +185,19 @@ public class AppConsole {
             case "back":
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed(); else if (!stack.isEmpty()) top().onBackPressed();
+                return;
+            case "grant": // the system's permission dialog, accepted
+                shadowOf(app).grantPermissions(!arg.isEmpty() ? new String[] {arg}
+                        : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+                return;
+            case "gps": // the device's position fix
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(word[1]));
+                location.setLongitude(Double.parseDouble(word[2]));
+                location.setTime(System.currentTimeMillis());
+                LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                shadowOf(locations).simulateLocation(location);
                 return;
             case "restart":
                 while (!stack.isEmpty()) stack.pop().controller.close();
@@ -261,7 +281,8 @@ public class AppConsole {
             if (info != null) component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("(the app opens something outside itself: " + intent + ")");
+            System.out.println("(the app opens something outside itself: " + intent + (requestCode >= 0 ? "; answered: cancelled)" : ")"));
+            if (requestCode >= 0 && top() != null) shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             return;
         }
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
@@ -389,8 +410,23 @@ public class AppConsole {
 
     // ---- acting on views ----------------------------------------------------------------------------
 
-    /** The visible view with this id name, else the one showing this text (exactly, else in part). */
     private View find(String name) {
+        View view = named(name);
+        if (view == null) throw new IllegalArgumentException("no visible view " + name);
+        return view;
+    }
+
+    /** The focused field, else the first. */
+    private View editable() {
+        List<View> all = new ArrayList<>();
+        collect(root(), all);
+        for (View view : all) if (view instanceof EditText && view.isFocused()) return view;
+        for (View view : all) if (view instanceof EditText) return view;
+        throw new IllegalArgumentException("no field to type into");
+    }
+
+    /** The visible view with this id name, else the one showing this text (exactly, else in part), else null. */
+    private View named(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> all = new ArrayList<>();
@@ -398,7 +434,7 @@ public class AppConsole {
         for (View view : all) if (id != 0 && view.getId() == id) return view;
         for (View view : all) if (label(view).equalsIgnoreCase(name)) return view;
         for (View view : all) if (label(view).toLowerCase().contains(name.toLowerCase()) && !name.isEmpty()) return view;
-        throw new IllegalArgumentException("no visible view " + name);
+        return null;
     }
 
     private static String label(View view) {

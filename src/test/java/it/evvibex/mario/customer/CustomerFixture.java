@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.TestBackend;
 import io.objectbox.BoxStore;
+import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
 import okhttp3.FormBody;
@@ -158,6 +161,11 @@ final class CustomerFixture {
             }
         }
         return false;
+    }
+
+    /** A tab of the customer home: 0 new request, 1 my requests, 2 chats. */
+    static Fragment homeTab(FragmentActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + position);
     }
 
     /** The message of the dialog shown last. */

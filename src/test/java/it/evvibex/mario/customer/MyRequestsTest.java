@@ -66,7 +66,7 @@ public class MyRequestsTest {
 
     /** The active (0) or history (1) list of the my-requests tab. */
     private static RecyclerView requestList(HomeActivity home, int tab) {
-        MyRequestsFragment myRequests = (MyRequestsFragment) home.getSupportFragmentManager().getFragments().get(1);
+        MyRequestsFragment myRequests = (MyRequestsFragment) CustomerFixture.homeTab(home, 1);
         Fragment list = myRequests.getChildFragmentManager().getFragments().get(tab);
         return list.getView().findViewById(R.id.recyclerView);
     }
@@ -171,7 +171,7 @@ public class MyRequestsTest {
     public void withoutATokenMyRequestsShowsTheLoginPanel() {
         CustomerPreferences.clearToken(context);
         HomeActivity home = myRequests();
-        View tab = home.getSupportFragmentManager().getFragments().get(1).getView();
+        View tab = CustomerFixture.homeTab(home, 1).getView();
 
         assertEquals(View.VISIBLE, tab.findViewById(R.id.no_requests_layout).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.requests_layout).getVisibility());

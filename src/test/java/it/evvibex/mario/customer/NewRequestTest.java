@@ -61,7 +61,7 @@ public class NewRequestTest {
     public void customerSendsRequestWithAddressTimingAndAnswers() {
         CustomerFixture.assumeObjectBoxLoads();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        NewRequestFragment tab = (NewRequestFragment) home.getSupportFragmentManager().getFragments().get(0);
+        NewRequestFragment tab = (NewRequestFragment) CustomerFixture.homeTab(home, 0);
 
         // The address: an autocomplete suggestion, geocoded
         AutoCompleteTextView address = tab.getView().findViewById(R.id.insert_address);
@@ -162,7 +162,7 @@ public class NewRequestTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> context.getString(R.string.default_api_error_message).equals(ShadowToast.getTextOfLatestToast()));
 
-        RecyclerView grid = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        RecyclerView grid = CustomerFixture.homeTab(home, 0).getView().findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getChildCount() == 3);
         assertNotNull(CustomerFixture.row(grid, "Idraulico"));
         assertNotNull(CustomerFixture.row(grid, "Elettricista"));
