@@ -432,9 +432,12 @@ public class AppConsole {
         List<View> all = new ArrayList<>();
         collect(root(), all);
         for (View view : all) if (id != 0 && view.getId() == id) return view;
-        for (View view : all) if (label(view).equalsIgnoreCase(name)) return view;
-        for (View view : all) if (label(view).toLowerCase().contains(name.toLowerCase()) && !name.isEmpty()) return view;
-        return null;
+        View exact = null, part = null; // one that can be tapped first
+        for (View view : all) {
+            if (label(view).equalsIgnoreCase(name) && (exact == null || !tappable(exact) && tappable(view))) exact = view;
+            if (label(view).toLowerCase().contains(name.toLowerCase()) && !name.isEmpty() && (part == null || !tappable(part) && tappable(view))) part = view;
+        }
+        return exact != null ? exact : part;
     }
 
     private static String label(View view) {
@@ -446,6 +449,13 @@ public class AppConsole {
         if (!visible(view)) return;
         all.add(view);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), all);
+    }
+
+    private static boolean tappable(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.isClickable() || view.getParent() instanceof AdapterView) return true;
+        }
+        return false;
     }
 
     /** Taps the view, or its nearest clickable ancestor (a list row: the list's item click). */
