@@ -49,11 +49,14 @@ public final class WorkerFixture {
     public final String workerId;
     public final String customerId;
     public final double latitude;
-    public final double longitude = 20.0;
+    public final double longitude;
 
     public WorkerFixture() {
         int n = COUNTER.incrementAndGet();
-        latitude = 20.0 + n;
+        // Rows from 20 to 79 degrees north, then a new column 2 degrees east (42 km or more): the
+        // areas stay valid (latitude at most 90) and apart however many workers the JVM makes.
+        latitude = 20.0 + n % 60;
+        longitude = 20.0 + 2 * (n / 60);
         workerId = server.addUser("worker" + n + "@example.it", true, 40);
         customerId = server.addUser("customer" + n + "@example.it", false, 0);
         call("PATCH", "api/v1/users/" + workerId, "operativity_latitude", String.valueOf(latitude),

@@ -107,6 +107,8 @@ public class RequestReplyTest {
         // The template list opens for a result; picking the template fills the description.
         click(activity, R.id.request_response_template);
         ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+        // The same start is taken off the started activities too, so the survey waited for below is a new one.
+        assertEquals(forResult.intent, shadowOf(activity).getNextStartedActivity());
         TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class, forResult.intent).setup().get();
         RecyclerView list = templates.findViewById(R.id.templates_list);
         waitUntil(() -> list.getChildCount() == 1);
