@@ -40,7 +40,7 @@ import okhttp3.Response;
  * A customer (and a worker to quote) on the backend replacement, and helpers to drive the
  * customer screens.
  */
-final class CustomerFixture {
+public final class CustomerFixture {
     static final double LATITUDE = 45.4642;
     static final double LONGITUDE = 9.19;
     private static final AtomicInteger COUNTER = new AtomicInteger();
@@ -70,7 +70,7 @@ final class CustomerFixture {
     }
 
     /** The store's native library is served for x86_64 only; elsewhere (Arm) it can't load. */
-    static void assumeObjectBoxLoads() {
+    public static void assumeObjectBoxLoads() {
         boolean loads;
         try {
             BoxStore.getVersionNative();

@@ -31,6 +31,7 @@ import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.app.LayerNotificationService;
 import it.evvibex.mario.app.PushMessageListenerService;
+import it.evvibex.mario.customer.CustomerFixture;
 import it.evvibex.mario.customer.view.home.ChatFragment;
 import it.evvibex.mario.customer.view.home.HomeActivity;
 import it.evvibex.mario.layer.AppPreferences;
@@ -91,6 +92,8 @@ public class ChatTest {
 
     @Test
     public void theCustomersChatTabListsTheConversationWithTheLastMessage() {
+        // The customer home's new-request tab reads the category store.
+        CustomerFixture.assumeObjectBoxLoads();
         // What the worker's chat leaves on the backend: the quote's conversation and a message.
         String conversation = workerWrites("Le mando il preventivo");
         AppPreferences preferences = App.getAppComponent(app).appPreferences();
