@@ -3,7 +3,7 @@ package it.evvibex.mario.customer;
 import static it.evvibex.mario.customer.CustomerFixture.nextStarted;
 import static it.evvibex.mario.customer.CustomerFixture.tap;
 import static it.evvibex.mario.customer.CustomerFixture.tapRow;
-import static it.evvibex.mario.customer.CustomerFixture.waitUntil;
+import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
