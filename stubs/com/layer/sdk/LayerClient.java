@@ -55,7 +55,7 @@ import java.util.function.Consumer;
 
 public class LayerClient {
 
-    public static final String BACKEND_URL_PROPERTY = "mario.backend.url";
+    private static final String BACKEND_URL_PROPERTY = "mario.backend.url";
 
     private static final String TAG = "LayerClient";
     private static volatile boolean loggingEnabled = true;

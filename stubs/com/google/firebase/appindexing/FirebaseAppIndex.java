@@ -2,7 +2,6 @@
 // served): keeps the app's indexables in memory, one per url, the last update winning.
 package com.google.firebase.appindexing;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,9 +18,5 @@ public final class FirebaseAppIndex {
         for (Indexable indexable : indexables) {
             index.put(indexable.getUrl(), indexable);
         }
-    }
-
-    public synchronized Collection<Indexable> getIndexables() {
-        return new java.util.ArrayList<>(index.values());
     }
 }

@@ -24,10 +24,6 @@ public final class FirebaseUserActions {
         }
     }
 
-    public synchronized List<String> getRunningActions() {
-        return new ArrayList<>(running);
-    }
-
     private static String key(Action action) {
         return action.getType() + " " + action.getName() + " " + action.getUrl();
     }

@@ -3,32 +3,14 @@
 package com.google.firebase.appindexing;
 
 public final class Indexable {
-    private final String name;
     private final String url;
-    private final String description;
-    private final String image;
 
     private Indexable(Builder builder) {
-        name = builder.name;
         url = builder.url;
-        description = builder.description;
-        image = builder.image;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public static class Builder {

@@ -7,19 +7,13 @@ import android.content.Intent;
 public abstract class AttachmentSender extends MessageSender {
 
     private final String title;
-    private final Integer icon;
 
     protected AttachmentSender(String title, Integer icon) {
         this.title = title;
-        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public Integer getIcon() {
-        return icon;
     }
 
     /** Starts sending (possibly through another activity or a permission request); false if it can't. */

@@ -8,17 +8,11 @@ public class CompoundPredicate extends Predicate {
 
     public enum Type { AND }
 
-    private final Type type;
     private final List<Predicate> predicates;
 
     public CompoundPredicate(Type type, List<Predicate> predicates) {
         super(null, null, null);
-        this.type = type;
         this.predicates = new ArrayList<>(predicates);
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public List<Predicate> getPredicates() {

@@ -35,11 +35,4 @@ public class GoogleAnalytics {
     void record(Map<String, String> hit) {
         sentHits.add(hit);
     }
-
-    /** Stand-in only: the hits sent so far, oldest first. */
-    public List<Map<String, String>> getSentHits() {
-        synchronized (sentHits) {
-            return new ArrayList<>(sentHits);
-        }
-    }
 }

@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import org.junit.Assume;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -30,10 +29,7 @@ import io.objectbox.BoxStore;
 import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import it.evvibex.mario.view.worker.WorkerFixture;
 
 /**
  * A customer (and a worker to quote) on the backend replacement, and helpers to drive the
@@ -82,25 +78,8 @@ public final class CustomerFixture {
 
     /** A backend object as the app's API answers it, e.g. get("customer_requests/ID", "customer_request"). */
     JsonObject get(String path, String key) {
-        return new JsonParser().parse(call("GET", "api/v1/" + path)).getAsJsonObject().getAsJsonObject(key);
-    }
-
-    String call(String method, String path, String... pairs) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.url() + path).header("installationToken", token)
-                .method(method, "GET".equals(method) ? null : form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String reply = response.body().string();
-            if (!response.isSuccessful()) {
-                throw new AssertionError(method + " " + path + ": " + response.code() + " " + reply);
-            }
-            return reply;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return new JsonParser().parse(WorkerFixture.call(server, token, "GET", "api/v1/" + path)).getAsJsonObject()
+                .getAsJsonObject(key);
     }
 
 

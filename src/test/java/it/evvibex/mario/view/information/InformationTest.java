@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,9 +35,7 @@ import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.view.worker.WorkerActivity;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import it.evvibex.mario.view.worker.WorkerFixture;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -204,13 +201,8 @@ public class InformationTest {
     }
 
     private JsonObject user() {
-        Request request = new Request.Builder().url(server.url() + "api/v1/users/" + userId)
-                .header("installationToken", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("user");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return new JsonParser().parse(WorkerFixture.call(server, token, "GET", "api/v1/users/" + userId))
+                .getAsJsonObject().getAsJsonObject("user");
     }
 
     private static void idle() {

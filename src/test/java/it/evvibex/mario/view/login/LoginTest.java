@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -33,10 +32,7 @@ import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.model.UserWrapper;
 import it.evvibex.mario.view.information.InformationActivity;
 import it.evvibex.mario.view.worker.WorkerActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import it.evvibex.mario.view.worker.WorkerFixture;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -173,17 +169,7 @@ public class LoginTest {
     }
 
     private String call(String method, String path, String... pairs) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.url() + path).header("installationToken", token)
-                .method(method, "GET".equals(method) ? null : form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return WorkerFixture.call(server, token, method, path, pairs);
     }
 
     private static void idle() {

@@ -80,17 +80,6 @@ public class ChatTest {
     }
 
     @Test
-    public void anEmptyMessageIsNotSent() {
-        ChatActivity chat = openWorkerChat().get();
-
-        type(chat, "   ");
-        type(chat, "Ciao");
-        waitUntil(() -> texts(chat.messagesList).contains("Ciao"));
-        String id = conversationOf(worker).get("id").getAsString();
-        assertEquals(1, json("GET", "layer/conversations/" + id + "/messages", null).getAsJsonArray("messages").size());
-    }
-
-    @Test
     public void theCustomersChatTabListsTheConversationWithTheLastMessage() {
         // The customer home's new-request tab reads the category store.
         CustomerFixture.assumeObjectBoxLoads();

@@ -25,6 +25,7 @@ import backend.TestBackend;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.databinding.RequestCardBinding;
 import it.evvibex.mario.layer.AppPreferences;
+import it.evvibex.mario.model.net.CustomerRequest;
 import it.evvibex.mario.model.net.User;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -108,19 +109,24 @@ public final class WorkerFixture {
 
     /** The worker's first page of open requests, as the backend answers it (JSON). */
     public String openRequestsPage() {
-        return send("POST", "api/v1/customer_requests/all", RequestBody.create(MediaType.parse("application/json"),
+        return send(server, token, "POST", "api/v1/customer_requests/all", RequestBody.create(MediaType.parse("application/json"),
                 "{\"user_id\":\"" + workerId + "\",\"page\":0}"));
     }
 
     public String call(String method, String path, String... pairs) {
+        return call(server, token, method, path, pairs);
+    }
+
+    /** A form call to the backend as the app makes it, with the installation token; fails unless answered 2xx. */
+    public static String call(BackendServer server, String token, String method, String path, String... pairs) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < pairs.length; i += 2) {
             form.add(pairs[i], pairs[i + 1]);
         }
-        return send(method, path, form.build());
+        return send(server, token, method, path, form.build());
     }
 
-    private String send(String method, String path, RequestBody body) {
+    private static String send(BackendServer server, String token, String method, String path, RequestBody body) {
         Request request = new Request.Builder().url(server.url() + path).header("installationToken", token)
                 .method(method, "GET".equals(method) ? null : body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
@@ -132,6 +138,15 @@ public final class WorkerFixture {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The ids of the requests, in order. */
+    public static List<String> ids(List<CustomerRequest> requests) {
+        List<String> ids = new ArrayList<>();
+        for (CustomerRequest request : requests) {
+            ids.add(request.getId());
+        }
+        return ids;
     }
 
     /** Runs the main looper (and the frames it schedules) until the condition holds, for at most 30 s. */

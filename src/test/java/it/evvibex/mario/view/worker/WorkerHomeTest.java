@@ -19,15 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
-import it.evvibex.mario.model.net.CustomerRequest;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.cardTitles;
+import static it.evvibex.mario.view.worker.WorkerFixture.ids;
 import static it.evvibex.mario.view.worker.WorkerFixture.page;
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,14 +49,6 @@ public class WorkerHomeTest {
 
     private static ViewPager requestsPager(WorkerActivity activity) {
         return requestsFragment(activity).getView().findViewById(R.id.requests_pager);
-    }
-
-    private static List<String> ids(List<CustomerRequest> requests) {
-        List<String> ids = new ArrayList<>();
-        for (CustomerRequest request : requests) {
-            ids.add(request.getId());
-        }
-        return ids;
     }
 
     @Test

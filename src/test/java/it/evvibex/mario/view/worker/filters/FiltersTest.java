@@ -15,19 +15,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
-import it.evvibex.mario.model.net.CustomerRequest;
 import it.evvibex.mario.model.net.WorkerQuote;
 import it.evvibex.mario.view.worker.RequestsFragment;
 import it.evvibex.mario.view.worker.WorkerActivity;
 import it.evvibex.mario.view.worker.WorkerFixture;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.cardTitles;
+import static it.evvibex.mario.view.worker.WorkerFixture.ids;
 import static it.evvibex.mario.view.worker.WorkerFixture.page;
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -86,14 +85,6 @@ public class FiltersTest {
             }
         }
         return null;
-    }
-
-    private static List<String> ids(List<CustomerRequest> requests) {
-        List<String> ids = new ArrayList<>();
-        for (CustomerRequest request : requests) {
-            ids.add(request.getId());
-        }
-        return ids;
     }
 
     @Test

@@ -19,7 +19,7 @@ import it.evvibex.mario.view.StartActivity;
 import it.evvibex.mario.view.intro.IntroActivity;
 
 @RunWith(BackendTestRunner.class)
-public class StartUpTest {
+public class LaunchTest {
 
     @Test
     public void firstStartRoutesToStartActivity() {
