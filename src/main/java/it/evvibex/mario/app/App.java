@@ -24,6 +24,7 @@ import it.evvibex.mario.model.net.Configuration;
 import it.evvibex.mario.net.MarioApi;
 
 import com.google.firebase.FirebaseApp;
+import com.onesignal.OneSignal;
 
 import io.branch.referral.Branch;
 import io.objectbox.Box;
@@ -33,9 +34,10 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the application graph, keeps the ObjectBox store and tracks the activity in front. Each
- * start registers the installation, checks the version and loads the configuration.
+ * start registers the installation, checks the version, loads the configuration and starts
+ * OneSignal, whose id for this device goes to the backend.
  */
-public class App extends Application implements Application.ActivityLifecycleCallbacks {
+public class App extends Application implements Application.ActivityLifecycleCallbacks, OneSignal.IdsAvailableHandler {
 
     AppPreferences settings;
     TimingLabels interventionSettings;
@@ -71,6 +73,14 @@ public class App extends Application implements Application.ActivityLifecycleCal
         // The configuration and the timing labels need no token
         api.getConfigurations()
                 .subscribe(this::saveConfiguration, (e) -> Utils2.logException("App", "Can not save the configuration!", e));
+        // OneSignal takes its app id from the manifest
+        OneSignal.startInit(this).init();
+        OneSignal.idsAvailable(this);
+    }
+
+    @Override
+    public void idsAvailable(String userId, String registrationId) {
+        api.postOneSignalId(userId);
     }
 
     /**

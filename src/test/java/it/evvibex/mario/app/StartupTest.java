@@ -6,25 +6,30 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.iid.InstanceID;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.TestBackend;
 import it.evvibex.mario.BackendTestRunner;
+import it.evvibex.mario.R;
 import it.evvibex.mario.layer.AppPreferences;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What every start of the app does: registration, configuration and timing labels. */
+/** What every start of the app does: registration, push addresses, configuration and timing labels. */
 @RunWith(BackendTestRunner.class)
 public class StartupTest {
 
@@ -80,5 +85,46 @@ public class StartupTest {
         assertEquals(45.4642, installation.get("latitude").getAsDouble(), 1e-6);
         assertEquals(9.19, installation.get("longitude").getAsDouble(), 1e-6);
         assertTrue(installation.get("is_worker").getAsBoolean());
+    }
+
+    /** Runs InstallationIntentService on the start it was given; returns the push token the backend then holds. */
+    private String pushTokenSentBy(Intent start) {
+        Robolectric.buildService(InstallationIntentService.class).create().get().onHandleIntent(start);
+        return installation(preferences.getInstallationToken()).get("android_token_push").getAsString();
+    }
+
+    private String deviceToken() throws Exception {
+        return InstanceID.getInstance(app).getToken(app.getString(R.string.push_server_id), "GCM");
+    }
+
+    @Test
+    public void aStartSendsThisDevicesPushToken() throws Exception {
+        waitUntil(() -> preferences.getInstallationToken() != null);
+
+        assertEquals(deviceToken(), pushTokenSentBy(shadowOf(app).getNextStartedService()));
+    }
+
+    @Test
+    public void aPushTokenRefreshSendsTheNewToken() throws Exception {
+        waitUntil(() -> preferences.getInstallationToken() != null);
+        shadowOf(app).clearStartedServices();
+        String old = deviceToken();
+
+        Robolectric.buildService(PushTokenChangeListenerService.class).create().startCommand(0, 1);
+
+        String sent = pushTokenSentBy(shadowOf(app).getNextStartedService());
+        assertNotEquals(old, sent);
+        assertEquals(deviceToken(), sent);
+    }
+
+    @Test
+    public void theIdOneSignalReportsIsStoredForTheInstallation() {
+        waitUntil(() -> preferences.getInstallationToken() != null);
+        // OneSignal's server can't be reached here: the id is handed to the handler App gave the SDK
+        OneSignal.IdsAvailableHandler handler = ReflectionHelpers.getStaticField(OneSignal.class, "idsAvailableHandler");
+        handler.idsAvailable("onesignal-player-1", null);
+
+        waitUntil(() -> installation(preferences.getInstallationToken()).has("onesignal_user_id"));
+        assertEquals("onesignal-player-1", installation(preferences.getInstallationToken()).get("onesignal_user_id").getAsString());
     }
 }
