@@ -693,8 +693,8 @@ final class Api {
     }
 
     /**
-     * The worker edits notes (any time), the offer (while open) and asks for a review (when
-     * accepted); the customer accepts or declines an open quote, or reports an accepted one as
+     * The worker edits notes (any time), the offer (while open) and asks for a review (when open
+     * or accepted, as the app offers it); the customer accepts or declines an open quote, or reports an accepted one as
      * not done. Any other status change answers 422 "no valid change status".
      */
     private Object updateQuote(Req r) {
@@ -714,7 +714,7 @@ final class Api {
                 else quote.addProperty(key, r.bool(key));
             }
             if (wanted != null) {
-                if (!"waiting_customer_review".equals(wanted) || !"accepted".equals(status)) throw new HttpError(422, "no valid change status");
+                if (!"waiting_customer_review".equals(wanted) || !Arrays.asList("open", "accepted").contains(status)) throw new HttpError(422, "no valid change status");
                 quote.addProperty("status", wanted);
             }
         } else if (userId.equals(s(quote, "customer_id"))) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
@@ -77,6 +78,16 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     protected void attachBaseContext(Context newBase) {
         // The Calligraphy wrapper must be in place before views are inflated.
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * The screens show their title in a TextView of their toolbar, so the toolbar's own title (the
+     * app's name, from the manifest label) is switched off.
+     */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

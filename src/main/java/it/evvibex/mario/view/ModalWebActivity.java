@@ -54,7 +54,7 @@ public final class ModalWebActivity extends BaseActivity {
         this.survey = Parcels.unwrap(getIntent().getParcelableExtra("survey"));
 
         if ( title != null ) {
-            title.setText(survey.getTitle());
+            title.setText(Utils2.fromHtml(survey.getTitle()));
         }
 
         final WebSettings settings = webview.getSettings();

@@ -60,7 +60,7 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
         }
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         // The toolbar back arrow goes through onBackPressed, so it also triggers the fragment's
         // retry.
         toolbar.setNavigationOnClickListener((v) -> onBackPressed());

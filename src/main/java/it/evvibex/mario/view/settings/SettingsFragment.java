@@ -11,12 +11,13 @@ import it.evvibex.mario.Utils2;
 import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.view.BaseFragment;
+import it.evvibex.mario.view.publicprofile.PublicProfileActivity;
 
 import javax.inject.Inject;
 
 /**
- * The settings list: the profile (the worker profile or the user page), the reply templates of a
- * worker, the terms, and logout after a confirmation.
+ * The settings list: the profile (the worker profile or the user page), the public profile and the
+ * reply templates of a worker, the terms, and logout after a confirmation.
  */
 public final class SettingsFragment extends BaseFragment {
 
@@ -43,6 +44,13 @@ public final class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.settings_profile).setOnClickListener(v -> {
             analytics.sendEvent(AnalyticsTracker.workerTapModifyProfile);
             navigator.showProfileOrUserFragment();
+        });
+        // A worker's public profile is the page customers see.
+        final View publicProfile = view.findViewById(R.id.settings_public_profile);
+        publicProfile.setVisibility(session.isWorker() ? View.VISIBLE : View.GONE);
+        publicProfile.setOnClickListener(v -> {
+            analytics.sendEvent(AnalyticsTracker.workerTapShowPublicProfile);
+            startActivity(PublicProfileActivity.newIntent(getContext()));
         });
         // Reply templates are for the quotes a worker sends.
         final View templates = view.findViewById(R.id.settings_templates);

@@ -24,7 +24,7 @@ public final class TermsActivity extends BaseActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener((v) -> onBackPressed());
         setTitle(R.string.customer_terms);
     }

@@ -60,7 +60,7 @@ public final class TemplatesActivity extends BaseActivity implements Supplier {
         setContentLayout(R.layout.activity_templates);
         setSupportActionBar(toolbar);
 
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener((View v) -> onBackPressed());
 
         // Must be read before showInitialFragment, which passes it to the list fragment as its

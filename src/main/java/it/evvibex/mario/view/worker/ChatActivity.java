@@ -104,7 +104,7 @@ public final class ChatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_chat);
 		setSupportActionBar(toolbar);
-		toolbar.setNavigationIcon(R.drawable.back);
+		toolbar.setNavigationIcon(R.drawable.back_dark);
 		toolbar.setNavigationOnClickListener(v -> onBackPressed());
 		setTitle(R.string.title_chat);
 

@@ -52,7 +52,7 @@ public final class PaymentActivity extends BaseActivity {
         setContentLayout(R.layout.activity_payment);
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener((v) -> onBackPressed());
         title.setText(R.string.title_payment);
 

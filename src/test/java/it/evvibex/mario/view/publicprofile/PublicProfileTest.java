@@ -1,6 +1,7 @@
 package it.evvibex.mario.view.publicprofile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import java.util.List;
 
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
+import it.evvibex.mario.view.settings.SettingsActivity;
 import it.evvibex.mario.view.worker.WorkerFixture;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(BackendTestRunner.class)
 public class PublicProfileTest {
@@ -28,10 +31,14 @@ public class PublicProfileTest {
     private final WorkerFixture fixture = new WorkerFixture();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The worker opens their public profile from the settings list. */
     private PublicProfileActivity open() {
         fixture.signIn(context);
-        return Robolectric.buildActivity(PublicProfileActivity.class,
-                PublicProfileActivity.newIntentForWorker(context, fixture.workerId)).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.newIntent(context)).setup().get();
+        settings.findViewById(R.id.settings_public_profile).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PublicProfileActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PublicProfileActivity.class, started).setup().get();
     }
 
     /** The reviews tab's list. */

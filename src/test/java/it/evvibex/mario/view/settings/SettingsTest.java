@@ -3,8 +3,10 @@ package it.evvibex.mario.view.settings;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(BackendTestRunner.class)
@@ -75,12 +78,23 @@ public class SettingsTest {
         Intent location = shadowOf(activity).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals(0, location.getIntExtra("screenCode", -1));
-        rows.getChildAt(2).performClick();
-        Intent days = shadowOf(activity).getNextStartedActivity();
-        assertEquals(1, days.getIntExtra("screenCode", -1));
-        assertEquals(R.id.conditions_days_layout, days.getIntExtra("viewId", -1));
+        // Costi opens the conditions screen scrolled to the costs.
+        rows.getChildAt(3).performClick();
+        InformationActivity costs = Robolectric.buildActivity(InformationActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> costs.findViewById(R.id.conditions_scroller) != null
+                && costs.findViewById(R.id.conditions_scroller).getScrollY() > 0);
+        assertTrue(costs.findViewById(R.id.conditions_exit_cost).getGlobalVisibleRect(new Rect()));
         rows.getChildAt(4).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("screenCode", -1));
+    }
+
+    @Test
+    public void theBarShowsTheScreensTitleAndNotTheAppsName() {
+        signIn(fixture.workerId, true);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.newIntent(app)).setup().get();
+        assertNull(((Toolbar) activity.findViewById(R.id.settings_toolbar)).getTitle());
+        assertEquals(activity.getString(R.string.action_settings), ((TextView) activity.findViewById(R.id.settings_title)).getText().toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public final class FiltersActivity extends BaseActivity implements Supplier {
 
         setContentLayout(R.layout.activity_filters);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         // The component is built before any fragment is placed, so get() does not return null once

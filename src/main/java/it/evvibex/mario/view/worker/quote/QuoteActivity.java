@@ -74,7 +74,7 @@ public final class QuoteActivity extends BaseActivity implements Supplier {
         }
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener(v -> {
             onBackPressed();
         });

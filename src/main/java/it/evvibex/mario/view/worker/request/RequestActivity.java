@@ -46,7 +46,7 @@ public final class RequestActivity extends BaseActivity implements Supplier {
         setContentLayout(R.layout.activity_request);
 
         setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setNavigationIcon(R.drawable.back_dark);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         // The component is built before the first fragment is added, because fragments inject
         // themselves from it.

@@ -64,12 +64,15 @@ public class FiltersTest {
         home.resume();
     }
 
-    /** The check box or switch in the same row as the label. */
+    /** The check box or switch captioned with the label, or in the same row as it. */
     private static CompoundButton toggleFor(View root, String label) {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
+                if (child instanceof CompoundButton && label.contentEquals(((TextView) child).getText())) {
+                    return (CompoundButton) child;
+                }
                 if (child instanceof TextView && !(child instanceof CompoundButton)
                         && label.contentEquals(((TextView) child).getText())) {
                     for (int j = 0; j < group.getChildCount(); j++) {
@@ -132,5 +135,31 @@ public class FiltersTest {
 
         waitUntil(() -> cardTitles(page(pager, 1)).size() == 1);
         assertEquals(Arrays.asList("Elettricista"), cardTitles(page(pager, 1)));
+    }
+
+    @Test
+    public void theReadFlagBoxesShowTheQuotesTheCustomerReadOrNot() {
+        fixture.quote("idraulico", null);
+        String read = fixture.request("elettricista", "flexible", fixture.latitude, fixture.longitude);
+        fixture.server.addQuote(fixture.workerId, read, 50, 80);
+        // The customer opens the quotes of the request.
+        fixture.call("POST", "api/v1/worker_quotes/all", "user_id", fixture.customerId, "customer_request_id", read);
+        openHome();
+        ViewPager pager = requestsFragment().getView().findViewById(R.id.requests_pager);
+        ((TabLayout) requestsFragment().getView().findViewById(R.id.requests_tabs)).getTabAt(1).select();
+        waitUntil(() -> cardTitles(page(pager, 1)).size() == 2);
+
+        ActivityController<FiltersActivity> filters = openFilters();
+        toggleFor(filters.get().findViewById(R.id.fragment_container), "Letti dal cliente").performClick();
+        close(filters);
+        waitUntil(() -> cardTitles(page(pager, 1)).size() == 1);
+        assertEquals(Arrays.asList("Elettricista"), cardTitles(page(pager, 1)));
+
+        filters = openFilters();
+        View screen = filters.get().findViewById(R.id.fragment_container);
+        toggleFor(screen, "Letti dal cliente").performClick();
+        toggleFor(screen, "Non letti dal cliente").performClick();
+        close(filters);
+        waitUntil(() -> cardTitles(page(pager, 1)).equals(Arrays.asList("Idraulico")));
     }
 }

@@ -79,9 +79,8 @@ public class QuoteTest {
     }
 
     @Test
-    public void askingForReviewWaitsForTheCustomer() {
+    public void askingForReviewOnAnOpenQuoteWaitsForTheCustomer() {
         String quote = sentQuote();
-        fixture.call("POST", "api/v1/worker_quotes/" + quote, "user_id", fixture.customerId, "status", "accepted");
         QuoteActivity activity = open(quote);
 
         activity.findViewById(R.id.button_layout).performClick();

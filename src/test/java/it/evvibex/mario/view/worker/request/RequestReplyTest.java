@@ -3,12 +3,16 @@ package it.evvibex.mario.view.worker.request;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
@@ -133,9 +137,13 @@ public class RequestReplyTest {
         assertEquals(80, quote.get("price_max").getAsInt());
         assertEquals(3, quote.get("time_max").getAsInt());
         assertEquals(38, fixture.credits());
-        // The completed page opens the worker's survey.
+        // The completed page opens the worker's survey, its HTML title shown bold.
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(ModalWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent survey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModalWebActivity.class.getName(), survey.getComponent().getClassName());
+        TextView title = Robolectric.buildActivity(ModalWebActivity.class, survey).setup().get().findViewById(R.id.title);
+        assertEquals("Com'è andata?", title.getText().toString());
+        assertEquals(Typeface.BOLD, ((Spanned) title.getText()).getSpans(0, title.length(), StyleSpan.class)[0].getStyle());
     }
 
     @Test
