@@ -43,6 +43,9 @@ public class BackendTestRunner extends RobolectricTestRunner {
             Field enabled = debouncing.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            // The sign-in stand-in keeps its user for the process: each test's app starts signed out.
+            Class<?> auth = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.google.firebase.auth.FirebaseAuth");
+            auth.getMethod("signOut").invoke(auth.getMethod("getInstance").invoke(null));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,7 @@
 package it.evvibex.mario.customer;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Assume;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,6 +31,8 @@ import io.objectbox.BoxStore;
 import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
+import it.evvibex.mario.view.login.LoginActivity;
+import it.evvibex.mario.view.login.LoginTest;
 import it.evvibex.mario.view.worker.WorkerFixture;
 
 /**
@@ -42,26 +46,42 @@ public final class CustomerFixture {
 
     final BackendServer server = TestBackend.server();
     final String token = server.addInstallation();
+    final String customerEmail;
     final String customerId;
     final String workerId;
 
     CustomerFixture() {
         int n = COUNTER.incrementAndGet();
-        customerId = server.addUser("cliente" + n + "@example.it", false, 0);
+        customerEmail = "cliente" + n + "@example.it";
+        customerId = server.addUser(customerEmail, false, 0);
         workerId = server.addUser("artigiano" + n + "@example.it", true, 50);
     }
 
     /**
-     * What the app holds for a customer who has signed in, once the start-up calls (token,
-     * configuration with the timing labels) are done.
+     * The app as a customer finds it before signing in: the start-up calls (token, configuration
+     * with the timing labels) done, the customer role chosen on the start screen.
      */
-    void signIn(Context context) {
+    void start(Context context) {
         AppPreferences preferences = App.getAppComponent(context).appPreferences();
         waitUntil(() -> preferences.getInstallationToken() != null
                 && !App.getAppComponent(context).timingLabels().getAllTranslations().isEmpty());
-        preferences.setInstallationToken(token);
-        preferences.setUserId(customerId);
         preferences.setCustomer(true);
+    }
+
+    /** Signs the customer in on the sign-in screen the app started with this intent. */
+    void signIn(Intent login) {
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        tap(activity.findViewById(R.id.login_email));
+        LoginTest.signInWith(activity, customerEmail);
+        waitUntil(activity::isFinishing);
+        // The sign-in screen was answered above: the screens started next are the test's
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    /** Signs the customer in from the login panel of the home's requests tab. */
+    void signIn(Context context) {
+        signIn(LoginActivity.newIntentForNewCustomer(context, false));
     }
 
     /** The store's native library is served for x86_64 only; elsewhere (Arm) it can't load. */

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -25,11 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
-import it.evvibex.mario.customer.model.repository.CustomerPreferences;
 import it.evvibex.mario.customer.model.vo.Review;
 import it.evvibex.mario.customer.view.home.HomeActivity;
 import it.evvibex.mario.customer.view.home.MyRequestsFragment;
@@ -43,7 +46,6 @@ import it.evvibex.mario.customer.view.quotes.review.Review02Activity;
 import it.evvibex.mario.customer.view.quotes.review.Review03Activity;
 import it.evvibex.mario.customer.view.quotes.review.ReviewInsertedActivity;
 import it.evvibex.mario.model.net.WorkerQuote;
-import it.evvibex.mario.view.login.LoginActivity;
 
 @RunWith(BackendTestRunner.class)
 public class MyRequestsTest {
@@ -54,14 +56,14 @@ public class MyRequestsTest {
 
     @Before
     public void setUp() {
-        fixture.signIn(context);
+        fixture.start(context);
     }
 
     /** Home on the my-requests tab, as the screens after a new request open it. */
-    private HomeActivity myRequests() {
+    private ActivityController<HomeActivity> myRequests() {
         CustomerFixture.assumeObjectBoxLoads();
         Intent intent = new Intent(context, HomeActivity.class).putExtra("show_tab", 1);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
     /** The active (0) or history (1) list of the my-requests tab. */
@@ -75,7 +77,8 @@ public class MyRequestsTest {
     public void customerAcceptsAQuoteOfAnActiveRequestAndReviewsTheWorker() {
         String requestId = fixture.server.addRequest(fixture.customerId, "idraulico-perdite", "Perde il tubo", CustomerFixture.LATITUDE, CustomerFixture.LONGITUDE);
         String quoteId = fixture.server.addQuote(fixture.workerId, requestId, 50, 80);
-        HomeActivity home = myRequests();
+        fixture.signIn(context);
+        HomeActivity home = myRequests().get();
 
         tapRow(requestList(home, 0), TITLE, 0);
         QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class, nextStarted(home)).setup().get();
@@ -84,6 +87,9 @@ public class MyRequestsTest {
         QuoteDetailsActivity details = Robolectric.buildActivity(QuoteDetailsActivity.class, nextStarted(quotes)).setup().get();
         waitUntil(() -> details.findViewById(R.id.accept_button).getVisibility() == View.VISIBLE);
         tap(details.findViewById(R.id.accept_button));
+        String title = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+        String worker = fixture.get("users/" + fixture.workerId, "user").get("first_name").getAsString() + " Worker";
+        assertTrue(title, title.contains(worker));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 
         QuoteAcceptedActivity accepted = Robolectric.buildActivity(QuoteAcceptedActivity.class, nextStarted(details)).setup().get();
@@ -117,6 +123,7 @@ public class MyRequestsTest {
     public void decliningAQuoteRecordsTheReason() {
         String requestId = fixture.server.addRequest(fixture.customerId, "idraulico-perdite", "Perde il tubo", CustomerFixture.LATITUDE, CustomerFixture.LONGITUDE);
         String quoteId = fixture.server.addQuote(fixture.workerId, requestId, 50, 80);
+        fixture.signIn(context);
         QuoteDetailsActivity details = Robolectric.buildActivity(QuoteDetailsActivity.class,
                 QuoteDetailsActivity.createIntentFromQuoteId(context, quoteId)).setup().get();
         waitUntil(() -> details.findViewById(R.id.decline_button).getVisibility() == View.VISIBLE);
@@ -135,7 +142,8 @@ public class MyRequestsTest {
     @Test
     public void aCancelledRequestMovesToTheHistory() {
         fixture.server.addRequest(fixture.customerId, "idraulico-perdite", "Perde il tubo", CustomerFixture.LATITUDE, CustomerFixture.LONGITUDE);
-        HomeActivity home = myRequests();
+        fixture.signIn(context);
+        HomeActivity home = myRequests().get();
         tapRow(requestList(home, 0), TITLE, 0);
         QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class, nextStarted(home)).setup().get();
 
@@ -168,16 +176,22 @@ public class MyRequestsTest {
     }
 
     @Test
-    public void withoutATokenMyRequestsShowsTheLoginPanel() {
-        CustomerPreferences.clearToken(context);
-        HomeActivity home = myRequests();
+    public void aCustomerWhoNeverSignedInSeesTheLoginPanelThenTheRequests() {
+        fixture.server.addRequest(fixture.customerId, "idraulico-perdite", "Perde il tubo", CustomerFixture.LATITUDE, CustomerFixture.LONGITUDE);
+        ActivityController<HomeActivity> controller = myRequests();
+        HomeActivity home = controller.get();
         View tab = CustomerFixture.homeTab(home, 1).getView();
 
         assertEquals(View.VISIBLE, tab.findViewById(R.id.no_requests_layout).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.requests_layout).getVisibility());
         tap(tab.findViewById(R.id.login_layout));
-        Intent signIn = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        Intent signIn = nextStarted(home);
         assertFalse(signIn.getBooleanExtra("fromNewRequest", true));
+        fixture.signIn(signIn);
+
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.requests_layout).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> CustomerFixture.row(requestList(home, 0), TITLE) != null);
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
 import it.evvibex.mario.app.App;
-import it.evvibex.mario.customer.model.repository.CustomerPreferences;
 import it.evvibex.mario.customer.model.vo.Category;
 import it.evvibex.mario.customer.model.vo.FormattedAddress;
 import it.evvibex.mario.customer.services.CategoryService;
@@ -45,7 +44,6 @@ import it.evvibex.mario.customer.view.newrequest.NewRequestDetailsActivity;
 import it.evvibex.mario.customer.view.newrequest.NewRequestQuestionsActivity;
 import it.evvibex.mario.customer.view.newrequest.NewRequestSendedActivity;
 import it.evvibex.mario.customer.view.newrequest.NewRequestSubCatActivity;
-import it.evvibex.mario.view.login.LoginActivity;
 
 @RunWith(BackendTestRunner.class)
 public class NewRequestTest {
@@ -54,12 +52,13 @@ public class NewRequestTest {
 
     @Before
     public void setUp() {
-        fixture.signIn(context);
+        fixture.start(context);
     }
 
     @Test
     public void customerSendsRequestWithAddressTimingAndAnswers() {
         CustomerFixture.assumeObjectBoxLoads();
+        fixture.signIn(context);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         NewRequestFragment tab = (NewRequestFragment) CustomerFixture.homeTab(home, 0);
 
@@ -99,6 +98,7 @@ public class NewRequestTest {
         assertEquals(NewRequestSendedActivity.class.getName(), sent.getComponent().getClassName());
 
         JsonObject request = fixture.get("customer_requests/" + CustomerSession.getCurrentRequest().getId(), "customer_request");
+        assertEquals(fixture.customerId, request.getAsJsonObject("user").get("id").getAsString());
         JsonArray path = request.getAsJsonArray("categories_array");
         assertEquals("idraulico", path.get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("idraulico-perdite", path.get(1).getAsJsonObject().get("id").getAsString());
@@ -128,6 +128,7 @@ public class NewRequestTest {
 
     @Test
     public void detailsWithoutTimingAreRefused() {
+        fixture.signIn(context);
         chooseCategoryAndAddress();
         NewRequestDetailsActivity details = Robolectric.buildActivity(NewRequestDetailsActivity.class,
                 NewRequestDetailsActivity.createIntent(context)).setup().get();
@@ -139,17 +140,20 @@ public class NewRequestTest {
     }
 
     @Test
-    public void detailsWithoutTokenOpenSignIn() {
+    public void aCustomerWhoNeverSignedInIsSentToSignInThenGoesOn() {
         chooseCategoryAndAddress();
-        CustomerPreferences.clearToken(context);
         NewRequestDetailsActivity details = Robolectric.buildActivity(NewRequestDetailsActivity.class,
                 NewRequestDetailsActivity.createIntent(context)).setup().get();
+        Spinner timing = details.findViewById(R.id.spinner);
+        tap(timing.getAdapter().getDropDownView(2, null, timing));
 
         tap(details.findViewById(R.id.go_on_button));
-
-        Intent signIn = shadowOf(details).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        Intent signIn = nextStarted(details);
         assertTrue(signIn.getBooleanExtra("fromNewRequest", false));
+        fixture.signIn(signIn);
+
+        tap(details.findViewById(R.id.go_on_button));
+        assertEquals(NewRequestContactsActivity.class.getName(), nextStarted(details).getComponent().getClassName());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LoginTest {
     @Test
     public void unknownWorkerRegistersAndReachesTheProfileWizard() {
         activity.findViewById(R.id.login_email).performClick();
-        signInWith("mario.rossi@example.it");
+        signInWith(activity, "mario.rossi@example.it");
 
         waitUntil(() -> shown() instanceof RegistrationFragment);
         assertEquals("mario.rossi@example.it", text(R.id.worker_name_email_field));
@@ -69,7 +69,7 @@ public class LoginTest {
         type(R.id.worker_name_last_name_field, "Rossi");
         activity.findViewById(R.id.worker_name_button_layout).performClick();
         // The email sign-in gave no phone number, so it is asked next.
-        signInWith("+393331234567");
+        signInWith(activity, "+393331234567");
 
         waitUntil(() -> shown() instanceof WorkerDoneFragment);
         JsonObject user = user(preferences.getUserId());
@@ -91,7 +91,7 @@ public class LoginTest {
                 "operativity_radius", "20000");
 
         activity.findViewById(R.id.login_phone).performClick();
-        signInWith("anna.bianchi@example.it");
+        signInWith(activity, "anna.bianchi@example.it");
 
         waitUntil(activity::isFinishing);
         assertEquals(id, preferences.getUserId());
@@ -107,7 +107,7 @@ public class LoginTest {
                 LoginActivity.newIntentForNewCustomer(RuntimeEnvironment.getApplication(), true)).setup().get();
 
         activity.findViewById(R.id.login_email).performClick();
-        signInWith("carla.gialli@example.it");
+        signInWith(activity, "carla.gialli@example.it");
 
         waitUntil(activity::isFinishing);
         assertEquals(id, preferences.getUserId());
@@ -135,8 +135,8 @@ public class LoginTest {
         assertTrue(shown() instanceof RegistrationFragment);
     }
 
-    /** Answers the sign-in screen the app opened, as a user would, and hands its result back. */
-    private void signInWith(String identifier) {
+    /** Answers the sign-in screen the activity opened, as a user would, and hands its result back. */
+    public static void signInWith(Activity activity, String identifier) {
         idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SignInActivity.ACTION, request.intent.getAction());

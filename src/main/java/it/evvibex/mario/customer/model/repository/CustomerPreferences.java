@@ -7,7 +7,7 @@ import it.evvibex.mario.customer.QuoteStatus;
 
 public class CustomerPreferences {
     public static String getToken(Context context) {
-        String token = App.getAppComponent(context).appPreferences().getInstallationToken();
+        String token = App.getAppComponent(context).appPreferences().getUserId();
         // A value set in QuoteStatus takes precedence over the stored one
         return QuoteStatus.unsetTextB != null?QuoteStatus.unsetTextB:token;
     }
@@ -15,7 +15,7 @@ public class CustomerPreferences {
     public static void clearToken(Context context) {
         // Only the stored token is cleared. getToken still returns QuoteStatus.unsetTextB while it
         // is non-null.
-        App.getAppComponent(context).appPreferences().setInstallationToken(null);
+        App.getAppComponent(context).appPreferences().setUserId(null);
     }
 
     public static String getUserId(Context context) {

@@ -14,6 +14,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -23,14 +26,17 @@ import it.evvibex.mario.customer.model.vo.Category;
 import it.evvibex.mario.customer.session.CustomerSession;
 import it.evvibex.mario.customer.utils.CurrentLocation;
 import it.evvibex.mario.customer.view.BaseActivity;
+import it.evvibex.mario.customer.view.HelpRequestActivity;
 import it.evvibex.mario.customer.view.newrequest.NewRequestSubCatActivity;
+import it.evvibex.mario.view.settings.SettingsActivity;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Customer home: tabs for a new request, the customer's requests and the chats. The extra
  * "show_tab" picks the tab to open (1 = my requests); screen code 21 (a notification about new
- * quotes) opens my requests too.
+ * quotes) opens my requests too. Its options menu opens the settings and, while the configuration
+ * offers it, the help line.
  */
 public class HomeActivity extends BaseActivity implements RequestSelectionListener {
 
@@ -54,6 +60,7 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_home);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         viewPager = findViewById(R.id.home_pager);
         TabLayout tabLayout = findViewById(R.id.home_tabs);
@@ -76,6 +83,27 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
         super.onResume();
         // The token may have changed on the sign-in screen.
         refreshTab(viewPager.getCurrentItem());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_customer_home, menu);
+        // The help line only while the configuration offers it
+        menu.findItem(R.id.action_help).setVisible(App.getAppComponent(this).appPreferences().isAssistenzaCasa());
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (R.id.action_settings == item.getItemId()) {
+            startActivity(SettingsActivity.newIntent(this));
+            return true;
+        } else if (R.id.action_help == item.getItemId()) {
+            startActivity(new Intent(this, HelpRequestActivity.class));
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
     }
 
     private void refreshTab(int position) {

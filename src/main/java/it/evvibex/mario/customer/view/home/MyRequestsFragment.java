@@ -209,6 +209,8 @@ public class MyRequestsFragment extends HomeFragmentBase implements RequestsView
 		// lists and hides the empty/login layout.
 		if(getContext() != null) {
 			if(!Utils2.isEmptyText(CustomerPreferences.getToken(getContext()))) {
+				// Signed in since the login panel showed: the lists are fetched now
+				if (noRequestsLayout.getVisibility() == View.VISIBLE) loadRequests();
 				requestsLayout.setVisibility(View.VISIBLE);
 				noRequestsLayout.setVisibility(View.GONE);
 			} else {
