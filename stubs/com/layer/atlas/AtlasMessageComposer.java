@@ -1,19 +1,18 @@
-// Stand-in for Layer Atlas (com.layer.atlas), which no registry serves: an attachment button (menu of the
-// attachment senders), a text field and a send button that hands the trimmed text to the TextSender.
-// Children in order: attachment ImageButton, EditText, send ImageButton.
+// Stand-in for Layer Atlas (com.layer.atlas), which no registry serves: an attachment button (a list of the
+// attachment senders to choose from), a text field and a send button that hands the trimmed text to the TextSender.
+// Children in order: attachment ImageButton (description "Attach"), EditText, send ImageButton (description "Send").
 package com.layer.atlas;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 
 import com.layer.atlas.messagetypes.AttachmentSender;
 import com.layer.atlas.messagetypes.MessageSender;
@@ -45,11 +44,13 @@ public class AtlasMessageComposer extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         attachButton = new ImageButton(context);
         attachButton.setImageResource(android.R.drawable.ic_input_add);
+        attachButton.setContentDescription("Attach");
         attachButton.setVisibility(GONE);
         attachButton.setOnClickListener(this::showAttachmentMenu);
         textField = new EditText(context);
         ImageButton sendButton = new ImageButton(context);
         sendButton.setImageResource(android.R.drawable.ic_menu_send);
+        sendButton.setContentDescription("Send");
         sendButton.setOnClickListener(v -> sendText());
         addView(attachButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -117,11 +118,12 @@ public class AtlasMessageComposer extends LinearLayout {
     }
 
     private void showAttachmentMenu(View anchor) {
-        PopupMenu menu = new PopupMenu(getContext(), anchor);
-        for (int i = 0; i < attachmentSenders.size(); i++) {
-            menu.getMenu().add(Menu.NONE, i, i, attachmentSenders.get(i).getTitle());
+        CharSequence[] titles = new CharSequence[attachmentSenders.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = attachmentSenders.get(i).getTitle();
         }
-        menu.setOnMenuItemClickListener(item -> attachmentSenders.get(item.getItemId()).requestSend());
-        menu.show();
+        new AlertDialog.Builder(getContext())
+                .setItems(titles, (dialog, which) -> attachmentSenders.get(which).requestSend())
+                .show();
     }
 }
