@@ -280,7 +280,7 @@ public class AppConsole {
                 stack.peek().stopped = picture;
                 stack.peek().resumed = false;
             } else {
-                System.out.println("(the app opens something outside itself: " + intent + (requestCode >= 0 ? "; answered: cancelled)" : ")"));
+                System.out.println("(the app opens something outside itself: " + intent.getAction() + " " + Objects.toString(intent.getDataString(), "") + (requestCode >= 0 ? "; answered: cancelled)" : ")"));
                 if (requestCode >= 0 && top() != null) shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
             return;
