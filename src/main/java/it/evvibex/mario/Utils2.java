@@ -283,9 +283,9 @@ public final class Utils2 {
   public static byte[] loadImageBytes(Context context, Uri uri) {
     byte[] inBytes = null;
 
-    // The URI string is passed to ExifInterface as a path. If it cannot be opened, rotation is 0
-    // and the bytes are read unrotated.
-    float rotation = Utils2.getExifRotation(uri.toString());
+    // EXIF is read from the URI's stream. If it cannot be read, rotation is 0 and the bytes are
+    // read unrotated.
+    float rotation = Utils2.getExifRotation(context, uri);
     if (rotation == 0) {
       inBytes = Utils2.readImageBytes(context, uri);
     } else {
@@ -322,7 +322,13 @@ public final class Utils2 {
   @SuppressWarnings("Duplicates")
   @Nullable
   public static byte[] rotateImageBytes(Context context, Uri uri, float rotate) {
-    Bitmap original = BitmapFactory.decodeStream(Utils2.openUriStream(context, uri));
+    InputStream is = Utils2.openUriStream(context, uri);
+    Bitmap original;
+    try {
+      original = BitmapFactory.decodeStream(is);
+    } finally {
+      Utils2.closeQuietly(is);
+    }
     Bitmap rotated = Utils2.rotateBitmap(original, rotate);
 
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -342,6 +348,35 @@ public final class Utils2 {
         source.getHeight(),
         matrix,
         true);
+  }
+
+  private static float getExifRotation(Context context, Uri uri) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+      return getExifRotation(uri.toString());
+    }
+    InputStream is = Utils2.openUriStream(context, uri);
+    if (is == null) {
+      return 0;
+    }
+    try {
+      int orientation = new ExifInterface(is).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+          ExifInterface.ORIENTATION_UNDEFINED);
+      switch (orientation) {
+        case ExifInterface.ORIENTATION_ROTATE_90:
+          return 90;
+        case ExifInterface.ORIENTATION_ROTATE_180:
+          return 180;
+        case ExifInterface.ORIENTATION_ROTATE_270:
+          return 270;
+        default:
+          return 0;
+      }
+    } catch (IOException e) {
+      Utils2.logException("IMAGE", "Can not get EXIF!", e);
+      return 0;
+    } finally {
+      Utils2.closeQuietly(is);
+    }
   }
 
   public static float getExifRotation(String path) {
@@ -482,7 +517,7 @@ public final class Utils2 {
 
   public static void showNotification(Context context, String messageBody, Intent intent, @Nullable Boolean isWorker) {
     // FLAG_ONE_SHOT lets the pending intent fire only once.
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt() /* Request code */, intent,
         PendingIntent.FLAG_ONE_SHOT);
 
     Uri defaultSoundUri = null;
