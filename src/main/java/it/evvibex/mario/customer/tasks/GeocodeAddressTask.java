@@ -99,8 +99,7 @@ public class GeocodeAddressTask extends AsyncTask<String, Integer, FormattedAddr
         }
 
         try {
-            // Created before parsing, so unlike CurrentLocationTask a malformed body yields an
-            // empty FormattedAddress rather than null.
+            // Created before parsing; like CurrentLocationTask, a malformed body yields null.
             formattedAddress = new FormattedAddress();
             Gson gson = new Gson();
             GeocodedAddressResponse addressResponse = gson.fromJson(result, GeocodedAddressResponse.class);
@@ -136,6 +135,7 @@ public class GeocodeAddressTask extends AsyncTask<String, Integer, FormattedAddr
             }
         } catch (Exception e) {
             DebugLog.error("Cannot process results", e);
+            formattedAddress = null;
         }
         return formattedAddress;
     }
