@@ -80,7 +80,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                             listener.onClick(dialog, which);
                         }
                     });
-                    alertDialogBuilder.create().show();
+                    try {
+                        alertDialogBuilder.create().show();
+                    } catch (WindowManager.BadTokenException e) {
+                        DebugLog.error(e);
+                    }
                 });
             } catch (WindowManager.BadTokenException e) {
                 DebugLog.error(e);
@@ -111,7 +115,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                             onCancel.onClick(dialog, which);
                         }
                     });
-                    alertDialogBuilder.create().show();
+                    try {
+                        alertDialogBuilder.create().show();
+                    } catch (WindowManager.BadTokenException e) {
+                        DebugLog.error(e);
+                    }
                 });
             } catch (WindowManager.BadTokenException e) {
                 DebugLog.error(e);
