@@ -59,6 +59,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Cleared first because holders are recycled: a category without a name would otherwise
         // show the previous row's name.
         categoriesViewHolder.text.setText("");
+        Picasso.with(context).cancelRequest(categoriesViewHolder.image);
+        categoriesViewHolder.image.setImageDrawable(null);
         // A null entry still binds with empty text and still forwards clicks, passing a null
         // category.
         if (category != null) {
