@@ -32,6 +32,8 @@ import it.evvibex.mario.view.settings.SettingsActivity;
 
 import java.lang.ref.WeakReference;
 
+import rx.functions.Action1;
+
 /**
  * Customer home: tabs for a new request, the customer's requests and the chats. The extra
  * "show_tab" picks the tab to open (1 = my requests); screen code 21 (a notification about new
@@ -122,10 +124,15 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
             return;
         }
-        Location location = App.getAppComponent(this).reactiveLocation().getLastKnownLocation().toBlocking().firstOrDefault(null);
-        if (location != null) {
-            CurrentLocation.setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
-        }
+        App.getAppComponent(this).reactiveLocation().getLastKnownLocation().firstOrDefault(null)
+                .subscribe(new Action1<Location>() {
+                    @Override
+                    public void call(Location location) {
+                        if (location != null) {
+                            CurrentLocation.setLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
+                        }
+                    }
+                });
     }
 
     @Override
