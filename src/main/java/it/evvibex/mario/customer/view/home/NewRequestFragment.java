@@ -201,7 +201,7 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
                 insert_address.setText(suggestion);
                 insert_address.clearFocus();
 
-                refreshSearchClearButton();
+                refreshClearButton();
 
                 ((BaseActivity) getActivity()).hideKeyboard();
                 GeocodeAddressTask geocodeAddressTask = new GeocodeAddressTask(NewRequestFragment.this);
@@ -215,7 +215,7 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
             insert_address.setOnItemClickListener((adapterView, view, pos, l) -> {
                 String address = (String) adapterView.getItemAtPosition(pos);
                 insert_address.setText(address);
-                refreshSearchClearButton();
+                refreshClearButton();
             });
 
             isLocating = false;
@@ -232,7 +232,7 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
     @Override
     public void onResume() {
         super.onResume();
-        refreshSearchClearButton();
+        refreshClearButton();
     }
 
     /**
