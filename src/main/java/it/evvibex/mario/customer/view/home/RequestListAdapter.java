@@ -60,7 +60,7 @@ class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.Request
         // Shows the received count against QuoteStatus.defaultCount. For example, with 2 responses
         // and a maximum of 5, the line ends in "2/5".
         String numbers = context.getResources().getString(R.string.received_quotes) + " " +
-                c.getResponseCounter() +"/"+ QuoteStatus.defaultCount;
+                "0" +"/"+ QuoteStatus.defaultCount;
         holder.numberView.setText(numbers);
 
         if (c.getResponseCounter() != null)
@@ -73,6 +73,9 @@ class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.Request
         // The logo is loaded only when the category has a non-empty logo URL.
         if (c.getCategory() != null && !Utils2.isEmptyText(c.getCategory().getLogo())) {
             Picasso.with(context).load(c.getCategory().getLogo()).into(holder.logoView);
+        } else {
+            Picasso.with(context).cancelRequest(holder.logoView);
+            holder.logoView.setImageDrawable(null);
         }
 
         if (!Utils2.isEmptyText(c.getTitle())) {
