@@ -74,7 +74,9 @@ public class MyRequestActivity extends BaseActivity{
      * Keeps every image page in memory. The page count equals the number of pictures.
      */
     private static class ImagePagerAdapter extends FragmentPagerAdapter {
+        private static long nextId;
         private final List<Fragment> fragments = new ArrayList<>();
+        private final List<Long> ids = new ArrayList<>();
 
         ImagePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -82,6 +84,12 @@ public class MyRequestActivity extends BaseActivity{
 
         void addFragment(Fragment fragment) {
             fragments.add(fragment);
+            ids.add(nextId++);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ids.get(position);
         }
 
         @Override
@@ -175,7 +183,12 @@ public class MyRequestActivity extends BaseActivity{
 
             viewpager.setAdapter(pagerAdapter);
 
+            viewpager.setVisibility(View.VISIBLE);
             // set the circles
+            circle_1.setVisibility(View.VISIBLE);
+            circle_2.setVisibility(View.VISIBLE);
+            circle_3.setVisibility(View.VISIBLE);
+            circle_4.setVisibility(View.VISIBLE);
             switch(request.getPictures().size()) {
                 case 1: circle_2.setVisibility(View.GONE);
                 case 2: circle_3.setVisibility(View.GONE);
