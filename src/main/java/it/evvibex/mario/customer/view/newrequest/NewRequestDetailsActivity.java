@@ -505,6 +505,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     getString(R.string.customer_permission_camera),
                     CAMERA_PERMISSION_REQUEST);
+            return;
         }
 
         // The photo is taken only once CAMERA is granted. A grant comes back through
