@@ -418,6 +418,7 @@ public class NewRequestQuestionsActivity extends BaseActivity {    // uploading 
                             if (containsPhoto && !hasPictures()) {
                                 // now we don't have pictures :(
                                 accuracy -= getPictureBonus();
+                                updateProgress(accuracy);
                             }
                         }
                 )
@@ -541,6 +542,7 @@ public class NewRequestQuestionsActivity extends BaseActivity {    // uploading 
                     getString(R.string.customer_permission_camera),
                     REQUEST_CODE_CAMERA_PERMISSION
             );
+            return;
         }
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
