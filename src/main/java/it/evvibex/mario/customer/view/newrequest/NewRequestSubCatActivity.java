@@ -132,6 +132,7 @@ public class NewRequestSubCatActivity extends BaseActivity {
         });
 
         other_edittext.setOnClickListener(view -> {
+            activityRef = new WeakReference<>(this);
             handler = new Handler();
             handler.postDelayed(scrollToBottomTask, 180);
         });
@@ -142,6 +143,7 @@ public class NewRequestSubCatActivity extends BaseActivity {
         other_edittext.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 go_on_button.setVisibility(View.INVISIBLE);
+                activityRef = new WeakReference<>(this);
                 handler = new Handler();
                 handler.postDelayed(scrollToBottomTask, 180);
             }
@@ -309,7 +311,10 @@ public class NewRequestSubCatActivity extends BaseActivity {
                         // emitted and the stream completes.
                         CustomerApi.prepareCategories(getApplicationContext(), result)
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(preparedCategory -> {
-                                }, throwable -> showErrorDialog(getResources().getString(R.string.default_api_error_message)),
+                                }, throwable -> {
+                                    hideSpinner();
+                                    showErrorDialog(getResources().getString(R.string.default_api_error_message));
+                                },
                                 () -> {
                                     hideSpinner();
                                     startActivity(NewRequestDetailsActivity.createIntent(NewRequestSubCatActivity.this));
