@@ -80,8 +80,15 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
         holder.numberBox.setVisibility(View.GONE);
         holder.yearBox.setVisibility(View.GONE);
         holder.titleView.setText("");
+        holder.textBox.removeTextChangedListener(holder.textBoxWatcher);
+        holder.textArea.removeTextChangedListener(holder.textAreaWatcher);
+        holder.numberBox.removeTextChangedListener(holder.numberBoxWatcher);
         if (question != null) {
-            holder.textBox.addTextChangedListener(new TextWatcher() {
+            holder.textBox.setText(question.getValue());
+            holder.textArea.setText(question.getValue());
+            holder.numberBox.setText(question.getValue());
+            holder.yearBox.setText(question.getValue());
+            holder.textBoxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
                 }
@@ -97,9 +104,10 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
                         answerListener.onAnswerCountChanged(getItemCount(), countAnswered());
                     }
                 }
-            });
+            };
+            holder.textBox.addTextChangedListener(holder.textBoxWatcher);
 
-            holder.textArea.addTextChangedListener(new TextWatcher() {
+            holder.textAreaWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
                 }
@@ -116,9 +124,10 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
                         answerListener.onAnswerCountChanged(getItemCount(), countAnswered());
                     }
                 }
-            });
+            };
+            holder.textArea.addTextChangedListener(holder.textAreaWatcher);
 
-            holder.numberBox.addTextChangedListener(new TextWatcher() {
+            holder.numberBoxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
                 }
@@ -135,7 +144,8 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
                         answerListener.onAnswerCountChanged(getItemCount(), countAnswered());
                     }
                 }
-            });
+            };
+            holder.numberBox.addTextChangedListener(holder.numberBoxWatcher);
 
             if (question.getTitle() != null) {
                 holder.titleView.setText(question.getTitle());
@@ -303,6 +313,9 @@ class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewH
         RecyclerView.LayoutManager pickListLayout;
         EditText yearBox;
         View rootView;
+        TextWatcher textBoxWatcher;
+        TextWatcher textAreaWatcher;
+        TextWatcher numberBoxWatcher;
 
         QuestionViewHolder(View itemView) {
             super(itemView);
