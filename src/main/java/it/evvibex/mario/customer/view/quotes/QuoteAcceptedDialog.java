@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.regex.Matcher;
+
 import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
 import it.evvibex.mario.view.CircleTransformation;
@@ -116,7 +118,7 @@ public class QuoteAcceptedDialog extends DialogFragment {
         // replaceAll takes a regular expression.
         titleView.setText(getContext().getResources()
                 .getString(R.string.dialog_quotation_accepted_title)
-                .replaceAll("\\{0\\}", safeName));
+                .replaceAll("\\{0\\}", Matcher.quoteReplacement(safeName)));
 
         // Each button dismisses the dialog first and then reports to the listener, passing this
         // dialog.
