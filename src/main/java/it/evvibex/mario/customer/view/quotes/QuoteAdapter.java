@@ -74,6 +74,8 @@ class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHolder> {
         // A null quote keeps this blank row.
         holder.root.setVisibility(View.VISIBLE);
         holder.root.setAlpha(1);
+        Picasso.with(context).cancelRequest(holder.image);
+        holder.image.setImageDrawable(null);
         holder.freeInspection.setVisibility(View.GONE);
         holder.title.setText("");
         holder.subtitle.setText("");
