@@ -94,6 +94,9 @@ public class QuoteCancelActivity extends BaseActivity {
 
     @OnClick(R.id.go_on_button)
     void onNextClicked() {
+        if (reason == null) {
+            return;
+        }
         // The spinner is shown before the call and hidden on both the success and error paths.
         showSpinner();
         // On success the history list is flagged for refresh and the screen closes. On error the
