@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -75,6 +76,9 @@ public class RequestCancelActivity extends BaseActivity {
      */
     @OnClick(R.id.go_on_button)
     void onNextClicked() {
+        if (TextUtils.isEmpty(reason)) {
+            return;
+        }
         showSpinner();
         CustomerApi api = new CustomerApi();
 
