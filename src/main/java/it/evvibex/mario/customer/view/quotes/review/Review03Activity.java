@@ -102,7 +102,7 @@ public class Review03Activity extends BaseActivity {
 
     private void sendReview() {
         showSpinner();
-        new CustomerApi().createReview(getApplicationContext(), review.getWorkerQuoteId(), edittext.getText().toString(), review.getRating(),
+        new CustomerApi().createReview(getApplicationContext(), review.getWorkerQuoteId(), review.getText(), review.getRating(),
                 review.getPriceRating(), review.getQualityRating(), review.getCommunicationRating(),
                 review.getAccuracyRating(), new ValueCallback<Review>() {
                     @Override
