@@ -406,7 +406,7 @@ public class ProfileInformationBinding extends android.databinding.ViewDataBindi
                     // read TextUtils.isEmpty(user.exitCostFormatted)
                     boolean userExitCostFormattedEmpty = android.text.TextUtils.isEmpty(userExitCostFormattedJavaLangObjectNullStringEmptyText);
                     // read (user.exitCostFormatted) + (user.hourCostFormatted)
-                    costSummaryTextViewJavaLangObjectNullStringEmptyTex = (userExitCostFormattedJavaLangObjectNullStringEmptyText) + (userHourCostFormattedJavaLangObjectNullStringEmptyText);
+                    costSummaryTextViewJavaLangObjectNullStringEmptyTex = ((userExitCostFormattedJavaLangObjectNullStringEmptyText == null) ? "" : userExitCostFormattedJavaLangObjectNullStringEmptyText) + ((userHourCostFormattedJavaLangObjectNullStringEmptyText == null) ? "" : userHourCostFormattedJavaLangObjectNullStringEmptyText);
                     // read user.hasSchedule ? TextView.VISIBLE : TextView.GONE
                     userHasScheduleVisibleTextViewGoneTextViewVisibleInt3 = ((userHasSchedule) ? (TextView.VISIBLE) : (TextView.GONE));
                     // read Utils2.isEmptyCollection(user.spokenLanguages)
