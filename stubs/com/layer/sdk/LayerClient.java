@@ -185,12 +185,24 @@ public class LayerClient {
         connectionListeners.add(listener);
     }
 
+    public void unregisterConnectionListener(LayerConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     public void registerAuthenticationListener(LayerAuthenticationListener listener) {
         authenticationListeners.add(listener);
     }
 
+    public void unregisterAuthenticationListener(LayerAuthenticationListener listener) {
+        authenticationListeners.remove(listener);
+    }
+
     public void registerSyncListener(LayerSyncListener listener) {
         syncListeners.add(listener);
+    }
+
+    public void unregisterSyncListener(LayerSyncListener listener) {
+        syncListeners.remove(listener);
     }
 
     public void registerEventListener(LayerChangeEventListener listener) {

@@ -68,6 +68,10 @@ public final class LayerManager {
 
     private LayerParticipantProvider participantProvider;
 
+    private LayerConnectionListener connectionListener;
+    private LayerAuthenticationListener authenticationListener;
+    private LayerSyncListener syncListener;
+
     @Inject
     LayerManager(Context context, final MarioApi userService) {
         this.userService = userService;
@@ -139,17 +143,21 @@ public final class LayerManager {
             authenticating = true;
 
             participantProvider = new LayerParticipantProvider(userService, userPrefix, email, name, profilePictureUrl);
-            if (client == null) {
-                authenticated = false;
-                addClientReadyCallback(() -> {
-                    connectUser(email);
-
-                    onConnectionReady();
-                });
-            } else {
+            final ClientReadyCallback connect = () -> {
                 connectUser(email);
 
                 onConnectionReady();
+            };
+            boolean queued;
+            synchronized (clientReadyCallbacks) {
+                queued = client == null;
+                if (queued) {
+                    authenticated = false;
+                    addClientReadyCallback(connect);
+                }
+            }
+            if (!queued) {
+                connect.run();
             }
         }
         return authenticated;
@@ -296,8 +304,13 @@ public final class LayerManager {
     }
 
     private void registerListeners(String email) {
+        if (connectionListener != null) {
+            client.unregisterConnectionListener(connectionListener);
+            client.unregisterAuthenticationListener(authenticationListener);
+            client.unregisterSyncListener(syncListener);
+        }
 
-        client.registerConnectionListener(new LayerConnectionListener() {
+        client.registerConnectionListener(connectionListener = new LayerConnectionListener() {
             @Override
             public void onConnectionConnected(LayerClient client) {
                 // Null callback: this only starts authentication, or drains callbacks already
@@ -316,7 +329,7 @@ public final class LayerManager {
             }
         });
 
-        client.registerAuthenticationListener(new LayerAuthenticationListener() {
+        client.registerAuthenticationListener(authenticationListener = new LayerAuthenticationListener() {
             @Override
             public void onAuthenticated(LayerClient client, String userId) {
                 Utils2.logDebug(TAG, "Authenticated successfully for " + userId);
@@ -338,13 +351,17 @@ public final class LayerManager {
 
             @Override
             public void onAuthenticationChallenge(LayerClient client, String nonce) {
-                // The backend signs the nonce for the prefixed id. On failure the error is only
-                // logged and waiting auth callbacks are not notified here.
+                // The backend signs the nonce for the prefixed id. On failure the error is logged
+                // and waiting auth callbacks are notified of the failure.
                 userService.getLayerToken(userPrefix + email, nonce)
+                        .switchIfEmpty(Observable.error(new IllegalStateException("No Layer token")))
                         .subscribe(token -> {
                             Utils2.logDebug(TAG, "Got token");
                             client.answerAuthenticationChallenge(token);
-                        }, e -> Utils2.logException(TAG, "Can not get Layer token!", e));
+                        }, e -> {
+                            Utils2.logException(TAG, "Can not get Layer token!", e);
+                            notifyAuthCallbacks(false);
+                        });
             }
 
             @Override
@@ -356,7 +373,7 @@ public final class LayerManager {
             }
         });
 
-        client.registerSyncListener(new LayerSyncListener() {
+        client.registerSyncListener(syncListener = new LayerSyncListener() {
             @Override
             public void onBeforeSync(LayerClient client, SyncType type) {
                 Utils2.logDebug(TAG, "Starting sync");
