@@ -127,7 +127,8 @@ public final class CardItem {
                 this.topRightImageRes = R.drawable.icon_status;
                 this.topRightText = getFormattedStatus(context);
                 this.bottomLeftImageRes = R.drawable.icon_when;
-                this.bottomLeftText = TimingLabels.formatInterventionTimingOn(context, request, new Date());
+                this.bottomLeftText = TimingLabels.formatInterventionTimingOn(context, request,
+                        request.getCreationTime() != null ? request.getCreationTime() : new Date());
                 this.bottomRightImageRes = R.drawable.icon_sent_date;
                 this.bottomRightText = getFormattedCreationDate(context);
             } else if (quote != null && (quote.isArchived() || quote.isDone())) {
