@@ -165,6 +165,10 @@ public class ItemQuotesFooterBinding extends ViewDataBinding {
             this.spinner.setVisibility(footerLoadingViewGoneSpinnerVisible);
             this.messageText.setVisibility(footerLoadingViewGone);
             this.icon.setVisibility(footerLoadingViewGone);
+            if (footer != null) {
+                this.messageText.setText(footer.getStringRes());
+                this.icon.setImageResource(footer.getDrawableRes());
+            }
         }
     }
 

@@ -20,6 +20,16 @@ public final class EmptyListFooter extends BaseObservable {
         this.drawableRes = drawableRes;
     }
 
+    @StringRes
+    public int getStringRes() {
+        return stringRes;
+    }
+
+    @DrawableRes
+    public int getDrawableRes() {
+        return drawableRes;
+    }
+
     @Bindable
     public boolean isLoading() {
         return loading;
