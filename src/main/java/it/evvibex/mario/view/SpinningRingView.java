@@ -53,8 +53,8 @@ public final class SpinningRingView extends View {
     private float centerY;
 
     /**
-     * The animator is created during construction, and setVisibility starts or cancels it from
-     * then on.
+     * The animator is created during construction, and setVisibility and window attachment start
+     * or cancel it from then on.
      */
     private ValueAnimator spinAnimator;
 
@@ -140,7 +140,8 @@ public final class SpinningRingView extends View {
         // reference to it.
         spinAnimator.addUpdateListener(new ViewUpdateListener(this));
 
-        //Start the animator if the ring is visible. setVisibility starts or stops it later on.
+        //Start the animator if the ring is visible. setVisibility and window attachment start or
+        //stop it later on.
         if (getVisibility() == VISIBLE) {
             spinAnimator.start();
         }
@@ -158,6 +159,22 @@ public final class SpinningRingView extends View {
             // Cancelling leaves angle at its last value, and the next start begins again from 0.
             spinAnimator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == VISIBLE && !spinAnimator.isStarted()) {
+            spinAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (spinAnimator.isStarted()) {
+            spinAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
