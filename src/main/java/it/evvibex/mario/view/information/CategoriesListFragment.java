@@ -21,6 +21,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
@@ -42,6 +43,7 @@ public final class CategoriesListFragment extends BaseFragment {
     ListView list;
     private Unbinder unbinder;
     private CategoriesListAdapter adapter;
+    private Subscription categoriesSubscription;
 
     public CategoriesListFragment() {
         // Required empty public constructor
@@ -84,6 +86,10 @@ public final class CategoriesListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categoriesSubscription != null) {
+            categoriesSubscription.unsubscribe();
+            categoriesSubscription = null;
+        }
         unbinder.unbind();
     }
 
@@ -95,7 +101,7 @@ public final class CategoriesListFragment extends BaseFragment {
         Set<String> checkedIds = conditionsStore.getCategories();
         // Each category passing the isActive filter becomes a CategoryItem, pre-checked when its
         // id is in the stored set.
-        categoriesRepository.getCategories()
+        categoriesSubscription = categoriesRepository.getCategories()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(Observable::from)
                 .filter(category -> Utils2.booleanOrFalse(category.getIsActive()))
