@@ -171,8 +171,8 @@ public final class ConditionsFragment extends BaseFragment
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStart() {
+        super.onStart();
         if (presenter != null)
             presenter.onStart();
     }
