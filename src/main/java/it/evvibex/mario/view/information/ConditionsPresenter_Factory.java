@@ -17,6 +17,14 @@ public final class ConditionsPresenter_Factory implements Factory<ConditionsPres
     private Provider<AppPreferences> userRepositoryProvider;
     private Provider<AnalyticsTracker> settingsProvider;
 
+    public ConditionsPresenter_Factory(Provider<MarioApi> apiServiceProvider,
+            Provider<AppPreferences> userRepositoryProvider,
+            Provider<AnalyticsTracker> settingsProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
     @Override
     public ConditionsPresenter get() {
         return createPresenter();
