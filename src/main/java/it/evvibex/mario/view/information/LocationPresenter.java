@@ -34,6 +34,7 @@ import javax.inject.Inject;
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -51,6 +52,8 @@ public final class LocationPresenter {
     private LatLng selectedLatLng;
     private int radius;
     private String placeName;
+    private Subscription geocodeSubscription;
+    private Subscription locationSubscription;
 
     @Inject public LocationPresenter() {
     }
@@ -81,6 +84,14 @@ public final class LocationPresenter {
     }
 
     public void stop() {
+        if (isActive(locationSubscription) || isActive(geocodeSubscription)) {
+            locationSubscription.unsubscribe();
+            geocodeSubscription.unsubscribe();
+        }
+    }
+
+    private static boolean isActive(Subscription subscription) {
+        return subscription != null && !subscription.isUnsubscribed();
     }
 
 	public void restoreState(Bundle savedInstanceState) {
@@ -127,7 +138,7 @@ public final class LocationPresenter {
 
         // Reverse geocoding asks for at most one address, in Italian locale. Its locality becomes
         // placeName and the city text. Errors are only logged.
-        locationObservable.
+        geocodeSubscription = locationObservable.
                 flatMap(latLng -> reactiveLocation.getReverseGeocodeObservable(Locale.ITALY, latLng.latitude, latLng.longitude, 1)).
 				defaultIfEmpty(Collections.emptyList()).
                 flatMap(Observable::from).
@@ -143,7 +154,7 @@ public final class LocationPresenter {
 
         // Each location becomes the selected center, moves the camera to a zoom matched to the
         // radius and redraws the circle and marker.
-        locationObservable.
+        locationSubscription = locationObservable.
                 defaultIfEmpty((LatLng)null).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(latLng -> {
