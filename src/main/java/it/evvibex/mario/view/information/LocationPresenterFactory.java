@@ -20,6 +20,15 @@ public final class LocationPresenterFactory implements Factory<LocationPresenter
 
   private Provider<AppPreferences> settings;
 
+  public LocationPresenterFactory(Provider<RxPermissions> rxPermissions,
+      Provider<ReactiveLocationProvider> reactiveLocation, Provider<MarioApi> apiClient,
+      Provider<AppPreferences> settings) {
+    this.rxPermissions = rxPermissions;
+    this.reactiveLocation = reactiveLocation;
+    this.apiClient = apiClient;
+    this.settings = settings;
+  }
+
   /**
    * Each call builds a new presenter and sets its four injected fields from the providers.
    */
