@@ -106,9 +106,8 @@ public final class IntroActivity extends Activity {
         super.onResume();
 
         // Start the handler
-        pageRunnable = new PageAdvancer(0);
-        // When resuming on page 2, PageAdvancer(0) does nothing, because the current item is not
-        // 0.
+        pageRunnable = new PageAdvancer(pager.getCurrentItem());
+        // Schedule the advance for whichever page is showing when resuming.
         handler.postDelayed(pageRunnable, 3000);
     }
 
