@@ -127,6 +127,10 @@ public final class LoginPresenter implements LoginContract.Presenter {
 
             // Get Firebase token and do login
             firebaseUser.getToken(true).addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
+                    view.showSignInError();
+                    return;
+                }
                 wrapper.setFirebaseToken(task.getResult().getToken());
 
                 // Check if user requires to register
