@@ -18,6 +18,17 @@ public final class LoginPresenter_Factory implements dagger.internal.Factory<Log
 
   private Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient;
 
+  public LoginPresenter_Factory(
+      Provider<MarioApi> apiService,
+      Provider<AppPreferences> sessionManager,
+      Provider<com.tbruyelle.rxpermissions.RxPermissions> permissions,
+      Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient) {
+    this.apiService = apiService;
+    this.sessionManager = sessionManager;
+    this.permissions = permissions;
+    this.locationClient = locationClient;
+  }
+
   @Override
   public LoginPresenter get() {
     return createPresenter();
