@@ -186,7 +186,10 @@ public final class RegistrationPresenter implements RegistrationContract.Present
                     sessionStore.setUserId(user.getId());
                     userCreated = true;
                     view.onUserCreated();
-                }, error -> Utils2.logException("RegistrationPresenter", "User not created!", error), () -> {
+                }, error -> {
+                    Utils2.logException("RegistrationPresenter", "User not created!", error);
+                    view.onUserNotCreated();
+                }, () -> {
                     if (!userCreated) {
                         view.onUserNotCreated();
                     }
