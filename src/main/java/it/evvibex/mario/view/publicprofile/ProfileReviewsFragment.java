@@ -106,6 +106,8 @@ public final class ProfileReviewsFragment extends BaseFragment implements UserRe
                             Boolean show = ((JobReview) item).getVisible();
                             if (show != null && !show) {
                                 itemView.setVisibility(View.GONE);
+                            } else {
+                                itemView.setVisibility(View.VISIBLE);
                             }
                         }
                     }).into(recyclerView);
