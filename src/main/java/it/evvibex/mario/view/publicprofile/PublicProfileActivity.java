@@ -27,6 +27,7 @@ import it.evvibex.mario.view.BaseActivity;
 import it.evvibex.mario.view.BaseFragment;
 
 import org.parceler.Parcels;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -45,6 +46,7 @@ public final class PublicProfileActivity extends BaseActivity {
     private ActivityPublicProfileBinding binding;
     private ProfilePagerAdapter pagerAdapter;
     private User worker;
+    private Subscription workerSubscription;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, PublicProfileActivity.class);
@@ -87,6 +89,14 @@ public final class PublicProfileActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (workerSubscription != null) {
+            workerSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.profile_back)
     void onBackViewClicked() {
         onBackPressed();
@@ -96,7 +106,7 @@ public final class PublicProfileActivity extends BaseActivity {
      * A failed load is only logged, and the screen stays without a worker.
      */
     private void loadWorker(String workerId) {
-        getApi().refreshUser(workerId)
+        workerSubscription = getApi().refreshUser(workerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showWorker, error -> Utils2.logException("PublicProfile", "Can not get worker!", error));
     }
