@@ -45,10 +45,12 @@ public final class ProfileAdapter extends ArrayAdapter<ProfileAdapter.ProfileIte
         final ProfileItem profileItem = getItem(position);
         viewHolder.icon.setImageResource(profileItem.iconRes);
         viewHolder.text.setText(profileItem.textRes);
-        // A null status leaves the status icon unchanged; only true or false set the accepted or
+        // A null status clears the status icon; only true or false set the accepted or
         // declined drawable.
         if (profileItem.statusAccepted != null) {
             viewHolder.statusIcon.setImageResource(profileItem.statusAccepted ? R.drawable.customer_status_accepted : R.drawable.customer_status_declined);
+        } else {
+            viewHolder.statusIcon.setImageDrawable(null);
         }
         return view;
     }
