@@ -25,6 +25,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import icepick.Icepick;
+import icepick.State;
 
 import static it.evvibex.mario.Utils2.isEmptyText;
 import static it.evvibex.mario.Utils2.loadImageBytes;
@@ -50,6 +51,7 @@ public final class ProfilePresenter {
     @Inject
     AnalyticsTracker analytics;
 
+    @State
     Uri photoUri;
 
     private ProfileView view;
