@@ -22,6 +22,7 @@ import it.evvibex.mario.net.MarioApi;
 import javax.inject.Inject;
 
 import icepick.Icepick;
+import icepick.State;
 import rx.android.schedulers.AndroidSchedulers;
 
 import static it.evvibex.mario.Utils2.isEmptyText;
@@ -48,6 +49,7 @@ public final class UserPresenter {
     @Inject
     AnalyticsTracker analytics;
 
+    @State
     Uri photoUri;
 
     private UserView view;
