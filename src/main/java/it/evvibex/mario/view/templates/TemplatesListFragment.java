@@ -17,6 +17,7 @@ import it.evvibex.mario.view.BaseFragment;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Fragment listing user templates.
@@ -28,6 +29,8 @@ public final class TemplatesListFragment extends BaseFragment {
     @Inject MarioApi api;
 
     private TemplatesListViewModel viewModel;
+
+    private Subscription subscription;
 
     /**
      * When true, each item gets a select action that returns the template to the caller. Set from
@@ -83,11 +86,24 @@ public final class TemplatesListFragment extends BaseFragment {
         loadTemplates();
     }
 
+    @Override
+    public void onPause() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onPause();
+    }
+
     private void loadTemplates() {
         // When the list arrives the current items are cleared. Entries whose isActive is false are
         // dropped, while null counts as active. The rest become TemplateItems with a select
         // callback only when selectable.
-        api.getTemplates()
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = api.getTemplates()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext((list -> {
                     // The view model may be null if no view has been created.
                     if (viewModel != null) {
