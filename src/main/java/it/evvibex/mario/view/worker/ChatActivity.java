@@ -204,8 +204,8 @@ public final class ChatActivity extends BaseActivity {
 		queryBuilder.limit(1);
 		// Unsubscribes on DESTROY. The query runs on the io scheduler. If nothing matches, a new
 		// conversation is created with the participants. A LayerConversationException (exact class
-		// only) supplies its own conversation; any other error completes empty, so no chat opens
-		// and nothing is logged.
+		// only) supplies its own conversation; any other error is passed on to the error handler,
+		// which logs it.
 		rx.Observable.just(queryBuilder.build())
 				.compose(bindUntilEvent(ActivityEvent.DESTROY))
 				.subscribeOn(Schedulers.io())
@@ -216,7 +216,7 @@ public final class ChatActivity extends BaseActivity {
                         .map(layerClient::newConversation))
 				.onErrorResumeNext(error -> error.getClass().equals(LayerConversationException.class) ?
 						rx.Observable.just(((LayerConversationException) error).getConversation()) :
-						rx.Observable.empty())
+						rx.Observable.error(error))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(conversation -> {
 					// User ids other than our own set the title. A name that is empty or contains
