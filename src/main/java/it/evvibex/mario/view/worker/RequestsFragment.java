@@ -314,6 +314,9 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                             // through addRequest.
                             CardItem card = (CardItem) pendingItems.remove(
                                     index + pendingSections.getHeaderCount());
+                            if (!containsCardItem(pendingItems)) {
+                                pendingItems.add(pendingFooter);
+                            }
                             presenter.removeRequest(card.getRequest(), index);
                         }
                     }
@@ -814,6 +817,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
         c.init(getContext());
         // index is a card index, so the header count is added. insertRequest(r, 0) places the card
         // right below the header.
+        pendingItems.remove(pendingFooter);
         pendingItems.add(pendingSections.getHeaderCount() + index, c);
     }
 
