@@ -40,7 +40,7 @@ final class FilterBindings {
         Set<String> urgentSet = new HashSet<>();
         int itemIndex = 0;
         for (Map.Entry<String, String> entry : translations.getAllTranslations().entrySet()) {
-            CheckableItem item = items.get(itemIndex);
+            CheckableItem item = TimingLabels.isUrgentEntry(entry) && !urgentSet.isEmpty() ? null : items.get(itemIndex);
 
             if (TimingLabels.isUrgentEntry(entry)) {
                 // All urgent entries share one item.
