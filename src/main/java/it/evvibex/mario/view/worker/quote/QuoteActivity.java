@@ -144,6 +144,9 @@ public final class QuoteActivity extends BaseActivity implements Supplier {
     }
 
     private void loadQuoteFragment(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
         final WorkerQuote quote = Parcels.unwrap(getIntent().getParcelableExtra("quote"));
         // Without a "quote" extra, the fragment is built from the "quoteId" extra, which may also
         // be missing.
