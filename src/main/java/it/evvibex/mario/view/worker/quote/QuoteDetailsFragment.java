@@ -562,7 +562,7 @@ public final class QuoteDetailsFragment extends BaseFragment {
             locationUriString = "geo:" + customerRequest.getRequestLocation().getLatitude() + "," + customerRequest.getRequestLocation().getLongitude();
 
             if (!Utils2.isEmptyText(customerRequest.getAddress())) {
-                locationUriString += "?q=" + customerRequest.getAddress();
+                locationUriString += "?q=" + Uri.encode(customerRequest.getAddress());
             } else {
                 locationUriString += "?q=" + (Utils2.isEmptyText(customerRequest.getCity()) ? customerRequest.getCountry() : customerRequest.getCity());
             }
