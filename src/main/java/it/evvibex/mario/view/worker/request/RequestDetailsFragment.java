@@ -51,6 +51,7 @@ import javax.inject.Inject;
 
 import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -82,6 +83,8 @@ public final class RequestDetailsFragment extends BaseFragment {
    */
   private boolean loadingMore;
 
+  private Subscription loadSubscription;
+
   public static RequestDetailsFragment newInstance() {
     return new RequestDetailsFragment();
   }
@@ -103,6 +106,11 @@ public final class RequestDetailsFragment extends BaseFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
 
+    if (loadSubscription != null) {
+      loadSubscription.unsubscribe();
+      loadSubscription = null;
+    }
+    loadingMore = false;
     unbinder.unbind();
   }
 
@@ -185,7 +193,7 @@ public final class RequestDetailsFragment extends BaseFragment {
   public void loadMoreRequests(int page) {
     LatLng location = getCurrentLocation();
     int distance = (int) (getPageSize() * 1000);
-    resolveLocation(location)
+    loadSubscription = resolveLocation(location)
         .flatMap(center -> requestService.getCustomerRequests(center, distance, page))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onRequestsLoaded, this::onRequestsError, () -> loadingMore = false);
