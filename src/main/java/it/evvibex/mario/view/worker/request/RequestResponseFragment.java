@@ -10,6 +10,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -79,6 +80,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
      */
     private boolean keyboardOpen = false;
     private Unbinder unbinder;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     /**
      * Id and cost travel in the arguments bundle so they survive recreation. initPresenter reads
@@ -104,6 +106,10 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
 
     @Override
     public void onDestroyView() {
+        if (layoutListener != null && getView() != null) {
+            getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         super.onDestroyView();
         // Unbinding nulls every bound view field. That is why callbacks that can fire after this
         // point check description and buttonLayout for null.
@@ -145,7 +151,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
 
         View view = getView();
         if (view != null) {
-            view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            layoutListener = () -> {
                 if (getContext() != null) {
                     View rootView = view.getRootView();
                     // Example: a 1920 px root and a 1100 px fragment view differ by 820 px. At
@@ -159,7 +165,8 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
                         buttonLayout.setVisibility(keyboardOpen && !description.isFocused()?View.GONE:View.VISIBLE);
                     }
                 }
-            });
+            };
+            view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
 
         // The result is only logged; a failed refresh does not block the form.
@@ -331,7 +338,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
         // After 300 ms, if both boxes ended up equal, fall back to included only, so the pair
         // settles on one checked option.
         checkIncluded.postDelayed(() -> {
-            if (checkIncluded.isChecked() == checkExcluded.isChecked()) {
+            if (checkIncluded != null && checkExcluded != null && checkIncluded.isChecked() == checkExcluded.isChecked()) {
                 setIncluded(true);
                 setExcluded(false);
             }
@@ -353,7 +360,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
         }
 
         checkExcluded.postDelayed(() -> {
-            if (checkIncluded.isChecked() == checkExcluded.isChecked()) {
+            if (checkIncluded != null && checkExcluded != null && checkIncluded.isChecked() == checkExcluded.isChecked()) {
                 setIncluded(true);
                 setExcluded(false);
             }
