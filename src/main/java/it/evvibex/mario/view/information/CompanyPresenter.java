@@ -19,6 +19,7 @@ import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.net.MarioApi;
 
 import icepick.Icepick;
+import icepick.State;
 
 import javax.inject.Inject;
 
@@ -34,6 +35,7 @@ public final class CompanyPresenter {
 	@Inject MarioApi apiClient;
 	@Inject AnalyticsTracker imageStore;
 	private CompanyView view;
+	@State
 	Uri imageUri;
 	String imageBase64;
 

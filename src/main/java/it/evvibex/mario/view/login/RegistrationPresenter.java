@@ -21,6 +21,7 @@ import it.evvibex.mario.model.UserWrapper;
 import it.evvibex.mario.net.MarioApi;
 
 import icepick.Icepick;
+import icepick.State;
 
 import javax.inject.Inject;
 
@@ -50,6 +51,7 @@ public final class RegistrationPresenter implements RegistrationContract.Present
      * Set when the camera is launched, because a capture result carries the picture at this uri
      * rather than in the returned intent.
      */
+    @State
     Uri pictureUri;
     private RegistrationContract.RegistrationView view;
     private UserWrapper userWrapper = new UserWrapper();

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
+import icepick.State;
 
 import it.evvibex.mario.R;
 import it.evvibex.mario.Utils2;
@@ -280,6 +281,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
     /**
      * Holds the file location returned by Utils2.startImageCapture until the camera result arrives.
      */
+    @State
     Uri cameraImageUri;
     /**
      * Index 0 to 3 of the thumbnail the user tapped last. -1 means none has been tapped yet.
