@@ -112,7 +112,7 @@ public class CurrentLocationTask extends AsyncTask<LatLng, Integer, FormattedAdd
 		try {
 			Gson gson = new Gson();
 			GeocodedAddressResponse addressResponse = gson.fromJson(result, GeocodedAddressResponse.class);
-			// Created only after parsing succeeds, so a JSON syntax error leaves null.
+			// Any failure while parsing or reading the body leaves null.
 			formattedAddress = new FormattedAddress();
 
 			if(!CollectionUtils.isEmptyList(addressResponse.getResults())) {
@@ -146,6 +146,7 @@ public class CurrentLocationTask extends AsyncTask<LatLng, Integer, FormattedAdd
 			}
 		} catch (Exception e) {
 			DebugLog.error("Cannot process results", e);
+			formattedAddress = null;
 		}
 		return formattedAddress;
 	}

@@ -403,10 +403,13 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
 
     /**
      * Unlike onAddressChosen, this also writes the full address into the field. That triggers
-     * refreshClearButton again through the text watcher.
+     * refreshClearButton again through the text watcher. A failed lookup (null) changes nothing.
      */
     @Override
     public void onAddress(FormattedAddress address) {
+        if (address == null) {
+            return;
+        }
         latitude = address.getLatitude();
         longitude = address.getLongitude();
         insert_address.setText(address.getFullAddress());
