@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
+import android.view.WindowManager;
 
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
@@ -118,7 +119,11 @@ public final class OneSignalNotificationService extends NotificationExtenderServ
             }
 
             if (!ignoreAction) {
-                builder.show();
+                try {
+                    builder.show();
+                } catch (WindowManager.BadTokenException e) {
+                    Utils2.logException("App-Notification", "Can not show alert!", e);
+                }
             }
         });
     }
