@@ -155,7 +155,11 @@ public final class ConditionsFragment extends BaseFragment
             if (id != 0 && root != null) {
                 View childToScroll = root.findViewById(id);
                 if (childToScroll != null)
-                    scroller.postDelayed(() -> scroller.scrollTo(0, childToScroll.getTop()), 100);
+                    scroller.postDelayed(() -> {
+                        if (scroller != null) {
+                            scroller.scrollTo(0, childToScroll.getTop());
+                        }
+                    }, 100);
             }
         }
 
