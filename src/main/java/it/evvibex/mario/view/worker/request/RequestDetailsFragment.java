@@ -597,7 +597,7 @@ public final class RequestDetailsFragment extends BaseFragment {
       analytics.sendEvent(AnalyticsTracker.workerTapOnMap);
       String uri = "geo:" + request.getRequestLocation().getLatitude() + "," + request.getRequestLocation().getLongitude();
       if (!Utils2.isEmptyText(request.getAddress()))
-        uri += "?q=" + request.getAddress();
+        uri += "?q=" + Uri.encode(request.getAddress());
       else
         uri += "?q=" + (Utils2.isEmptyText(request.getCity()) ? request.getCountry() : request.getCity());
 
