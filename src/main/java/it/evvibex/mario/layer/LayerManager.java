@@ -168,9 +168,13 @@ public final class LayerManager {
      * progress. Only then is the callback queued.
      */
     public void authenticate(@Nullable AuthCallback callback) {
-        if (client == null) {
-            addClientReadyCallback(() -> authenticate(callback));
-        } else if (!authenticated) {
+        synchronized (clientReadyCallbacks) {
+            if (client == null) {
+                addClientReadyCallback(() -> authenticate(callback));
+                return;
+            }
+        }
+        if (!authenticated) {
             addConnectionReadyCallback(() -> authenticate(callback));
         } else if (syncing) {
             addSyncFinishedCallback(() -> authenticate(callback));
