@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import it.evvibex.mario.app.App;
 import it.evvibex.mario.layer.AppPreferences;
 import it.evvibex.mario.view.StartActivity;
 import it.evvibex.mario.view.intro.IntroActivity;
+
+import java.time.Duration;
 
 @RunWith(BackendTestRunner.class)
 public class LaunchTest {
@@ -56,5 +60,18 @@ public class LaunchTest {
         assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
         assertFalse(intro.getBooleanExtra("forWorker", true));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theIntroGoesOnAdvancingAfterAPause() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class,
+                IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        ViewPager pager = intro.get().findViewById(R.id.intro_pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
+
+        intro.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, pager.getCurrentItem());
     }
 }

@@ -130,6 +130,10 @@ public class MyRequestsTest {
 
         tap(details.findViewById(R.id.decline_button));
         QuoteCancelActivity decline = Robolectric.buildActivity(QuoteCancelActivity.class, nextStarted(details)).setup().get();
+        // Until a reason is picked the faded button sends nothing.
+        tap(decline.findViewById(R.id.go_on_button));
+        assertEquals(View.GONE, decline.findViewById(R.id.spinnerLayout).getVisibility());
+        assertFalse(decline.isFinishing());
         tapRow(decline.findViewById(R.id.recyclerView), "Il prezzo è troppo alto", 0);
         tap(decline.findViewById(R.id.go_on_button));
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import it.evvibex.mario.BackendTestRunner;
@@ -59,7 +61,8 @@ public class NewRequestTest {
     public void customerSendsRequestWithAddressTimingAndAnswers() {
         CustomerFixture.assumeObjectBoxLoads();
         fixture.signIn(context);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
         NewRequestFragment tab = (NewRequestFragment) CustomerFixture.homeTab(home, 0);
 
         // The address: an autocomplete suggestion, geocoded
@@ -69,6 +72,10 @@ public class NewRequestTest {
         waitUntil(() -> suggestions.getCount() > 0);
         tap(suggestions.getView(0, null, new FrameLayout(home)).findViewById(R.id.list_item_textview));
         waitUntil(() -> CustomerSession.getAddress().getLatitude() != null);
+        // With an address in the field, also back on the screen, the clear button replaces the locate button.
+        homeController.pause().resume();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.clearButton).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.localization_button).getVisibility());
 
         // The category, then down the tree to a leaf
         tapRow(tab.getView().findViewById(R.id.recycler_view), "Idraulico", 0);

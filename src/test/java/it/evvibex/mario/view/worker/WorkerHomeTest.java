@@ -91,6 +91,12 @@ public class WorkerHomeTest {
         controller.pause().resume();
         waitUntil(() -> fragment.getRequests().size() == 1);
         assertEquals(Arrays.asList(kept), ids(fragment.getRequests()));
+
+        // Hiding the last one leaves the empty list's footer below the header.
+        pending.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> pending.getAdapter().getItemCount() == 2 && pending.findViewHolderForAdapterPosition(1) != null
+                && footerShowsMessage(pending.findViewHolderForAdapterPosition(1).itemView));
     }
 
     @Test
@@ -154,6 +160,8 @@ public class WorkerHomeTest {
         waitUntil(() -> pending.getAdapter().getItemCount() == 2 && pending.findViewHolderForAdapterPosition(1) != null
                 && footerShowsMessage(pending.findViewHolderForAdapterPosition(1).itemView));
         assertTrue(fragment.getRequests().isEmpty());
+        ViewGroup message = (ViewGroup) ((ViewGroup) pending.findViewHolderForAdapterPosition(1).itemView).getChildAt(0);
+        assertEquals(activity.getString(R.string.footer_no_requests), ((TextView) message.getChildAt(1)).getText().toString());
     }
 
     /** The footer's icon and message show, and its spinner is gone, once loading ended. */

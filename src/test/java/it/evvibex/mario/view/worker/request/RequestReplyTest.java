@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import it.evvibex.mario.BackendTestRunner;
@@ -164,6 +165,12 @@ public class RequestReplyTest {
         assertTrue(ShadowDialog.getLatestDialog() != first);
         assertEquals(activity.getString(R.string.request_response_mandatory_fields_alert), alertMessage());
         assertTrue(shown(activity) instanceof RequestResponseFragment);
+
+        // Leaving the form right after a tap on a VAT box: the boxes' delayed settling finds no view.
+        click(activity, R.id.request_response_check_included);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(shown(activity) instanceof RequestResponseFragment);
     }
 
     @Test
