@@ -76,7 +76,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
     @Inject
     RequestsPresenter presenter;
     @Inject
-    WorkerActivity.WorkerNavigator quotePresenter;
+    WorkerActivity.WorkerNavigator workerNavigator;
     @Inject
     WorkerActivity.FabController fabController;
     @Inject
@@ -659,7 +659,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                     if (getView() != null) {
                         fabController.setFabClickListener(view -> {
                             tracker.sendEvent(AnalyticsTracker.workerTapFilterPendingRequests);
-                            presenter.showPermissionDenied(getContext());
+                            presenter.openRequestFilters(getContext());
                         });
                     }
                     break;
@@ -667,14 +667,14 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                     fabController.showFab();
                     if (getView() != null) {
                         fabController.setFabClickListener(view ->
-                                presenter.showActiveQuotesPermissionHint(getContext()));
+                                presenter.openActiveQuotesFilters(getContext()));
                     }
                     break;
                 case 2:
                     fabController.showFab();
                     if (getView() != null) {
                         fabController.setFabClickListener(view ->
-                                presenter.showArchivedQuotesPermissionHint(getContext()));
+                                presenter.openArchivedQuotesFilters(getContext()));
                     }
                     break;
                 default:
@@ -721,7 +721,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
     public void showRequestsLoading() {
         Utils2.logDebug(TAG, "Reseting lists");
         updateFilterHeaders();
-        showPermissionDenied();
+        showPendingRequestsLoading();
         showActiveQuotesLoading();
         showArchivedQuotesLoading();
     }
@@ -778,7 +778,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
     }
 
     @Override
-    public void showPermissionDenied() {
+    public void showPendingRequestsLoading() {
         // Clears everything down to header and loading footer, dropping any loaded cards.
         pendingItems.clear();
         pendingItems.add(pendingHeader);
@@ -916,28 +916,28 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
     }
 
     @Override
-    public void hideRequestsLoading() {
-        quotePresenter.openRequests();
+    public void openRequests() {
+        workerNavigator.openRequests();
     }
 
     @Override
     public void openQuote(final WorkerQuote request) {
-        quotePresenter.openQuote(request);
+        workerNavigator.openQuote(request);
     }
 
     @Override
-    public void showPermissionRationale() {
-        quotePresenter.openFilterTab0();
+    public void openRequestFilters() {
+        workerNavigator.openRequestFilters();
     }
 
     @Override
-    public void showActiveQuotesPermissionHint() {
-        quotePresenter.openFilterTab1();
+    public void openActiveQuotesFilters() {
+        workerNavigator.openActiveQuotesFilters();
     }
 
     @Override
-    public void showArchivedQuotesPermissionHint() {
-        quotePresenter.openFilterTab2();
+    public void openArchivedQuotesFilters() {
+        workerNavigator.openArchivedQuotesFilters();
     }
 
     /**

@@ -15,11 +15,8 @@ public final class RequestsFragmentInjector {
     target.presenter = (RequestsPresenter) presenter;
   }
 
-  /**
-   * The navigator is stored in the field named quotePresenter.
-   */
   public static void injectNavigator(RequestsFragment target, Object navigator) {
-    target.quotePresenter = (WorkerActivity.WorkerNavigator) navigator;
+    target.workerNavigator = (WorkerActivity.WorkerNavigator) navigator;
   }
 
   public static void injectFabController(RequestsFragment target, Object fabController) {

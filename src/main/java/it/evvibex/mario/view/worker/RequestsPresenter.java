@@ -130,30 +130,30 @@ final class RequestsPresenter {
     pagination.getRequests().addAll(view.getRequests());
     pagination.setLastPosition(pageNumber);
 
-    view.hideRequestsLoading();
+    view.openRequests();
   }
 
   /**
-   * The hint views appear only when handleInactiveUser returns false for this context.
+   * The filters open only when handleInactiveUser returns false for this context.
    */
-  void showPermissionDenied(Context context) {
+  void openRequestFilters(Context context) {
     if (!Utils2.handleInactiveUser(context)) {
-      view.showPermissionDenied();
-      view.showPermissionRationale();
+      view.showPendingRequestsLoading();
+      view.openRequestFilters();
     }
   }
 
-  void showActiveQuotesPermissionHint(Context context) {
+  void openActiveQuotesFilters(Context context) {
     if (!Utils2.handleInactiveUser(context)) {
       view.showActiveQuotesLoading();
-      view.showActiveQuotesPermissionHint();
+      view.openActiveQuotesFilters();
     }
   }
 
-  void showArchivedQuotesPermissionHint(Context context) {
+  void openArchivedQuotesFilters(Context context) {
     if (!Utils2.handleInactiveUser(context)) {
       view.showArchivedQuotesLoading();
-      view.showArchivedQuotesPermissionHint();
+      view.openArchivedQuotesFilters();
     }
   }
 
@@ -165,7 +165,7 @@ final class RequestsPresenter {
 
     Observable<LatLng> locationObservable = resolveLocation(currentLocation).cache();
 
-    view.showPermissionDenied();
+    view.showPendingRequestsLoading();
     // At least request one page, this is important!
     Observable.range(0, Math.max(1, requestedPage))
         .concatMap((Func1<Integer, Observable<RequestsResponse>>) integer ->

@@ -34,15 +34,15 @@ interface RequestsView {
 
   void insertRequest(CustomerRequest request, int adapterPosition);
 
-  void showPermissionDenied();
+  void showPendingRequestsLoading();
 
-  void hideRequestsLoading();
+  void openRequests();
 
-  void showPermissionRationale();
+  void openRequestFilters();
 
-  void showActiveQuotesPermissionHint();
+  void openActiveQuotesFilters();
 
-  void showArchivedQuotesPermissionHint();
+  void openArchivedQuotesFilters();
 
   // active quotes
 

@@ -341,15 +341,15 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
             activity.startActivity(RequestActivity.createIntent(activity));
         }
 
-        void openFilterTab0() {
+        void openRequestFilters() {
             activity.startActivity(FiltersActivity.createIntent(activity, 0));
         }
 
-        void openFilterTab1() {
+        void openActiveQuotesFilters() {
             activity.startActivity(FiltersActivity.createIntent(activity, 1));
         }
 
-        void openFilterTab2() {
+        void openArchivedQuotesFilters() {
             activity.startActivity(FiltersActivity.createIntent(activity, 2));
         }
 
