@@ -12,9 +12,9 @@ public final class RequestCompletedFragmentInjector {
     instance.navigator = (RequestActivity.FlowNavigator) requestHandler;
   }
 
-  public static void injectActivityNavigator(RequestCompletedFragment instance,
-      Object activityNavigator) {
-    instance.toolbarController = (RequestActivity.ToolbarController) activityNavigator;
+  public static void injectToolbarController(RequestCompletedFragment instance,
+      Object toolbarController) {
+    instance.toolbarController = (RequestActivity.ToolbarController) toolbarController;
   }
 
   public static void injectUserRepository(RequestCompletedFragment instance,

@@ -16,7 +16,7 @@ public final class RequestComponentImpl implements RequestComponent {
 
   private Provider<RequestActivity> activityProvider;
 
-  private Provider<RequestActivity.ToolbarController> activityNavigatorProvider;
+  private Provider<RequestActivity.ToolbarController> toolbarControllerProvider;
 
   private Provider<RequestActivity.FlowNavigator> requestHandlerProvider;
 
@@ -36,7 +36,7 @@ public final class RequestComponentImpl implements RequestComponent {
         RequestActivityProviderFactory.create(builder.module));
 
     // Both helpers are built from activityProvider, so it must be assigned first.
-    this.activityNavigatorProvider =
+    this.toolbarControllerProvider =
         DoubleCheck.provider(RequestActivityNavigatorFactory.create(activityProvider));
 
     this.requestHandlerProvider =
@@ -67,8 +67,8 @@ public final class RequestComponentImpl implements RequestComponent {
   }
 
   private RequestDetailsFragment injectDetails(RequestDetailsFragment instance) {
-    RequestDetailsFragmentInjector.injectActivityNavigator(
-        instance, activityNavigatorProvider.get());
+    RequestDetailsFragmentInjector.injectToolbarController(
+        instance, toolbarControllerProvider.get());
     RequestDetailsFragmentInjector.injectRequestHandler(
         instance, requestHandlerProvider.get());
     // checkNotNull throws NullPointerException with this message if AppComponent returns null, so
@@ -117,8 +117,8 @@ public final class RequestComponentImpl implements RequestComponent {
     RequestResponseFragmentInjector.injectPresenter(instance, new RequestResponsePresenter());
     RequestResponseFragmentInjector.injectRequestHandler(
         instance, requestHandlerProvider.get());
-    RequestResponseFragmentInjector.injectActivityNavigator(
-        instance, activityNavigatorProvider.get());
+    RequestResponseFragmentInjector.injectToolbarController(
+        instance, toolbarControllerProvider.get());
     RequestResponseFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(
@@ -135,8 +135,8 @@ public final class RequestComponentImpl implements RequestComponent {
   private RequestPaymentFragment injectPayment(RequestPaymentFragment instance) {
     RequestPaymentFragmentInjector.injectRequestHandler(
         instance, requestHandlerProvider.get());
-    RequestPaymentFragmentInjector.injectActivityNavigator(
-        instance, activityNavigatorProvider.get());
+    RequestPaymentFragmentInjector.injectToolbarController(
+        instance, toolbarControllerProvider.get());
     RequestPaymentFragmentInjector.injectSessionManager(
         instance,
         Preconditions.checkNotNull(
@@ -153,8 +153,8 @@ public final class RequestComponentImpl implements RequestComponent {
   private RequestCompletedFragment injectCompleted(RequestCompletedFragment instance) {
     RequestCompletedFragmentInjector.injectRequestHandler(
         instance, requestHandlerProvider.get());
-    RequestCompletedFragmentInjector.injectActivityNavigator(
-        instance, activityNavigatorProvider.get());
+    RequestCompletedFragmentInjector.injectToolbarController(
+        instance, toolbarControllerProvider.get());
     RequestCompletedFragmentInjector.injectUserRepository(
         instance,
         Preconditions.checkNotNull(

@@ -15,9 +15,9 @@ import pl.charmas.android.reactivelocation.ReactiveLocationProvider;
  * fails with ClassCastException.
  */
 public final class RequestDetailsFragmentInjector {
-  public static void injectActivityNavigator(RequestDetailsFragment instance,
-      Object activityNavigator) {
-    instance.titleHost = (RequestActivity.ToolbarController) activityNavigator;
+  public static void injectToolbarController(RequestDetailsFragment instance,
+      Object toolbarController) {
+    instance.titleHost = (RequestActivity.ToolbarController) toolbarController;
   }
 
   public static void injectRequestHandler(RequestDetailsFragment instance, Object requestHandler) {

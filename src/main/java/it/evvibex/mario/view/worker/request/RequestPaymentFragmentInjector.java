@@ -12,9 +12,9 @@ public final class RequestPaymentFragmentInjector {
     instance.navigationHost = (RequestActivity.FlowNavigator) requestHandler;
   }
 
-  public static void injectActivityNavigator(RequestPaymentFragment instance,
-      Object activityNavigator) {
-    instance.titleHost = (RequestActivity.ToolbarController) activityNavigator;
+  public static void injectToolbarController(RequestPaymentFragment instance,
+      Object toolbarController) {
+    instance.titleHost = (RequestActivity.ToolbarController) toolbarController;
   }
 
   public static void injectSessionManager(RequestPaymentFragment instance,

@@ -70,7 +70,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
 
     @Inject RequestResponsePresenter presenter;
     @Inject RequestActivity.FlowNavigator requestHandler;
-    @Inject RequestActivity.ToolbarController activityNavigator;
+    @Inject RequestActivity.ToolbarController toolbarController;
     @Inject MarioApi userRepository;
     @Inject AnalyticsTracker tracker;
 
@@ -135,7 +135,7 @@ public final class RequestResponseFragment extends BaseFragment implements Reque
         presenter.attachView(this);
         presenter.start(getArguments().getString(REQUEST_ID), getArguments().getInt(REQUEST_COST));
 
-        activityNavigator.showTitle("Invio preventivo");
+        toolbarController.showTitle("Invio preventivo");
 
         // The short circuit calls requestFocus only for the Next action. Returning true consumes
         // the action; false leaves the default handling.

@@ -17,9 +17,9 @@ public final class RequestResponseFragmentInjector {
     instance.requestHandler = (RequestActivity.FlowNavigator) requestHandler;
   }
 
-  public static void injectActivityNavigator(RequestResponseFragment instance,
-      Object activityNavigator) {
-    instance.activityNavigator = (RequestActivity.ToolbarController) activityNavigator;
+  public static void injectToolbarController(RequestResponseFragment instance,
+      Object toolbarController) {
+    instance.toolbarController = (RequestActivity.ToolbarController) toolbarController;
   }
 
   public static void injectUserRepository(RequestResponseFragment instance,
