@@ -33,7 +33,7 @@ public final class CompanyPresenter {
     @Inject RxPermissions rxPermissions;
     @Inject AppPreferences settings;
 	@Inject MarioApi apiClient;
-	@Inject AnalyticsTracker imageStore;
+	@Inject AnalyticsTracker analytics;
 	private CompanyView view;
 	@State
 	Uri imageUri;
@@ -91,7 +91,7 @@ public final class CompanyPresenter {
 	 * permission is granted, and onImagePicked reads it for camera results.
 	 */
 	public void pickImage(Activity activity, int requestCode) {
-		imageStore.sendEvent(AnalyticsTracker.workerAddCompanyLogo);
+		analytics.sendEvent(AnalyticsTracker.workerAddCompanyLogo);
 		rxPermissions.request(WRITE_EXTERNAL_STORAGE).
 				subscribe(granted -> {
 					if (granted) {

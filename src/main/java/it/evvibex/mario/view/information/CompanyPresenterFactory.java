@@ -17,7 +17,7 @@ public final class CompanyPresenterFactory implements Factory<CompanyPresenter> 
 
   private Provider<MarioApi> apiClient;
 
-  private Provider<AnalyticsTracker> imageStore;
+  private Provider<AnalyticsTracker> analytics;
 
   @Override
   public CompanyPresenter get() {
@@ -26,7 +26,7 @@ public final class CompanyPresenterFactory implements Factory<CompanyPresenter> 
     CompanyPresenterInjector.injectPermissions(instance, rxPermissions.get());
     CompanyPresenterInjector.injectRepository(instance, settings.get());
     CompanyPresenterInjector.injectApi(instance, apiClient.get());
-    CompanyPresenterInjector.injectImageStore(instance, imageStore.get());
+    CompanyPresenterInjector.injectAnalytics(instance, analytics.get());
     return instance;
   }
 

@@ -24,8 +24,8 @@ public final class CompanyPresenterInjector {
         instance.apiClient = apiClient;
     }
 
-    public static void injectImageStore(CompanyPresenter instance, AnalyticsTracker imageLoader) {
-        instance.imageStore = imageLoader;
+    public static void injectAnalytics(CompanyPresenter instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
 }

@@ -100,7 +100,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
     private LocationFragment injectLocationFragment(LocationFragment instance) {
         LocationFragmentInjector.setPresenter(instance, locationPresenter());
         LocationFragmentInjector.setActivityCallbacks(instance, navigationHandlerProvider.get());
-        LocationFragmentInjector.setFilterCallbacks(instance, titleHandlerProvider.get());
+        LocationFragmentInjector.setTitleHandler(instance, titleHandlerProvider.get());
         return instance;
     }
 
@@ -160,7 +160,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
         CompanyPresenterInjector.injectApi(instance,
                 Preconditions.checkNotNull(appComponent.networkManager(),
                         "Cannot return null from a non-@Nullable component method"));
-        CompanyPresenterInjector.injectImageStore(instance,
+        CompanyPresenterInjector.injectAnalytics(instance,
                 Preconditions.checkNotNull(appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 public final class LocationFragment extends BaseFragment implements LocationView {
 	@Inject LocationPresenter presenter;
 	@Inject InformationActivity.NavigationHandler activityCallbacks;
-	@Inject InformationActivity.TitleHandler filterCallbacks;
+	@Inject InformationActivity.TitleHandler titleHandler;
     @BindView(R.id.radius_bar) SeekBar bar;
     @BindView(R.id.radius_radius) TextView radius;
     @BindView(R.id.search_locker) View searchLocker;
@@ -243,8 +243,8 @@ public final class LocationFragment extends BaseFragment implements LocationView
     }
 
     public void setTitle(@StringRes int title) {
-		if (filterCallbacks != null)
-			filterCallbacks.showTitle(title);
+		if (titleHandler != null)
+			titleHandler.showTitle(title);
 	}
 
 	@Override public void showRadius(int text) {

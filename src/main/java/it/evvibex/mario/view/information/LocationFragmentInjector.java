@@ -14,7 +14,7 @@ public final class LocationFragmentInjector {
     instance.activityCallbacks = (InformationActivity.NavigationHandler) activityCallbacks;
   }
 
-  public static void setFilterCallbacks(LocationFragment instance, Object filterCallbacks) {
-    instance.filterCallbacks = (InformationActivity.TitleHandler) filterCallbacks;
+  public static void setTitleHandler(LocationFragment instance, Object titleHandler) {
+    instance.titleHandler = (InformationActivity.TitleHandler) titleHandler;
   }
 }
