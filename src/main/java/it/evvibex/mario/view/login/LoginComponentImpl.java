@@ -76,9 +76,9 @@ public final class LoginComponentImpl implements LoginComponent {
   }
 
   private LoginFragment injectLoginFragment(LoginFragment instance) {
-    LoginFragment_MembersInjector.setAuthSession(
+    LoginFragment_MembersInjector.setToaster(
         instance, dagger.internal.Preconditions.checkNotNull(appComponent.toaster(), "Cannot return null from a non-@Nullable component method"));
-    LoginFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
+    LoginFragment_MembersInjector.setNavigator(instance, presenterProvider.get());
     return instance;
   }
 
@@ -86,12 +86,12 @@ public final class LoginComponentImpl implements LoginComponent {
       RegistrationFragment instance) {
     RegistrationFragment_MembersInjector.setPicasso(
         instance, dagger.internal.Preconditions.checkNotNull(appComponent.picasso(), "Cannot return null from a non-@Nullable component method"));
-    RegistrationFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
+    RegistrationFragment_MembersInjector.setNavigator(instance, presenterProvider.get());
     return instance;
   }
 
   private WorkerDoneFragment injectWorkerDoneFragment(WorkerDoneFragment instance) {
-    WorkerDoneFragment_MembersInjector.setPresenter(instance, presenterProvider.get());
+    WorkerDoneFragment_MembersInjector.setNavigator(instance, presenterProvider.get());
     WorkerDoneFragment_MembersInjector.setSessionManager(
         instance, dagger.internal.Preconditions.checkNotNull(appComponent.appPreferences(), "Cannot return null from a non-@Nullable component method"));
     return instance;

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 public final class LoginFragment extends BaseFragment implements LoginContract.View {
     static final int SIGN_IN_REQUEST = 4091;
 
-    @Inject Toaster userRepository;
+    @Inject Toaster toaster;
     @Inject LoginActivity.LoginNavigator navigator;
 
     private View progress;
@@ -130,7 +130,7 @@ public final class LoginFragment extends BaseFragment implements LoginContract.V
 
     @Override
     public void showNotRegistered() {
-        userRepository.showToast(getString(R.string.login_not_registered), true);
+        toaster.showToast(getString(R.string.login_not_registered), true);
     }
 
     @Override
@@ -140,12 +140,12 @@ public final class LoginFragment extends BaseFragment implements LoginContract.V
 
     @Override
     public void showSignInError() {
-        userRepository.showToast(getString(R.string.login_sign_in_error), true);
+        toaster.showToast(getString(R.string.login_sign_in_error), true);
     }
 
     @Override
     public void showLocationError() {
-        userRepository.showToast(getString(R.string.login_user_check_error), true);
+        toaster.showToast(getString(R.string.login_user_check_error), true);
     }
 
     @Override

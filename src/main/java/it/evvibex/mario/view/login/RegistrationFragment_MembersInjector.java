@@ -11,7 +11,7 @@ public final class RegistrationFragment_MembersInjector {
    * Casts to LoginNavigator and stores the result as navigator. Other types throw
    * ClassCastException.
    */
-  public static void setPresenter(RegistrationFragment instance, Object navigator) {
+  public static void setNavigator(RegistrationFragment instance, Object navigator) {
     instance.navigator = (LoginActivity.LoginNavigator) navigator;
   }
 }

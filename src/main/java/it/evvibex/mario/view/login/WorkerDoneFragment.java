@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * navigator.
  */
 public final class WorkerDoneFragment extends BaseFragment {
-    @Inject LoginActivity.LoginNavigator presenter;
+    @Inject LoginActivity.LoginNavigator navigator;
     @Inject AppPreferences sessionManager;
     private Unbinder unbinder;
 
@@ -32,7 +32,7 @@ public final class WorkerDoneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_worker_done, container, false);
-        // Views are bound before injection, so presenter and sessionManager are still null at this
+        // Views are bound before injection, so navigator and sessionManager are still null at this
         // point.
         unbinder = ButterKnife.bind(this, v);
 
@@ -69,6 +69,6 @@ public final class WorkerDoneFragment extends BaseFragment {
 
     @OnClick(R.id.button)
     void onButtonClick() {
-        presenter.navigateAfterLogin();
+        navigator.navigateAfterLogin();
     }
 }

@@ -7,8 +7,8 @@ public final class WorkerDoneFragment_MembersInjector {
    * Accepts any object but casts it. Anything other than a LoginNavigator throws
    * ClassCastException.
    */
-  public static void setPresenter(WorkerDoneFragment instance, Object presenter) {
-    instance.presenter = (LoginActivity.LoginNavigator) presenter;
+  public static void setNavigator(WorkerDoneFragment instance, Object navigator) {
+    instance.navigator = (LoginActivity.LoginNavigator) navigator;
   }
 
   public static void setSessionManager(WorkerDoneFragment instance,
