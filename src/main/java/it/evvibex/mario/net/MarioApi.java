@@ -95,7 +95,7 @@ public class MarioApi {
   public Observable<String> fetchToken() {
     // A new installation is requested only when neither the field nor preferences hold a token.
     // Otherwise no network call is made.
-    return (Utils2.isEmptyText(getToken2())
+    return (Utils2.isEmptyText(getApiToken())
         ? tokenStore.createInstallation(buildInstallationParams(null, null), (session.isWorker() ? true : null), (session.isCustomer() ? true : null))
         .subscribeOn(Schedulers.io())
         .map((response) -> response.getInstallation().getToken())
@@ -104,7 +104,7 @@ public class MarioApi {
         .doOnNext((token) -> {
           Utils2.logDebug("Api-Token", "Saving token to prefs");
           // The in-memory token and the stored token are written under the same lock used by
-          // getToken2, so no thread can load a stale preference value between the two writes.
+          // getApiToken, so no thread can load a stale preference value between the two writes.
           synchronized (tokenLock) {
             apiToken = token;
             session.setInstallationToken(token);
@@ -116,8 +116,8 @@ public class MarioApi {
   public Observable<String> updateInstallation(@Nullable String pushToken, @Nullable Location location) {
     // Polls every second until an installation token is available or 60 seconds have passed
     return Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).take(1)
-        .filter((l) -> !Utils2.isEmptyText(getToken2()))
+        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getApiToken())).take(1)
+        .filter((l) -> !Utils2.isEmptyText(getApiToken()))
         .flatMap((elapsed) -> tokenStore.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
         .retry(2L)
         .subscribeOn(Schedulers.io())
@@ -129,9 +129,9 @@ public class MarioApi {
   public void postOneSignalId(String oneSignalId) {
     // Polls every second until an installation token is available or 60 seconds have passed
     Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getToken2())).take(1)
-        .filter((l) -> !Utils2.isEmptyText(getToken2()))
-        .flatMap((elapsed) -> tokenStore.updateOneSignalUser(getToken2(), oneSignalId))
+        .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getApiToken())).take(1)
+        .filter((l) -> !Utils2.isEmptyText(getApiToken()))
+        .flatMap((elapsed) -> tokenStore.updateOneSignalUser(getApiToken(), oneSignalId))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post OneSignal id!"))
@@ -141,7 +141,7 @@ public class MarioApi {
   }
   
   public Observable<AppVersion.Version> checkUpdates() {
-    return tokenStore.fetchAppVersion(getToken2())
+    return tokenStore.fetchAppVersion(getApiToken())
         .subscribeOn(Schedulers.io())
         .map(AppVersion::getVersion)
         .compose(this.errorHandler("Can not check updates!"));
@@ -156,7 +156,7 @@ public class MarioApi {
   }
   
   public Observable<String> getLayerToken(String userId, String nonce) {
-    return tokenStore.createLayerToken(getToken2(), userId, nonce)
+    return tokenStore.createLayerToken(getApiToken(), userId, nonce)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get Layer token!"))
@@ -164,7 +164,7 @@ public class MarioApi {
   }
   
   public Observable<User> getProfiles(java.util.List<String> profileIds) {
-    return tokenStore.fetchUserProfiles(getToken2(), session.getUserId(), profileIds)
+    return tokenStore.fetchUserProfiles(getApiToken(), session.getUserId(), profileIds)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not profiles!"))
@@ -175,7 +175,7 @@ public class MarioApi {
     // An empty id skips the request.
     return (Utils2.isEmptyText(id)
         ? Observable.empty()
-        : tokenStore.fetchUser(getToken2(), id)
+        : tokenStore.fetchUser(getApiToken(), id)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get user update!"))
         .map(UserResponse::getUser)
@@ -190,14 +190,14 @@ public class MarioApi {
     Map<String, Object> map = buildUserParams(user, isWorker, isCustomer, location);
     // Same parameters as createUser, plus a "login" marker key.
     map.put("login", "login");
-    return tokenStore.createUser(getToken2(), map)
+    return tokenStore.createUser(getApiToken(), map)
         .subscribeOn(Schedulers.io())
         .map(UserResponse::getUser)
         .doOnNext(this::saveUser);
   }
   
   public Observable<User> createUser(@NonNull UserWrapper user, @Nullable Boolean isWorker, @Nullable Boolean isCustomer, @Nullable Location location) {
-    return tokenStore.createUser(getToken2(), buildUserParams(user, isWorker, isCustomer, location))
+    return tokenStore.createUser(getApiToken(), buildUserParams(user, isWorker, isCustomer, location))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not create user!"))
@@ -211,7 +211,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(avatarData)) {
       params.put("profile_picture_data", avatarData);
     }
-    tokenStore.updateUser(getToken2(), session.getUserId(), params)
+    tokenStore.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update avatar!"))
@@ -227,7 +227,7 @@ public class MarioApi {
     params.put("operativity_radius", radius);
     params.put("operativity_latitude", location.latitude);
     params.put("operativity_longitude", location.longitude);
-    return tokenStore.updateUser(getToken2(), session.getUserId(), params)
+    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work location!"))
@@ -236,7 +236,7 @@ public class MarioApi {
   }
   
   public Observable<User> postWorkConditions(@Nullable Set<String> categories, @Nullable Set<String> days, @Nullable Set<String> times, @Nullable Float hourCost, @Nullable Float exitCost, @Nullable Set<String> languages, @Nullable Set<String> payment) {
-    return tokenStore.updateWorkerProfile(getToken2(), session.getUserId(), categories, days, times, hourCost, exitCost, languages, payment)
+    return tokenStore.updateWorkerProfile(getApiToken(), session.getUserId(), categories, days, times, hourCost, exitCost, languages, payment)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work conditions!"))
@@ -262,7 +262,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(picture)) {
       params.put("company_logo_data", picture);
     }
-    return tokenStore.updateUser(getToken2(), session.getUserId(), params)
+    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work conditions!"))
@@ -280,7 +280,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(lastName) && !lastName.equals(session.getLastName())) {
       params.put("last_name", lastName);
     }
-    return tokenStore.updateUser(getToken2(), session.getUserId(), params)
+    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update user name!"))
@@ -290,7 +290,7 @@ public class MarioApi {
   
   public Observable<List<Category>> getCategories() {
     // The current time in milliseconds is sent as a decimal string.
-    return tokenStore.fetchCategoriesSince(getToken2(), String.valueOf(System.currentTimeMillis()))
+    return tokenStore.fetchCategoriesSince(getApiToken(), String.valueOf(System.currentTimeMillis()))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .map(CategoriesResponse::getCategories)
@@ -323,7 +323,7 @@ public class MarioApi {
     params.setCategories(filter.getTags());
     params.setSortBy(service.primarySort.field);
     params.setOrder(service.primarySort.direction);
-    return tokenStore.fetchCustomerRequestsPage(getToken2(), params)
+    return tokenStore.fetchCustomerRequestsPage(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get customer requests!"));
@@ -334,7 +334,7 @@ public class MarioApi {
    * log line.
    */
   public void acknowledgeRequest(@NonNull CustomerRequest request) {
-    tokenStore.hideCustomerRequest(getToken2(), session.getUserId(), request.getId())
+    tokenStore.hideCustomerRequest(getApiToken(), session.getUserId(), request.getId())
         .enqueue(new retrofit2.Callback<Object>() {
           @Override
           public void onResponse(Call<Object> call, Response<Object> response) {
@@ -398,7 +398,7 @@ public class MarioApi {
   private Observable<WorkerQuotesResponse> fetchQuotes(QuotesRequest params, int page) {
     params.setPage(page);
     params.setUserId(session.getUserId());
-    return tokenStore.fetchWorkerQuotes(getToken2(), params)
+    return tokenStore.fetchWorkerQuotes(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get worker quotes!"));
@@ -415,7 +415,7 @@ public class MarioApi {
     Utils2.putIfNotNull(params, "is_vat_included", quoteData.isIncludedChecked());
     Utils2.putIfNotNull(params, "time_min", quoteData.getMinTime());
     Utils2.putIfNotNull(params, "time_max", quoteData.getMaxTime());
-    return tokenStore.createWorkerQuote(getToken2(), params)
+    return tokenStore.createWorkerQuote(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.withLoadingAndErrors("Can not post worker quote!", true))
@@ -423,7 +423,7 @@ public class MarioApi {
   }
   
   public Observable<WorkerQuote> getWorkerQuote(String id) {
-    return tokenStore.fetchWorkerQuote(getToken2(), id)
+    return tokenStore.fetchWorkerQuote(getApiToken(), id)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get worker quote!"))
@@ -434,7 +434,7 @@ public class MarioApi {
     Map<String, Object> params = new HashMap<>();
     params.put("user_id", session.getUserId());
     params.put("worker_notes", workerNote);
-    return tokenStore.updateWorkerQuote(getToken2(), workerQuoteId, params)
+    return tokenStore.updateWorkerQuote(getApiToken(), workerQuoteId, params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update worker quote with note!"))
@@ -447,7 +447,7 @@ public class MarioApi {
     // Locale.US keeps the lowercase status independent of the device locale. Under a Turkish
     // locale, for example, "I" would lowercase to a dotless i.
     params.put("status", WorkerQuote.Status.WAITING_CUSTOMER_REVIEW.toString().toLowerCase(Locale.US));
-    return tokenStore.updateWorkerQuote(getToken2(), workerQuoteId, params)
+    return tokenStore.updateWorkerQuote(getApiToken(), workerQuoteId, params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not ask for review!"))
@@ -455,7 +455,7 @@ public class MarioApi {
   }
   
   public Observable<List<Transaction>> getTransactionHistory() {
-    return tokenStore.fetchTransactions(getToken2(), session.getUserId())
+    return tokenStore.fetchTransactions(getApiToken(), session.getUserId())
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get history!"))
@@ -463,7 +463,7 @@ public class MarioApi {
   }
   
   public Observable<User> postTransaction(double amount, String currency, int quantity, String description) {
-    return tokenStore.createTransaction(getToken2(), session.getUserId(), amount, currency, quantity, description)
+    return tokenStore.createTransaction(getApiToken(), session.getUserId(), amount, currency, quantity, description)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post transaction for user: " + session.getUserId() + " with " + quantity + " credits!"))
         .map(TransactionsResponse::getTransaction)
@@ -471,14 +471,14 @@ public class MarioApi {
   }
   
   public Observable<PrefilledAnswer> createTemplate(String title, String body) {
-    return tokenStore.createPrefilledAnswer(getToken2(), session.getUserId(), title, body)
+    return tokenStore.createPrefilledAnswer(getApiToken(), session.getUserId(), title, body)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not create template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<List<PrefilledAnswer>> getTemplates() {
-    return tokenStore.fetchPrefilledAnswers(getToken2(), session.getUserId())
+    return tokenStore.fetchPrefilledAnswers(getApiToken(), session.getUserId())
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get templates for user: " + session.getUserId()))
@@ -486,14 +486,14 @@ public class MarioApi {
   }
   
   public Observable<PrefilledAnswer> updateTemplate(String id, String subject, String body) {
-    return tokenStore.updatePrefilledAnswer(getToken2(), id, session.getUserId(), subject, body)
+    return tokenStore.updatePrefilledAnswer(getApiToken(), id, session.getUserId(), subject, body)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<PrefilledAnswer> deleteTemplate(String id) {
-    return tokenStore.deletePrefilledAnswer(getToken2(), id, session.getUserId())
+    return tokenStore.deletePrefilledAnswer(getApiToken(), id, session.getUserId())
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not delete template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
@@ -507,7 +507,7 @@ public class MarioApi {
     // contentType is "survey" or "web_page".
     return (Utils2.isEmptyText(userId)
         ? Observable.empty()
-        : tokenStore.fetchWebViewUrlsAvailable(getToken2(), userId, userType, contentType)
+        : tokenStore.fetchWebViewUrlsAvailable(getApiToken(), userId, userType, contentType)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler(String.format("Can not get %s for user: %s with user type %s", contentType, userId, userType)))
@@ -515,7 +515,7 @@ public class MarioApi {
   }
   
   public void reportSurvey(String url) {
-    tokenStore.completeWebViewUrl(getToken2(), session.getUserId(), url)
+    tokenStore.completeWebViewUrl(getApiToken(), session.getUserId(), url)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not report survey for user: " + session.getUserId() + " for url: " + url))
@@ -529,7 +529,7 @@ public class MarioApi {
    * preferences. If preferences hold no token, the empty value is returned and the load is tried
    * again on the next call.
    */
-  private String getToken2() {
+  private String getApiToken() {
     if (Utils2.isEmptyText(apiToken)) {
       synchronized (tokenLock) {
         if (Utils2.isEmptyText(apiToken)) {
@@ -700,44 +700,44 @@ public class MarioApi {
   
   
   public Observable<CategoriesApiResponse> getAllCategories(@Nullable String lastTimestamp) {
-    return tokenStore.fetchAllCategories(getToken2(), "all", lastTimestamp);
+    return tokenStore.fetchAllCategories(getApiToken(), "all", lastTimestamp);
   }
   
   public CategoriesApiResponse getCategoriesSync(String id) throws IOException {
-    return tokenStore.fetchChildCategories(getToken2(), id).execute().body();
+    return tokenStore.fetchChildCategories(getApiToken(), id).execute().body();
   }
   
   public void fetchCategoriesFor(String id, Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchChildCategories(getToken2(), id).enqueue(callback);
+    tokenStore.fetchChildCategories(getApiToken(), id).enqueue(callback);
   }
   
   public void fetchCategoriesToday(Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchCategoriesCall(getToken2(), String.valueOf(System.currentTimeMillis())).enqueue(callback);
+    tokenStore.fetchCategoriesCall(getApiToken(), String.valueOf(System.currentTimeMillis())).enqueue(callback);
   }
   
   public void fetchCategoriesAt(float latitude, float longitude, Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchCategoriesNear(getToken2(), String.valueOf(System.currentTimeMillis()), latitude, longitude).enqueue(callback);
+    tokenStore.fetchCategoriesNear(getApiToken(), String.valueOf(System.currentTimeMillis()), latitude, longitude).enqueue(callback);
   }
   
   public void postRequest(Map<String, Object> params, Callback<RequestApiResponse> callback) {
     // A non-null QuoteStatus.unsetTextB replaces the installation token for this call. The same
     // rule applies to every request, quote and review call below.
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     tokenStore.createCustomerRequest(token, params).enqueue(callback);
   }
   
   public void fetchRequest(String requestId, Callback<RequestApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     tokenStore.fetchCustomerRequest(token, requestId).enqueue(callback);
   }
   
   public void fetchRequests(String userId, Callback<RequestsApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     tokenStore.fetchCustomerRequests(token, userId, true).enqueue(callback);
   }
   
   public void updateRequest(String userId, String requestId, Map<String, Object> params, Callback<RequestApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     // A null map is replaced with a new one. A non-null map belongs to the caller and is modified
     // in place. A user_id the caller already set is kept.
     params = params == null ? new HashMap<>() : params;
@@ -748,17 +748,17 @@ public class MarioApi {
   }
   
   public void fetchQuotesFor(String userId, String requestId, Callback<QuotesApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     tokenStore.fetchWorkerQuotesForRequest(token, userId, requestId).enqueue(callback);
   }
   
   public void fetchQuote(String userId, String quoteId, Callback<QuoteApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     tokenStore.fetchWorkerQuoteCall(token, quoteId).enqueue(callback);
   }
   
   public void updateQuote(String userId, String quoteId, Map<String, Object> params, Callback<QuoteApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     params = params == null ? new HashMap<>() : params;
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);
@@ -767,7 +767,7 @@ public class MarioApi {
   }
   
   public void postReview(String userId, String quoteId, Map<String, Object> params, Callback<ReviewApiResponse> callback) {
-    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getToken2();
+    String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
     params = params == null ? new HashMap<>() : params;
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);
