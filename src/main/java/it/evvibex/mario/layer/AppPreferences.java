@@ -134,12 +134,12 @@ public class AppPreferences {
 
     private static final String KEY_CATEGORIES_TIMESTAMP = "categoriesTimestamp3";
 
-    public void setCategoriesTimestamp3(String token) {
-        storage.edit().putString(KEY_CATEGORIES_TIMESTAMP, token).apply();
+    public void setCategoriesTimestamp(String timestamp) {
+        storage.edit().putString(KEY_CATEGORIES_TIMESTAMP, timestamp).apply();
     }
 
     @Nullable
-    public String getCategoriesTimestamp3() {
+    public String getCategoriesTimestamp() {
         return storage.getString(KEY_CATEGORIES_TIMESTAMP, null);
     }
 

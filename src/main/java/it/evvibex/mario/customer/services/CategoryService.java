@@ -27,12 +27,12 @@ public class CategoryService extends IntentService {
         String syncTime = String.valueOf(System.currentTimeMillis());
         try {
             CategoriesApiResponse response = App.getAppComponent(this).networkManager()
-                    .getAllCategories(preferences.getCategoriesTimestamp3())
+                    .getAllCategories(preferences.getCategoriesTimestamp())
                     .toBlocking()
                     .first();
             if (response != null && response.getCategories() != null) {
                 CategoryRepository.saveCategories(this, response.getCategories());
-                preferences.setCategoriesTimestamp3(syncTime);
+                preferences.setCategoriesTimestamp(syncTime);
             }
         } catch (Exception e) {
             Utils2.logException("CategoryService", "Can not sync categories!", e);
