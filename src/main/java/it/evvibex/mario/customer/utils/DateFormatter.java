@@ -9,7 +9,7 @@ public class DateFormatter {
     /**
      * Formats the date with the given SimpleDateFormat pattern; a null date gives "".
      */
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         if (date == null) {
             return "";
         }

@@ -84,7 +84,7 @@ class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.Request
 
         if (c.getCreationTime() != null) {
             // Creation date is shown as day-month-year with dashes, after a localized label.
-            String date = DateFormatter.format2(c.getCreationTime(), "dd-MM-yyyy");
+            String date = DateFormatter.format(c.getCreationTime(), "dd-MM-yyyy");
             String subtitle = context.getResources().getString(R.string.itemlist_request_customer_daterequest)
                     + " " + date;
             holder.subtitleView.setText(subtitle);
