@@ -462,14 +462,14 @@ public class AppPreferences {
         return storage.getBoolean(KEY_REGISTRATION_COMPLETED, false);
     }
 
-    private static final String KEY_ACTIVATION_COMPLETED = "activationCompleted";
+    private static final String KEY_ACTIVATION_PENDING = "activationCompleted";
 
-    public void setActivationCompleted(boolean activationCompleted) {
-        storage.edit().putBoolean(KEY_ACTIVATION_COMPLETED, activationCompleted).apply();
+    public void setActivationPending(boolean activationPending) {
+        storage.edit().putBoolean(KEY_ACTIVATION_PENDING, activationPending).apply();
     }
 
-    public boolean isActivationCompleted() {
-        return storage.getBoolean(KEY_ACTIVATION_COMPLETED, false);
+    public boolean isActivationPending() {
+        return storage.getBoolean(KEY_ACTIVATION_PENDING, false);
     }
 
     private static final String KEY_INFORMATION_COMPLETED = "informationCompleted";

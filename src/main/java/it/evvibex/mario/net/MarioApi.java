@@ -619,7 +619,7 @@ public class MarioApi {
     session.setWorkerStatus(user.getWorkerStatus());
     // Only WAITING_FOR_REVIEW sets the activation flag. Other statuses leave it unchanged.
     if (user.getWorkerStatus() == User.Status.WAITING_FOR_REVIEW) {
-      session.setActivationCompleted(true);
+      session.setActivationPending(true);
     }
     // The server value is divided by 1000 before storing, e.g. 5000 becomes 5.
     session.setOperativityRadius(user.getOperativityRadius() == null ? null : user.getOperativityRadius() / 1000);

@@ -25,7 +25,7 @@ public final class ActivationCompletedActivity extends BaseActivity {
         setContentLayout(R.layout.activity_activation_completed);
         // Reaching this screen ends the pending activation in the session, so the flag is cleared
         // as soon as the screen is created.
-        getSession().setActivationCompleted(false);
+        getSession().setActivationPending(false);
     }
 
     /**

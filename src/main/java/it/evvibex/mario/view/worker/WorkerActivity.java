@@ -226,7 +226,7 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
      */
     private void checkActivation() {
         // Check change of work status
-        if (getSession().isActivationCompleted()) {
+        if (getSession().isActivationPending()) {
             getApi().refreshCurrentUser()
                     .compose(bindUntilEvent(ActivityEvent.PAUSE))
                     .observeOn(AndroidSchedulers.mainThread())

@@ -20,11 +20,11 @@ public class ActivationCompletedTest {
     @Test
     public void theNoticeEndsThePendingActivationAndLeadsToTheWorkerHome() {
         AppPreferences preferences = App.getAppComponent(RuntimeEnvironment.getApplication()).appPreferences();
-        preferences.setActivationCompleted(true);
+        preferences.setActivationPending(true);
         ActivationCompletedActivity activity = Robolectric.buildActivity(ActivationCompletedActivity.class,
                 ActivationCompletedActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
 
-        assertFalse(preferences.isActivationCompleted());
+        assertFalse(preferences.isActivationPending());
         activity.findViewById(R.id.button).performClick();
         assertEquals(WorkerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
