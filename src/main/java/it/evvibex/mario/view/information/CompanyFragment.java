@@ -161,27 +161,23 @@ public final class CompanyFragment extends BaseFragment
         presenter.saveCompany();
     }
 
-    /**
-     * Accessors map onto fields as name to name, address to code, phone to site, and email to
-     * description. Keep each getter and setter on the same field.
-     */
     @Override
     public String getName() {
         return name.getText().toString();
     }
 
     @Override
-    public String getAddress() {
+    public String getCompanyCode() {
         return code.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getCompanySite() {
         return site.getText().toString();
     }
 
     @Override
-    public String getEmail() {
+    public String getCompanyDescription() {
         return description.getText().toString();
     }
 
@@ -191,17 +187,17 @@ public final class CompanyFragment extends BaseFragment
     }
 
     @Override
-    public void setAddress(String value) {
+    public void setCompanyCode(String value) {
         code.setText(value);
     }
 
     @Override
-    public void setPhone(String value) {
+    public void setCompanySite(String value) {
         site.setText(value);
     }
 
     @Override
-    public void setEmail(String value) {
+    public void setCompanyDescription(String value) {
         description.setText(value);
     }
 
@@ -219,13 +215,13 @@ public final class CompanyFragment extends BaseFragment
     }
 
     @Override
-    public void showSaved() {
+    public void showPermissionHint() {
         showToast(getContext().getString(R.string.worker_name_permission));
     }
 
     @Override
-    public void showError() {
-        // An error leaves this screen instead of showing a message.
+    public void exitToWorker() {
+        // Saving leaves this screen without waiting for the server's answer.
         navigator.exitToWorker();
     }
 }

@@ -58,15 +58,15 @@ public final class CompanyPresenter {
 		if (!Utils2.isEmptyText(logoUri)) {
 			view.setLogo(Uri.parse(logoUri));
 		}
-		String address = settings.getCompanyCode();
-		if(!Utils2.isEmptyText(address))
-			view.setAddress(address);
-		String phone = settings.getCompanySite();
-		if(!Utils2.isEmptyText(phone))
-			view.setPhone(phone);
-		String email = settings.getCompanyDescription();
-		if(!Utils2.isEmptyText(email))
-			view.setEmail(email);
+		String code = settings.getCompanyCode();
+		if(!Utils2.isEmptyText(code))
+			view.setCompanyCode(code);
+		String site = settings.getCompanySite();
+		if(!Utils2.isEmptyText(site))
+			view.setCompanySite(site);
+		String desc = settings.getCompanyDescription();
+		if(!Utils2.isEmptyText(desc))
+			view.setCompanyDescription(desc);
 	}
 
 	public void start() {
@@ -99,7 +99,7 @@ public final class CompanyPresenter {
 						imageUri = Utils2.startImageCapture(activity, requestCode);
 					} else {
 						Utils2.logDebug("CompanyPresenter", "Permission not granted");
-						view.showSaved();
+						view.showPermissionHint();
 					}
 				}, error -> Utils2.logException("CompanyPresenter", "Can not request permission!", error));
 	}
@@ -135,19 +135,19 @@ public final class CompanyPresenter {
 		String name = view.getName();
 		if (!Utils2.isEmptyText(name))
 			settings.setCompanyName(name);
-		String code = view.getAddress();
+		String code = view.getCompanyCode();
 		if (!Utils2.isEmptyText(code))
 			settings.setCompanyCode(code);
-		String site = view.getPhone();
+		String site = view.getCompanySite();
 		if (!Utils2.isEmptyText(site))
 			settings.setCompanySite(site);
-		String desc = view.getEmail();
+		String desc = view.getCompanyDescription();
 		if (!Utils2.isEmptyText(desc))
 			settings.setCompanyDescription(desc);
 		apiClient.updateCompanyInfo(name, code, site, desc, imageBase64).
 				observeOn(AndroidSchedulers.mainThread()).
 				subscribe(user -> Utils2.logDebug("CompanyPresenter", "Updated company info"),
 						error -> Utils2.logException("CompanyPresenter", "Can not post company info!", error));
-		view.showError();
+		view.exitToWorker();
 	}
 }

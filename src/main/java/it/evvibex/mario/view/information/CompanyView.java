@@ -9,24 +9,24 @@ public interface CompanyView {
 
     void setName(String name);
 
-    void setAddress(String address);
+    void setCompanyCode(String code);
 
-    void setPhone(String phone);
+    void setCompanySite(String site);
 
-    void setEmail(String email);
+    void setCompanyDescription(String description);
 
     void setLogo(Uri uri);
 
-    void showSaved();
+    void showPermissionHint();
 
-    void showError();
+    void exitToWorker();
 
     String getName();
 
-    String getAddress();
+    String getCompanyCode();
 
-    String getPhone();
+    String getCompanySite();
 
-    String getEmail();
+    String getCompanyDescription();
 
 }

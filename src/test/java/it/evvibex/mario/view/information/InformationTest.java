@@ -140,7 +140,7 @@ public class InformationTest {
         activity.findViewById(R.id.company_button).performClick();
         idle();
 
-        // CompanyPresenter goes to showError without waiting for the server: in a single screen
+        // CompanyPresenter goes to exitToWorker without waiting for the server: in a single screen
         // that only closes it, so no worker home is opened.
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
