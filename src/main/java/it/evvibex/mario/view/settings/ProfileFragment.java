@@ -138,7 +138,7 @@ public final class ProfileFragment extends BaseFragment
 
     @Override
     public void retry() {
-        presenter.trackEditClick();
+        presenter.trackBackClick();
     }
 
     @OnClick(R.id.profile_photo)

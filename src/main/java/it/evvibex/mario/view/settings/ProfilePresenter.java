@@ -110,7 +110,7 @@ public final class ProfilePresenter {
     public void onResume() {
     }
 
-    public void trackEditClick() {
+    public void trackBackClick() {
         boolean active = isActive();
         analytics.sendEvent(active?
                 AnalyticsTracker.workerTapBackToWorkerSetting : AnalyticsTracker.workerBack);
