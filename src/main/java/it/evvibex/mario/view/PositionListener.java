@@ -1,13 +1,10 @@
 package it.evvibex.mario.view;
 
 /**
- * A callback that receives a selected list position.
+ * A callback that receives the number of unread conversations.
  */
 public interface PositionListener {
 
-    /**
-     * This receives the chosen position as reported by the caller.
-     */
-    void onPositionSelected(int position);
+    void onUnreadCountChanged(int count);
 
 }

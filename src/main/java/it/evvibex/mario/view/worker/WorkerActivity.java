@@ -127,7 +127,7 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
         // Chat tab: add unread conversations
         TabLayout.Tab chatTab = tabLayout.getTabAt(1);
         // Index 1 is the chat tab in the TabInfo order. Its custom view replaces the icon set
-        // above and shows the number passed to onPositionSelected.
+        // above and shows the number passed to onUnreadCountChanged.
         if (chatTab != null) {
             chatTabView = new ChatTabView(this);
             chatTab.setCustomView(chatTabView);
@@ -207,9 +207,9 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
      * The value is shown as the chat tab's number. It is dropped while the tab view doesn't exist.
      */
     @Override
-    public void onPositionSelected(int position) {
+    public void onUnreadCountChanged(int count) {
         if (chatTabView != null) {
-            chatTabView.setNumber(position);
+            chatTabView.setNumber(count);
         }
     }
 

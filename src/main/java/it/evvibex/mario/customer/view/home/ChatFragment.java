@@ -130,7 +130,7 @@ public class ChatFragment extends HomeFragmentBase {
             }
         }
         if (getActivity() instanceof PositionListener) {
-            ((PositionListener) getActivity()).onPositionSelected(unread);
+            ((PositionListener) getActivity()).onUnreadCountChanged(unread);
         }
     }
 
