@@ -46,7 +46,7 @@ public interface AppGraph {
 
     RequestFilterState requestFilterState();
 
-    TlsSocketFactory apiService();
+    TlsSocketFactory tlsSocketFactory();
 
     OkHttpClient okHttpClient();
 

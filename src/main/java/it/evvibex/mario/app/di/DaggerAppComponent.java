@@ -178,7 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public TlsSocketFactory apiService() {
+  public TlsSocketFactory tlsSocketFactory() {
     return tlsSocketFactoryProvider.get();
   }
 

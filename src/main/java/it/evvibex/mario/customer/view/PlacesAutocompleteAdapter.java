@@ -169,7 +169,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter implements Filterabl
             conn = (HttpURLConnection) url.openConnection();
             // Older Android versions need an explicit TLS socket factory
             if (Build.VERSION.SDK_INT < 21) {
-                TlsSocketFactory factory = App.getAppComponent(context).apiService();
+                TlsSocketFactory factory = App.getAppComponent(context).tlsSocketFactory();
                 // Without TLS support, the default socket factory stays in place and only an error
                 // is logged.
                 if (factory.isTlsSupported()) {
