@@ -603,12 +603,12 @@ public class CustomerApi {
     }
 
     public void setQuoteDecision(Context context, WorkerQuote workerQuote,
-                                 String responseDetails, boolean isAccepted,
+                                 String responseDetails, boolean isDeclined,
                                  ValueCallback<WorkerQuote> callback) {
 
-        String jobNotDoneCause = isAccepted ? null : responseDetails;
-        String declineCause = isAccepted ? responseDetails : null;
-        String status = isAccepted ? QuoteStatus.declined : QuoteStatus.jobNotDone;
+        String jobNotDoneCause = isDeclined ? null : responseDetails;
+        String declineCause = isDeclined ? responseDetails : null;
+        String status = isDeclined ? QuoteStatus.declined : QuoteStatus.jobNotDone;
         // Only the status and reason fields are sent; every other quote field is null and so
         // omitted.
         updateQuote(context, workerQuote.getId(),
