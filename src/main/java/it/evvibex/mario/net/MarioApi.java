@@ -69,10 +69,10 @@ import rx.schedulers.Schedulers;
  */
 public class MarioApi {
   private final Context context;
-  private final ApiService tokenStore;
+  private final ApiService apiService;
   private final AppPreferences session;
-  private final Toaster loading;
-  private final RequestFilterState service;
+  private final Toaster toaster;
+  private final RequestFilterState filterState;
   
   /**
    * Formatted with Locale.US. With Android release "8.1.0" this gives
@@ -84,19 +84,19 @@ public class MarioApi {
   
   private volatile String apiToken;
   
-  public MarioApi(Context context, ApiService tokenStore, AppPreferences session, Toaster loading, RequestFilterState service) {
+  public MarioApi(Context context, ApiService apiService, AppPreferences session, Toaster toaster, RequestFilterState filterState) {
     this.context = context;
-    this.tokenStore = tokenStore;
+    this.apiService = apiService;
     this.session = session;
-    this.loading = loading;
-    this.service = service;
+    this.toaster = toaster;
+    this.filterState = filterState;
   }
   
   public Observable<String> fetchToken() {
     // A new installation is requested only when neither the field nor preferences hold a token.
     // Otherwise no network call is made.
     return (Utils2.isEmptyText(getApiToken())
-        ? tokenStore.createInstallation(buildInstallationParams(null, null), (session.isWorker() ? true : null), (session.isCustomer() ? true : null))
+        ? apiService.createInstallation(buildInstallationParams(null, null), (session.isWorker() ? true : null), (session.isCustomer() ? true : null))
         .subscribeOn(Schedulers.io())
         .map((response) -> response.getInstallation().getToken())
         .compose(this.errorHandler("Can not get token!"))
@@ -118,7 +118,7 @@ public class MarioApi {
     return Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
         .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getApiToken())).take(1)
         .filter((l) -> !Utils2.isEmptyText(getApiToken()))
-        .flatMap((elapsed) -> tokenStore.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
+        .flatMap((elapsed) -> apiService.updateInstallation(apiToken, buildInstallationParams(pushToken, location), (session.isWorker() ? true : null), (session.isCustomer() ? true : null)))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update installation!"))
@@ -131,7 +131,7 @@ public class MarioApi {
     Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
         .skipWhile((elapsed) -> elapsed < 60L && Utils2.isEmptyText(getApiToken())).take(1)
         .filter((l) -> !Utils2.isEmptyText(getApiToken()))
-        .flatMap((elapsed) -> tokenStore.updateOneSignalUser(getApiToken(), oneSignalId))
+        .flatMap((elapsed) -> apiService.updateOneSignalUser(getApiToken(), oneSignalId))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post OneSignal id!"))
@@ -141,14 +141,14 @@ public class MarioApi {
   }
   
   public Observable<AppVersion.Version> checkUpdates() {
-    return tokenStore.fetchAppVersion(getApiToken())
+    return apiService.fetchAppVersion(getApiToken())
         .subscribeOn(Schedulers.io())
         .map(AppVersion::getVersion)
         .compose(this.errorHandler("Can not check updates!"));
   }
   
   public Observable<Configuration> getConfigurations() {
-    return tokenStore.fetchConfigurations()
+    return apiService.fetchConfigurations()
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get configurations!"))
@@ -156,7 +156,7 @@ public class MarioApi {
   }
   
   public Observable<String> getLayerToken(String userId, String nonce) {
-    return tokenStore.createLayerToken(getApiToken(), userId, nonce)
+    return apiService.createLayerToken(getApiToken(), userId, nonce)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get Layer token!"))
@@ -164,7 +164,7 @@ public class MarioApi {
   }
   
   public Observable<User> getProfiles(java.util.List<String> profileIds) {
-    return tokenStore.fetchUserProfiles(getApiToken(), session.getUserId(), profileIds)
+    return apiService.fetchUserProfiles(getApiToken(), session.getUserId(), profileIds)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not profiles!"))
@@ -175,7 +175,7 @@ public class MarioApi {
     // An empty id skips the request.
     return (Utils2.isEmptyText(id)
         ? Observable.empty()
-        : tokenStore.fetchUser(getApiToken(), id)
+        : apiService.fetchUser(getApiToken(), id)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get user update!"))
         .map(UserResponse::getUser)
@@ -190,14 +190,14 @@ public class MarioApi {
     Map<String, Object> map = buildUserParams(user, isWorker, isCustomer, location);
     // Same parameters as createUser, plus a "login" marker key.
     map.put("login", "login");
-    return tokenStore.createUser(getApiToken(), map)
+    return apiService.createUser(getApiToken(), map)
         .subscribeOn(Schedulers.io())
         .map(UserResponse::getUser)
         .doOnNext(this::saveUser);
   }
   
   public Observable<User> createUser(@NonNull UserWrapper user, @Nullable Boolean isWorker, @Nullable Boolean isCustomer, @Nullable Location location) {
-    return tokenStore.createUser(getApiToken(), buildUserParams(user, isWorker, isCustomer, location))
+    return apiService.createUser(getApiToken(), buildUserParams(user, isWorker, isCustomer, location))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not create user!"))
@@ -211,7 +211,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(avatarData)) {
       params.put("profile_picture_data", avatarData);
     }
-    tokenStore.updateUser(getApiToken(), session.getUserId(), params)
+    apiService.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update avatar!"))
@@ -227,7 +227,7 @@ public class MarioApi {
     params.put("operativity_radius", radius);
     params.put("operativity_latitude", location.latitude);
     params.put("operativity_longitude", location.longitude);
-    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
+    return apiService.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work location!"))
@@ -236,7 +236,7 @@ public class MarioApi {
   }
   
   public Observable<User> postWorkConditions(@Nullable Set<String> categories, @Nullable Set<String> days, @Nullable Set<String> times, @Nullable Float hourCost, @Nullable Float exitCost, @Nullable Set<String> languages, @Nullable Set<String> payment) {
-    return tokenStore.updateWorkerProfile(getApiToken(), session.getUserId(), categories, days, times, hourCost, exitCost, languages, payment)
+    return apiService.updateWorkerProfile(getApiToken(), session.getUserId(), categories, days, times, hourCost, exitCost, languages, payment)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work conditions!"))
@@ -262,7 +262,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(picture)) {
       params.put("company_logo_data", picture);
     }
-    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
+    return apiService.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post work conditions!"))
@@ -280,7 +280,7 @@ public class MarioApi {
     if (!Utils2.isEmptyText(lastName) && !lastName.equals(session.getLastName())) {
       params.put("last_name", lastName);
     }
-    return tokenStore.updateUser(getApiToken(), session.getUserId(), params)
+    return apiService.updateUser(getApiToken(), session.getUserId(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update user name!"))
@@ -290,7 +290,7 @@ public class MarioApi {
   
   public Observable<List<Category>> getCategories() {
     // The current time in milliseconds is sent as a decimal string.
-    return tokenStore.fetchCategoriesSince(getApiToken(), String.valueOf(System.currentTimeMillis()))
+    return apiService.fetchCategoriesSince(getApiToken(), String.valueOf(System.currentTimeMillis()))
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .map(CategoriesResponse::getCategories)
@@ -298,7 +298,7 @@ public class MarioApi {
   }
   
   public Observable<RequestsResponse> getCustomerRequests(@Nullable LatLng location, int radius, int page) {
-    RequestFilterState.RequestFilter filter = service.primaryFilter;
+    RequestFilterState.RequestFilter filter = filterState.primaryFilter;
     RequestsRequest params = new RequestsRequest();
     params.setUserId(session.getUserId());
     params.setPage(page);
@@ -321,9 +321,9 @@ public class MarioApi {
     params.setResponsesTo(filter.getScoreMax());
     params.setTimings(filter.getKeywords());
     params.setCategories(filter.getTags());
-    params.setSortBy(service.primarySort.field);
-    params.setOrder(service.primarySort.direction);
-    return tokenStore.fetchCustomerRequestsPage(getApiToken(), params)
+    params.setSortBy(filterState.primarySort.field);
+    params.setOrder(filterState.primarySort.direction);
+    return apiService.fetchCustomerRequestsPage(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get customer requests!"));
@@ -334,7 +334,7 @@ public class MarioApi {
    * log line.
    */
   public void acknowledgeRequest(@NonNull CustomerRequest request) {
-    tokenStore.hideCustomerRequest(getApiToken(), session.getUserId(), request.getId())
+    apiService.hideCustomerRequest(getApiToken(), session.getUserId(), request.getId())
         .enqueue(new retrofit2.Callback<Object>() {
           @Override
           public void onResponse(Call<Object> call, Response<Object> response) {
@@ -351,7 +351,7 @@ public class MarioApi {
   public Observable<WorkerQuotesResponse> getSentQuotes(int page) {
     QuotesRequest params = new QuotesRequest();
     params.setSection("sent");
-    applyQuotesFilter(params, service.secondaryFilter, service.secondarySort);
+    applyQuotesFilter(params, filterState.secondaryFilter, filterState.secondarySort);
     return fetchQuotes(params, page)
         .map((response) -> {
           if (response != null && response.getWorkerQuotes() != null) {
@@ -366,7 +366,7 @@ public class MarioApi {
   public Observable<WorkerQuotesResponse> getArchivedQuotes(int page) {
     QuotesRequest params = new QuotesRequest();
     params.setSection("archived");
-    applyQuotesFilter(params, service.tertiaryFilter, service.tertiarySort);
+    applyQuotesFilter(params, filterState.tertiaryFilter, filterState.tertiarySort);
     return fetchQuotes(params, page)
         .map((response) -> {
           if (response != null && response.getWorkerQuotes() != null) {
@@ -398,7 +398,7 @@ public class MarioApi {
   private Observable<WorkerQuotesResponse> fetchQuotes(QuotesRequest params, int page) {
     params.setPage(page);
     params.setUserId(session.getUserId());
-    return tokenStore.fetchWorkerQuotes(getApiToken(), params)
+    return apiService.fetchWorkerQuotes(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get worker quotes!"));
@@ -415,7 +415,7 @@ public class MarioApi {
     Utils2.putIfNotNull(params, "is_vat_included", quoteData.isIncludedChecked());
     Utils2.putIfNotNull(params, "time_min", quoteData.getMinTime());
     Utils2.putIfNotNull(params, "time_max", quoteData.getMaxTime());
-    return tokenStore.createWorkerQuote(getApiToken(), params)
+    return apiService.createWorkerQuote(getApiToken(), params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.withLoadingAndErrors("Can not post worker quote!", true))
@@ -423,7 +423,7 @@ public class MarioApi {
   }
   
   public Observable<WorkerQuote> getWorkerQuote(String id) {
-    return tokenStore.fetchWorkerQuote(getApiToken(), id)
+    return apiService.fetchWorkerQuote(getApiToken(), id)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get worker quote!"))
@@ -434,7 +434,7 @@ public class MarioApi {
     Map<String, Object> params = new HashMap<>();
     params.put("user_id", session.getUserId());
     params.put("worker_notes", workerNote);
-    return tokenStore.updateWorkerQuote(getApiToken(), workerQuoteId, params)
+    return apiService.updateWorkerQuote(getApiToken(), workerQuoteId, params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update worker quote with note!"))
@@ -447,7 +447,7 @@ public class MarioApi {
     // Locale.US keeps the lowercase status independent of the device locale. Under a Turkish
     // locale, for example, "I" would lowercase to a dotless i.
     params.put("status", WorkerQuote.Status.WAITING_CUSTOMER_REVIEW.toString().toLowerCase(Locale.US));
-    return tokenStore.updateWorkerQuote(getApiToken(), workerQuoteId, params)
+    return apiService.updateWorkerQuote(getApiToken(), workerQuoteId, params)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not ask for review!"))
@@ -455,7 +455,7 @@ public class MarioApi {
   }
   
   public Observable<List<Transaction>> getTransactionHistory() {
-    return tokenStore.fetchTransactions(getApiToken(), session.getUserId())
+    return apiService.fetchTransactions(getApiToken(), session.getUserId())
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get history!"))
@@ -463,7 +463,7 @@ public class MarioApi {
   }
   
   public Observable<User> postTransaction(double amount, String currency, int quantity, String description) {
-    return tokenStore.createTransaction(getApiToken(), session.getUserId(), amount, currency, quantity, description)
+    return apiService.createTransaction(getApiToken(), session.getUserId(), amount, currency, quantity, description)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not post transaction for user: " + session.getUserId() + " with " + quantity + " credits!"))
         .map(TransactionsResponse::getTransaction)
@@ -471,14 +471,14 @@ public class MarioApi {
   }
   
   public Observable<PrefilledAnswer> createTemplate(String title, String body) {
-    return tokenStore.createPrefilledAnswer(getApiToken(), session.getUserId(), title, body)
+    return apiService.createPrefilledAnswer(getApiToken(), session.getUserId(), title, body)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not create template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<List<PrefilledAnswer>> getTemplates() {
-    return tokenStore.fetchPrefilledAnswers(getApiToken(), session.getUserId())
+    return apiService.fetchPrefilledAnswers(getApiToken(), session.getUserId())
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not get templates for user: " + session.getUserId()))
@@ -486,14 +486,14 @@ public class MarioApi {
   }
   
   public Observable<PrefilledAnswer> updateTemplate(String id, String subject, String body) {
-    return tokenStore.updatePrefilledAnswer(getApiToken(), id, session.getUserId(), subject, body)
+    return apiService.updatePrefilledAnswer(getApiToken(), id, session.getUserId(), subject, body)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not update template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
   }
   
   public Observable<PrefilledAnswer> deleteTemplate(String id) {
-    return tokenStore.deletePrefilledAnswer(getApiToken(), id, session.getUserId())
+    return apiService.deletePrefilledAnswer(getApiToken(), id, session.getUserId())
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not delete template for user: " + session.getUserId()))
         .map(PrefilledAnswerResponse::getPrefilledAnswer);
@@ -507,7 +507,7 @@ public class MarioApi {
     // contentType is "survey" or "web_page".
     return (Utils2.isEmptyText(userId)
         ? Observable.empty()
-        : tokenStore.fetchWebViewUrlsAvailable(getApiToken(), userId, userType, contentType)
+        : apiService.fetchWebViewUrlsAvailable(getApiToken(), userId, userType, contentType)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler(String.format("Can not get %s for user: %s with user type %s", contentType, userId, userType)))
@@ -515,7 +515,7 @@ public class MarioApi {
   }
   
   public void reportSurvey(String url) {
-    tokenStore.completeWebViewUrl(getApiToken(), session.getUserId(), url)
+    apiService.completeWebViewUrl(getApiToken(), session.getUserId(), url)
         .retry(2L)
         .subscribeOn(Schedulers.io())
         .compose(this.errorHandler("Can not report survey for user: " + session.getUserId() + " for url: " + url))
@@ -671,7 +671,7 @@ public class MarioApi {
    * With isRed, a failed request also shows the API error toast.
    */
   private <T> Observable.Transformer<T, T> withLoadingAndErrors(final String logMessage, final boolean isRed) {
-    return (source) -> (isRed ? source.doOnError((err) -> loading.showApiErrorToast()) : source)
+    return (source) -> (isRed ? source.doOnError((err) -> toaster.showApiErrorToast()) : source)
         .compose(this.<T>errorHandler(logMessage));
   }
   
@@ -700,40 +700,40 @@ public class MarioApi {
   
   
   public Observable<CategoriesApiResponse> getAllCategories(@Nullable String lastTimestamp) {
-    return tokenStore.fetchAllCategories(getApiToken(), "all", lastTimestamp);
+    return apiService.fetchAllCategories(getApiToken(), "all", lastTimestamp);
   }
   
   public CategoriesApiResponse getCategoriesSync(String id) throws IOException {
-    return tokenStore.fetchChildCategories(getApiToken(), id).execute().body();
+    return apiService.fetchChildCategories(getApiToken(), id).execute().body();
   }
   
   public void fetchCategoriesFor(String id, Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchChildCategories(getApiToken(), id).enqueue(callback);
+    apiService.fetchChildCategories(getApiToken(), id).enqueue(callback);
   }
   
   public void fetchCategoriesToday(Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchCategoriesCall(getApiToken(), String.valueOf(System.currentTimeMillis())).enqueue(callback);
+    apiService.fetchCategoriesCall(getApiToken(), String.valueOf(System.currentTimeMillis())).enqueue(callback);
   }
   
   public void fetchCategoriesAt(float latitude, float longitude, Callback<CategoriesApiResponse> callback) {
-    tokenStore.fetchCategoriesNear(getApiToken(), String.valueOf(System.currentTimeMillis()), latitude, longitude).enqueue(callback);
+    apiService.fetchCategoriesNear(getApiToken(), String.valueOf(System.currentTimeMillis()), latitude, longitude).enqueue(callback);
   }
   
   public void postRequest(Map<String, Object> params, Callback<RequestApiResponse> callback) {
     // A non-null QuoteStatus.unsetTextB replaces the installation token for this call. The same
     // rule applies to every request, quote and review call below.
     String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
-    tokenStore.createCustomerRequest(token, params).enqueue(callback);
+    apiService.createCustomerRequest(token, params).enqueue(callback);
   }
   
   public void fetchRequest(String requestId, Callback<RequestApiResponse> callback) {
     String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
-    tokenStore.fetchCustomerRequest(token, requestId).enqueue(callback);
+    apiService.fetchCustomerRequest(token, requestId).enqueue(callback);
   }
   
   public void fetchRequests(String userId, Callback<RequestsApiResponse> callback) {
     String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
-    tokenStore.fetchCustomerRequests(token, userId, true).enqueue(callback);
+    apiService.fetchCustomerRequests(token, userId, true).enqueue(callback);
   }
   
   public void updateRequest(String userId, String requestId, Map<String, Object> params, Callback<RequestApiResponse> callback) {
@@ -744,17 +744,17 @@ public class MarioApi {
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);
     }
-    tokenStore.updateCustomerRequest(token, requestId, params).enqueue(callback);
+    apiService.updateCustomerRequest(token, requestId, params).enqueue(callback);
   }
   
   public void fetchQuotesFor(String userId, String requestId, Callback<QuotesApiResponse> callback) {
     String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
-    tokenStore.fetchWorkerQuotesForRequest(token, userId, requestId).enqueue(callback);
+    apiService.fetchWorkerQuotesForRequest(token, userId, requestId).enqueue(callback);
   }
   
   public void fetchQuote(String userId, String quoteId, Callback<QuoteApiResponse> callback) {
     String token = QuoteStatus.unsetTextB != null ? QuoteStatus.unsetTextB : getApiToken();
-    tokenStore.fetchWorkerQuoteCall(token, quoteId).enqueue(callback);
+    apiService.fetchWorkerQuoteCall(token, quoteId).enqueue(callback);
   }
   
   public void updateQuote(String userId, String quoteId, Map<String, Object> params, Callback<QuoteApiResponse> callback) {
@@ -763,7 +763,7 @@ public class MarioApi {
     if (!params.containsKey("user_id")) {
       params.put("user_id", userId);
     }
-    tokenStore.submitWorkerQuote(token, quoteId, params).enqueue(callback);
+    apiService.submitWorkerQuote(token, quoteId, params).enqueue(callback);
   }
   
   public void postReview(String userId, String quoteId, Map<String, Object> params, Callback<ReviewApiResponse> callback) {
@@ -776,6 +776,6 @@ public class MarioApi {
     if (!params.containsKey("worker_quote_id")) {
       params.put("worker_quote_id", quoteId);
     }
-    tokenStore.createWorkerReview(token, params).enqueue(callback);
+    apiService.createWorkerReview(token, params).enqueue(callback);
   }
 }
