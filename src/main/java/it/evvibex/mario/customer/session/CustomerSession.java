@@ -17,7 +17,7 @@ public class CustomerSession {
     public static CustomerRequest currentRequest;
     public static List<Category> categories;
     public static List<Question> questions;
-    public static String additionalNotes;
+    public static String interventionTiming;
     public static String description;
     /**
      * There are four photo slots, and reset restores four empty ones.
@@ -85,13 +85,13 @@ public class CustomerSession {
     }
 
     /**
-     * address and questions survive a reset. description becomes "" while additionalNotes becomes
+     * address and questions survive a reset. description becomes "" while interventionTiming becomes
      * null.
      */
     public static void reset() {
         currentRequest = new CustomerRequest();
         categories = new ArrayList<>();
-        additionalNotes = null;
+        interventionTiming = null;
         description = "";
         photoUris = new String[4];
     }
@@ -115,12 +115,12 @@ public class CustomerSession {
         return categories;
     }
 
-    public static String getAdditionalNotes() {
-        return additionalNotes;
+    public static String getInterventionTiming() {
+        return interventionTiming;
     }
 
-    public static void setAdditionalNotes(String additionalNotes) {
-        CustomerSession.additionalNotes = additionalNotes;
+    public static void setInterventionTiming(String interventionTiming) {
+        CustomerSession.interventionTiming = interventionTiming;
     }
 
     public static String getDescription() {

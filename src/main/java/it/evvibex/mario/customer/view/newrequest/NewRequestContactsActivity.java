@@ -75,7 +75,7 @@ public class NewRequestContactsActivity extends BaseActivity {
         boolean contactWithCall = radio_chat_and_telephone.isChecked();
         new CustomerApi().createRequest(getApplicationContext(), CustomerSession.getCategories(),
                 CustomerSession.getAddress(), getValidContacts(), CustomerSession.getDescription(),
-                CustomerSession.getAdditionalNotes(), contactWithCall, new ValueCallback<CustomerRequest>() {
+                CustomerSession.getInterventionTiming(), contactWithCall, new ValueCallback<CustomerRequest>() {
                     @Override
                     public void onSuccess(CustomerRequest customerRequest) {
                         hideSpinner();

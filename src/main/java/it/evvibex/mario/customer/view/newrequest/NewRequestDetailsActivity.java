@@ -185,14 +185,14 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
                 when_edittext.setText(selectedItem.getLabel());
                 // The chosen option's value is stored as the session's additional notes.
                 // goOnButtonClicked reads a null value here as "no timing chosen".
-                CustomerSession.setAdditionalNotes(selectedItem.getValue());
+                CustomerSession.setInterventionTiming(selectedItem.getValue());
             }
         });
 
         // Cleared on every creation, so a timing left in the session from an earlier pass cannot
         // satisfy the timing check. The user has to pick a timing again.
         when_edittext.setText("");
-        CustomerSession.setAdditionalNotes((String) null);
+        CustomerSession.setInterventionTiming((String) null);
     }
 
     public void setupAddressField() {
@@ -399,7 +399,7 @@ public class NewRequestDetailsActivity extends BaseActivity implements AddressLi
                 CustomerSession.getAddress().getLatitude() == null ||
                 CustomerSession.getAddress().getLongitude() == null) {
             showErrorDialog(getResources().getString(R.string.customer_newreq_error_invalidaddress));
-        } else if (CustomerSession.getAdditionalNotes() == null) {
+        } else if (CustomerSession.getInterventionTiming() == null) {
             showErrorDialog(getResources().getString(R.string.customer_newreq_error_emtytiming));
         } else {
             // The field text overwrites the session's full address. Text edited after picking a

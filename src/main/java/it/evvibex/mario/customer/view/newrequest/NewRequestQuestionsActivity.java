@@ -455,7 +455,7 @@ public class NewRequestQuestionsActivity extends BaseActivity {    // uploading 
         api.updateRequest(getApplicationContext(),
                 request.getId(),
                 fieldTextArea.getText().toString(),
-                CustomerSession.getAdditionalNotes(),
+                CustomerSession.getInterventionTiming(),
                 CustomerSession.getCurrentRequest().getIsContactShared(),
                 null,
                 null,
