@@ -38,12 +38,8 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     dagger.Lazy<AppPreferences> session;
     @Inject
     dagger.Lazy<Picasso> picasso;
-    /**
-     * The field named preferences holds the AnalyticsTracker, while getSession returns the
-     * AppPreferences.
-     */
     @Inject
-    dagger.Lazy<AnalyticsTracker> preferences;
+    dagger.Lazy<AnalyticsTracker> analytics;
 
     /**
      * Sets the content layout of the activity and binds its views with butterknife.
@@ -141,8 +137,8 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         return picasso.get();
     }
 
-    public AnalyticsTracker getPreferences() {
-        return preferences.get();
+    public AnalyticsTracker getAnalytics() {
+        return analytics.get();
     }
 
 }

@@ -27,8 +27,8 @@ public final class BaseActivityInjector {
         activity.picasso = picasso;
     }
 
-    public static void injectPreferences(
-            BaseActivity activity, dagger.Lazy<AnalyticsTracker> preferences) {
-        activity.preferences = preferences;
+    public static void injectAnalytics(
+            BaseActivity activity, dagger.Lazy<AnalyticsTracker> analytics) {
+        activity.analytics = analytics;
     }
 }

@@ -231,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
     BaseActivityInjector.injectApiService(instance, dagger.internal.DoubleCheck.lazy(marioApiProvider));
     BaseActivityInjector.injectSession(instance, dagger.internal.DoubleCheck.lazy(appPreferencesProvider));
     BaseActivityInjector.injectPicasso(instance, dagger.internal.DoubleCheck.lazy(picassoProvider));
-    BaseActivityInjector.injectPreferences(instance, dagger.internal.DoubleCheck.lazy(analyticsTrackerProvider));
+    BaseActivityInjector.injectAnalytics(instance, dagger.internal.DoubleCheck.lazy(analyticsTrackerProvider));
     return instance;
   }
 

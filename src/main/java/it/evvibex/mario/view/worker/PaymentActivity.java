@@ -79,7 +79,7 @@ public final class PaymentActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        getPreferences().sendEvent(AnalyticsTracker.workerTapBackToTransaction);
+        getAnalytics().sendEvent(AnalyticsTracker.workerTapBackToTransaction);
         super.onBackPressed();
     }
 
@@ -198,19 +198,19 @@ public final class PaymentActivity extends BaseActivity {
         String skuId = null;
         switch (view.getId()) {
             case R.id.payment_option_1:
-                getPreferences().sendEvent(AnalyticsTracker.workerTap10Credits);
+                getAnalytics().sendEvent(AnalyticsTracker.workerTap10Credits);
                 skuId = creditProductIds[0];
                 break;
             case R.id.payment_option_2:
-                getPreferences().sendEvent(AnalyticsTracker.workerTap20Credits);
+                getAnalytics().sendEvent(AnalyticsTracker.workerTap20Credits);
                 skuId = creditProductIds[1];
                 break;
             case R.id.payment_option_3:
-                getPreferences().sendEvent(AnalyticsTracker.workerTap50Credits);
+                getAnalytics().sendEvent(AnalyticsTracker.workerTap50Credits);
                 skuId = creditProductIds[2];
                 break;
             case R.id.payment_option_4:
-                getPreferences().sendEvent(AnalyticsTracker.workerTap100Credits);
+                getAnalytics().sendEvent(AnalyticsTracker.workerTap100Credits);
                 skuId = creditProductIds[3];
                 break;
         }

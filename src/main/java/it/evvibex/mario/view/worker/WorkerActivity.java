@@ -271,7 +271,7 @@ public final class WorkerActivity extends BaseActivity implements Supplier, Posi
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (R.id.action_settings == item.getItemId()) {
-            getPreferences().sendEvent(AnalyticsTracker.workerTapSettingsPage);
+            getAnalytics().sendEvent(AnalyticsTracker.workerTapSettingsPage);
             startActivity(SettingsActivity.newIntent(this));
             return true;
         }
