@@ -176,8 +176,8 @@ public final class RequestActivity extends BaseActivity implements Supplier {
             activity.startActivity(GalleryActivity.createIntent(activity, images));
         }
 
-        public void showResponse(String id, int position){
-            activity.replaceFragmentWithBackStack(R.id.fragment_container, RequestResponseFragment.newInstance(id, position));
+        public void showResponse(String id, int requestCost){
+            activity.replaceFragmentWithBackStack(R.id.fragment_container, RequestResponseFragment.newInstance(id, requestCost));
         }
 
         public void showPayment(@NonNull RequestResponseData requestResponseData) {

@@ -60,7 +60,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class RequestDetailsFragment extends BaseFragment {
 
-  private static final int DEFAULT_PAGE_SIZE = 20;
+  private static final int DEFAULT_RADIUS_KM = 20;
 
   @Inject Picasso imageLoader;
   @Inject RequestsHolder requestStore;
@@ -122,7 +122,7 @@ public final class RequestDetailsFragment extends BaseFragment {
    * Tracks the reply tap, then opens the response screen with the request id and price, unless
    * Utils2.handleInactiveUser returns true.
    */
-  private void showErrorMessage(String id, int price) {
+  private void openResponse(String id, int price) {
     App.setTags(getContext(), AnalyticsTracker.workerTapReply);
 
     if (!Utils2.handleInactiveUser(getContext())) {
@@ -187,12 +187,12 @@ public final class RequestDetailsFragment extends BaseFragment {
 
   /**
    * Centre is the filter centre, then the operativity centre, then the device location.
-   * getPageSize() gives a radius, sent in metres: 20 becomes 20000. loadingMore is cleared on both
+   * getSearchRadiusKm() gives a radius, sent in metres: 20 becomes 20000. loadingMore is cleared on both
    * completion and error.
    */
   public void loadMoreRequests(int page) {
     LatLng location = getCurrentLocation();
-    int distance = (int) (getPageSize() * 1000);
+    int distance = (int) (getSearchRadiusKm() * 1000);
     loadSubscription = resolveLocation(location)
         .flatMap(center -> requestService.getCustomerRequests(center, distance, page))
         .observeOn(AndroidSchedulers.mainThread())
@@ -265,18 +265,18 @@ public final class RequestDetailsFragment extends BaseFragment {
    * Fallback order is filter radius, then operativity radius, then 20. Zero counts as unset at
    * each step.
    */
-  private int getPageSize() {
-    int pageSize = userData.getFilterRadius();
+  private int getSearchRadiusKm() {
+    int radius = userData.getFilterRadius();
 
-    if (pageSize == 0) {
-      pageSize = userData.getOperativityRadius();
+    if (radius == 0) {
+      radius = userData.getOperativityRadius();
     }
 
-    if (pageSize == 0) {
-      pageSize = DEFAULT_PAGE_SIZE;
+    if (radius == 0) {
+      radius = DEFAULT_RADIUS_KM;
     }
 
-    return pageSize;
+    return radius;
   }
 
   /**
@@ -325,7 +325,7 @@ public final class RequestDetailsFragment extends BaseFragment {
     private void bindButton(View view, CustomerRequest request) {
       view.findViewById(R.id.request_details_button).setOnClickListener(v -> {
         // The price goes through doubleOrZero, then is truncated to int.
-        showErrorMessage(request.getId(), (int) Utils2.doubleOrZero(request.getPrice()));
+        openResponse(request.getId(), (int) Utils2.doubleOrZero(request.getPrice()));
       });
     }
 
