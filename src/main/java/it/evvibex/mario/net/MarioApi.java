@@ -333,7 +333,7 @@ public class MarioApi {
    * The result is only logged. Callers get no outcome. The null check on the response guards the
    * log line.
    */
-  public void acknowledgeRequest(@NonNull CustomerRequest request) {
+  public void hideRequest(@NonNull CustomerRequest request) {
     apiService.hideCustomerRequest(getApiToken(), session.getUserId(), request.getId())
         .enqueue(new retrofit2.Callback<Object>() {
           @Override

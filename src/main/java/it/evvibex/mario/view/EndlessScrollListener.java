@@ -15,9 +15,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private int previousTotal = 0;
     private int currentPage = 0;
 
-    protected EndlessScrollListener(LinearLayoutManager layoutManager, ListPositionSource context) {
+    protected EndlessScrollListener(LinearLayoutManager layoutManager, ListPositionSource listPositions) {
         this.layoutManager = layoutManager;
-        this.listPositions = context;
+        this.listPositions = listPositions;
     }
 
     @Override

@@ -12,6 +12,6 @@ public interface ListPositionSource {
 
     int getTotalItemCount();
 
-    int getVisibleItemCount();
+    int getFooterCount();
 
 }

@@ -100,7 +100,7 @@ public final class DaggerWorkerComponent implements WorkerComponent {
   }
 
   private MyJobsFragment injectMyJobs(MyJobsFragment instance) {
-    MyJobsFragmentInjector.setPresenter(instance, presenterProvider.get());
+    MyJobsFragmentInjector.setNavigator(instance, presenterProvider.get());
     // setFilterManager receives the MarioApi, which becomes the fragment's api field.
     MyJobsFragmentInjector.setFilterManager(instance, Preconditions.checkNotNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method"));
     MyJobsFragmentInjector.setAnalytics(instance, Preconditions.checkNotNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));

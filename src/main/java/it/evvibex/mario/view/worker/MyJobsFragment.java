@@ -48,7 +48,7 @@ public final class MyJobsFragment extends BaseFragment {
 	AnalyticsTracker analytics;
 
 	@Inject
-	WorkerActivity.WorkerNavigator viewModel;
+	WorkerActivity.WorkerNavigator navigator;
 
 	private ObservableArrayList<Object> items;
 	private final EmptyListFooter emptyFooter = new EmptyListFooter(R.string.footer_my_jobs_empty, R.drawable.icon_empty_quotes);
@@ -94,7 +94,7 @@ public final class MyJobsFragment extends BaseFragment {
 					if (position == R.layout.item_request) {
 						analytics.sendEvent(AnalyticsTracker.workerTapJobDetailCell);
 						CardItem card = (CardItem) item;
-						viewModel.openQuote(card.getQuote());
+						navigator.openQuote(card.getQuote());
 					}
 				})
 				.into(list);
@@ -109,11 +109,11 @@ public final class MyJobsFragment extends BaseFragment {
 
 			@Override
 			public int getTotalItemCount() {
-				return items.size() - getHeaderCount() - getVisibleItemCount();
+				return items.size() - getHeaderCount() - getFooterCount();
 			}
 
 			@Override
-			public int getVisibleItemCount() {
+			public int getFooterCount() {
 				return containsCardItem(items) ? 0 : 1;
 			}
 		};

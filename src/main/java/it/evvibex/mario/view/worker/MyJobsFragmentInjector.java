@@ -4,12 +4,12 @@ import it.evvibex.mario.layer.AnalyticsTracker;
 import it.evvibex.mario.net.MarioApi;
 
 /**
- * Writes dependencies straight into MyJobsFragment fields. setPresenter casts to WorkerNavigator,
+ * Writes dependencies straight into MyJobsFragment fields. setNavigator casts to WorkerNavigator,
  * so any other type throws ClassCastException.
  */
 public final class MyJobsFragmentInjector {
-    public static void setPresenter(MyJobsFragment fragment, Object presenter){
-        fragment.viewModel = (WorkerActivity.WorkerNavigator) presenter;
+    public static void setNavigator(MyJobsFragment fragment, Object navigator){
+        fragment.navigator = (WorkerActivity.WorkerNavigator) navigator;
     }
 
     public static void setFilterManager(MyJobsFragment fragment, MarioApi api){

@@ -297,7 +297,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                         if (presenter != null) {
                             // Position 0 is the header, so position - 1 is the card's index among
                             // pending requests.
-                            presenter.showRequestsPage(position - 1);
+                            presenter.openRequest(position - 1);
                         }
                     }
                 })
@@ -334,13 +334,13 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
             }
 
             @Override
-            public int getVisibleItemCount() {
+            public int getFooterCount() {
                 return containsCardItem(pendingItems) ? 0 : 1;
             }
 
             @Override
             public int getTotalItemCount() {
-                return pendingItems.size() - getHeaderCount() - getVisibleItemCount();
+                return pendingItems.size() - getHeaderCount() - getFooterCount();
             }
         };
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager, pendingSections) {
@@ -474,13 +474,13 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
             }
 
             @Override
-            public int getVisibleItemCount() {
+            public int getFooterCount() {
                 return containsCardItem(activeItems) ? 0 : 1;
             }
 
             @Override
             public int getTotalItemCount() {
-                return activeItems.size() - getHeaderCount() - getVisibleItemCount();
+                return activeItems.size() - getHeaderCount() - getFooterCount();
             }
         };
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager,
@@ -583,13 +583,13 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
             }
 
             @Override
-            public int getVisibleItemCount() {
+            public int getFooterCount() {
                 return containsCardItem(archivedItems) ? 0 : 1;
             }
 
             @Override
             public int getTotalItemCount() {
-                return archivedItems.size() - getHeaderCount() - getVisibleItemCount();
+                return archivedItems.size() - getHeaderCount() - getFooterCount();
             }
         };
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager,
@@ -754,8 +754,8 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
 
     @Override
     public void showRequests(@Nullable final List<CustomerRequest> requests) {
-        // pendingSections.getVisibleItemCount() returns 0 if ANY CardItem exists
-        if (pendingSections.getVisibleItemCount() > 0) {
+        // pendingSections.getFooterCount() returns 0 if ANY CardItem exists
+        if (pendingSections.getFooterCount() > 0) {
             pendingItems.remove(pendingFooter);
             pendingFooter.setLoading(false);
         }
@@ -768,7 +768,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
         } else {
             pendingItems.addAll(toCardItems(getContext(), requests));
 
-            // A scroll waiting from setPageSize is done once the wanted card has loaded, then
+            // A scroll waiting from scrollToRequest is done once the wanted card has loaded, then
             // cleared.
             if (pendingScrollTarget >= 0 && pendingScrollTarget < pendingSections.getTotalItemCount()) {
                 pendingList.scrollToPosition(pendingScrollTarget + pendingSections.getHeaderCount());
@@ -799,14 +799,14 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
     }
 
     @Override
-    public void setPageSize(final int pageSize) {
+    public void scrollToRequest(final int position) {
         // A negative value, or one not yet within the loaded cards, is stored and applied by
         // showRequests. A negative value never scrolls, because showRequests only acts on values
         // >= 0.
-        if (pageSize < 0 || pageSize >= pendingSections.getTotalItemCount()) {
-            pendingScrollTarget = pageSize;
+        if (position < 0 || position >= pendingSections.getTotalItemCount()) {
+            pendingScrollTarget = position;
         } else {
-            pendingList.scrollToPosition(pendingSections.getHeaderCount() + pageSize);
+            pendingList.scrollToPosition(pendingSections.getHeaderCount() + position);
             pendingScrollTarget = -1;
         }
     }
@@ -831,7 +831,7 @@ public final class RequestsFragment extends BaseFragment implements RequestsView
                 .setTitle(R.string.alert_attention)
                 .setMessage(R.string.alert_hide_request_text)
                 .setPositiveButton(R.string.alert_confirm, (d, i) -> {
-                    presenter.submitRequest(request);
+                    presenter.hideRequest(request);
                     undoMode.value = false;
                 })
                 .setNegativeButton(R.string.alert_cancel, (d, i) -> {

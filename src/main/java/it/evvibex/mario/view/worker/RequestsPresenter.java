@@ -111,8 +111,8 @@ final class RequestsPresenter {
     view.setRequestCount(--requestCount);
   }
 
-  void submitRequest(CustomerRequest request) {
-    api.acknowledgeRequest(request);
+  void hideRequest(CustomerRequest request) {
+    api.hideRequest(request);
   }
 
   void addRequest(CustomerRequest request, int adapterPosition) {
@@ -124,11 +124,11 @@ final class RequestsPresenter {
    * The view's current list replaces the cache, so the next loadAll derives its page count from
    * how many requests were shown.
    */
-  void showRequestsPage(int pageNumber) {
+  void openRequest(int position) {
     // Update local cache of the requests
     pagination.getRequests().clear();
     pagination.getRequests().addAll(view.getRequests());
-    pagination.setLastPosition(pageNumber);
+    pagination.setLastPosition(position);
 
     view.openRequests();
   }
@@ -175,7 +175,7 @@ final class RequestsPresenter {
             () -> {
               // getLastPosition is read before it is reset to 0; swapping these steps would always
               // pass 0. The cache is emptied once all pages are in.
-              view.setPageSize(pagination.getLastPosition());
+              view.scrollToRequest(pagination.getLastPosition());
 
               pagination.getRequests().clear();
               pagination.setLastPosition(0);

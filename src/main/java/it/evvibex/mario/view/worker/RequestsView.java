@@ -17,7 +17,7 @@ interface RequestsView {
   /**
    * Receives the pagination's last position once every page of a reload has arrived.
    */
-  void setPageSize(int lastPosition);
+  void scrollToRequest(int position);
 
   void showRequestsLoading();
 
