@@ -224,13 +224,13 @@ public final class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void openInfoPage() {
-        navigator.openInformation();
+    public void openWorkArea() {
+        navigator.openWorkArea();
     }
 
     @Override
-    public void openPrivacyInfo() {
-        navigator.openInformationDetails();
+    public void openConditions() {
+        navigator.openConditions();
     }
 
     @Override
@@ -244,8 +244,8 @@ public final class ProfileFragment extends BaseFragment
     }
 
     @Override
-    public void openHelp() {
-        navigator.openHelpInformation();
+    public void openCompany() {
+        navigator.openCompany();
     }
 
     /**

@@ -175,7 +175,7 @@ public final class ProfilePresenter {
                 active ? null : userSession.getOperativityCenter() != null &&
                         userSession.getOperativityRadius() > 0, view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapWhereDoYouWorkCell);
-            this.view.openInfoPage();
+            this.view.openWorkArea();
         });
         items.add(item);
         //categories
@@ -183,7 +183,7 @@ public final class ProfilePresenter {
         item = new ProfileFragment.ProfileListItem(R.drawable.setting_categories, R.string.profile_categories,
                 active ? null : categories != null && !categories.isEmpty(), view -> {
             analytics.sendEvent(AnalyticsTracker.workerTapCategoryCell);
-            this.view.openPrivacyInfo();
+            this.view.openConditions();
         });
         items.add(item);
         //working days
@@ -217,7 +217,7 @@ public final class ProfilePresenter {
         item = new ProfileFragment.ProfileListItem(R.drawable.setting_company, R.string.profile_company_data,
                 active ? null : !(isEmptyText(name) || isEmptyText(logo) || isEmptyText(vat) || isEmptyText(description)), view -> {
             analytics.sendEvent(AnalyticsTracker.workerCompanyDetailsCell);
-            this.view.openHelp();
+            this.view.openCompany();
         });
         items.add(item);
         //update

@@ -50,12 +50,12 @@ public interface ProfileView {
     /**
      * Open the work area screen.
      */
-    void openInfoPage();
+    void openWorkArea();
 
     /**
      * Open the conditions screen, where the categories are.
      */
-    void openPrivacyInfo();
+    void openConditions();
 
     /**
      * Open the conditions screen at the working days and hours.
@@ -70,5 +70,5 @@ public interface ProfileView {
     /**
      * Open the company data screen.
      */
-    void openHelp();
+    void openCompany();
 }

@@ -161,11 +161,11 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
             activity.replaceFragmentWithBackStack(R.id.settings_fragment_container, fragment);
         }
 
-        public void openInformation() {
+        public void openWorkArea() {
             activity.startActivity(InformationActivity.newIntentForScreen(activity, 0));
         }
 
-        public void openInformationDetails() {
+        public void openConditions() {
             activity.startActivity(InformationActivity.newIntentForScreen(activity, 1));
         }
 
@@ -182,7 +182,7 @@ public final class SettingsActivity extends BaseActivity implements Supplier<Set
                     R.id.conditions_exit_cost_layout));
         }
 
-        public void openHelpInformation() {
+        public void openCompany() {
             activity.startActivity(InformationActivity.newIntentForScreen(activity, 2));
         }
 
