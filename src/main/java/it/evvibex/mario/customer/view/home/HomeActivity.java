@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
      * Stores the last known position in CurrentLocation. Without the location permission it is
      * asked for, and the position is read once it is granted.
      */
-    public void refreshHome() {
+    public void refreshCurrentLocation() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST);
             return;
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            refreshHome();
+            refreshCurrentLocation();
         }
     }
 
@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements RequestSelectionListen
      * The add button of my requests leads to the new-request tab.
      */
     @Override
-    public void onReloadRequested() {
+    public void onNewRequestClicked() {
         viewPager.setCurrentItem(0);
     }
 

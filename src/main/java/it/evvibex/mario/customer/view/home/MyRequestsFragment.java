@@ -100,7 +100,7 @@ public class MyRequestsFragment extends HomeFragmentBase implements RequestsView
 
 		addButton.setOnClickListener(v -> {
 			if(listener!=null && listener.get()!=null) {
-				listener.get().onReloadRequested();
+				listener.get().onNewRequestClicked();
 			}
 		});
 

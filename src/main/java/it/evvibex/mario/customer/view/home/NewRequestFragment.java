@@ -365,7 +365,7 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
         ((BaseActivity) getActivity()).hideKeyboard();
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-            ((HomeActivity) getActivity()).refreshHome();
+            ((HomeActivity) getActivity()).refreshCurrentLocation();
 
             if(CurrentLocation.getLatLng()!=null) {
                 isLocating = true;

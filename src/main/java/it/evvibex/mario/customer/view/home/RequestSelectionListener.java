@@ -3,10 +3,10 @@ package it.evvibex.mario.customer.view.home;
 import it.evvibex.mario.customer.model.vo.Category;
 
 /**
- * Implemented by the host to receive a category tap from the home tab and reload requests.
+ * Implemented by the host to receive a category tap from the home tab and the new-request button of my requests.
  */
 interface RequestSelectionListener {
     void onCategorySelected(Category category);
 
-    void onReloadRequested();
+    void onNewRequestClicked();
 }

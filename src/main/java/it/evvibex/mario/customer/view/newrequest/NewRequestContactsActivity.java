@@ -74,7 +74,7 @@ public class NewRequestContactsActivity extends BaseActivity {
         // same as chat only.
         boolean contactWithCall = radio_chat_and_telephone.isChecked();
         new CustomerApi().createRequest(getApplicationContext(), CustomerSession.getCategories(),
-                CustomerSession.getAddress(), getValidContacts(), CustomerSession.getDescription(),
+                CustomerSession.getAddress(), getValidPhotoUris(), CustomerSession.getDescription(),
                 CustomerSession.getInterventionTiming(), contactWithCall, new ValueCallback<CustomerRequest>() {
                     @Override
                     public void onSuccess(CustomerRequest customerRequest) {
@@ -101,7 +101,7 @@ public class NewRequestContactsActivity extends BaseActivity {
      * Builds a list of the session's photo URIs, skipping empty entries. It returns an empty list
      * when there are none.
      */
-    private List<String> getValidContacts() {
+    private List<String> getValidPhotoUris() {
         List<String> pictures = new ArrayList<>();
         if (CustomerSession.getPhotoUris() != null) {
             for (String uri : CustomerSession.getPhotoUris()) {
