@@ -43,7 +43,7 @@ public final class CompanyFragment extends BaseFragment
     @Inject
     Picasso picasso;
     @Inject
-    AnalyticsTracker textWatcherBinder;
+    AnalyticsTracker analytics;
 
     @BindView(R.id.company_logo)
     ImageView logo;
@@ -104,10 +104,10 @@ public final class CompanyFragment extends BaseFragment
         presenter.attachView(this);
         presenter.loadCompany();
 
-        textWatcherBinder.bindFocusEvent(name, AnalyticsTracker.workerInputCompanyName);
-        textWatcherBinder.bindFocusEvent(code, AnalyticsTracker.workerInputVat);
-        textWatcherBinder.bindFocusEvent(site, AnalyticsTracker.workerInputWebsite);
-        textWatcherBinder.bindFocusEvent(description, AnalyticsTracker.workerInputDescription);
+        analytics.bindFocusEvent(name, AnalyticsTracker.workerInputCompanyName);
+        analytics.bindFocusEvent(code, AnalyticsTracker.workerInputVat);
+        analytics.bindFocusEvent(site, AnalyticsTracker.workerInputWebsite);
+        analytics.bindFocusEvent(description, AnalyticsTracker.workerInputDescription);
     }
 
     @Override

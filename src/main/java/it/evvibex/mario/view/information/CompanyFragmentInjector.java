@@ -6,8 +6,8 @@ import it.evvibex.mario.layer.AnalyticsTracker;
 
 /**
  * setInformationCallbacks casts to NavigationHandler and setActivityCallbacks casts to
- * TitleHandler, so a mismatched argument fails with ClassCastException. setImageLoader fills
- * textWatcherBinder.
+ * TitleHandler, so a mismatched argument fails with ClassCastException. setAnalytics fills
+ * analytics.
  */
 public final class CompanyFragmentInjector {
   public static void setPresenter(CompanyFragment instance, CompanyPresenter presenter) {
@@ -27,7 +27,7 @@ public final class CompanyFragmentInjector {
     instance.picasso = picasso;
   }
 
-  public static void setImageLoader(CompanyFragment instance, AnalyticsTracker textWatcherBinder) {
-    instance.textWatcherBinder = textWatcherBinder;
+  public static void setAnalytics(CompanyFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 }

@@ -45,7 +45,7 @@ public final class ConditionsFragment extends BaseFragment
     @Inject
     InformationActivity.TitleHandler activityCallbacks;
     @Inject
-    AnalyticsTracker textWatcherBinder;
+    AnalyticsTracker analytics;
 
     /**
      * The order of these ids is the contract. setupTags gives checkbox i the tag
@@ -163,8 +163,8 @@ public final class ConditionsFragment extends BaseFragment
             }
         }
 
-        textWatcherBinder.bindFocusEvent(exitCost, AnalyticsTracker.workerInputCallingCost);
-        textWatcherBinder.bindFocusEvent(hourCost, AnalyticsTracker.workerInputHourlyCost);
+        analytics.bindFocusEvent(exitCost, AnalyticsTracker.workerInputCallingCost);
+        analytics.bindFocusEvent(hourCost, AnalyticsTracker.workerInputHourlyCost);
     }
 
     @Override

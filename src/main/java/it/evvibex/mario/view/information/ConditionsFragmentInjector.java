@@ -20,7 +20,7 @@ public final class ConditionsFragmentInjector {
         instance.activityCallbacks = (InformationActivity.TitleHandler) callbacks;
     }
 
-    public static void injectSettingsStore(ConditionsFragment instance, AnalyticsTracker settings) {
-        instance.textWatcherBinder = settings;
+    public static void injectAnalytics(ConditionsFragment instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 }

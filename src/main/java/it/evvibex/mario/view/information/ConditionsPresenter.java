@@ -41,7 +41,7 @@ public final class ConditionsPresenter {
     AppPreferences userRepository;
 
     @Inject
-    AnalyticsTracker settings;
+    AnalyticsTracker analytics;
 
     /**
      * Each set starts from its defaults. loadConditions replaces a set only when a saved value
@@ -144,7 +144,7 @@ public final class ConditionsPresenter {
      */
     public void setWorkingDay(String day, boolean checked) {
         if (loaded) {
-            settings.sendEvent(AnalyticsTracker.workerTapDays);
+            analytics.sendEvent(AnalyticsTracker.workerTapDays);
         }
         if (checked) {
             workingDays.add(day);
@@ -155,7 +155,7 @@ public final class ConditionsPresenter {
 
     public void setWorkingHour(String hour, boolean checked) {
         if (loaded) {
-            settings.sendEvent(AnalyticsTracker.workerTapHours);
+            analytics.sendEvent(AnalyticsTracker.workerTapHours);
         }
         if (checked) {
             workingHours.add(hour);

@@ -14,8 +14,8 @@ public final class ConditionsPresenterInjector {
         instance.userRepository = userRepository;
     }
 
-    public static void injectSettings(ConditionsPresenter instance, AnalyticsTracker settings) {
-        instance.settings = settings;
+    public static void injectAnalytics(ConditionsPresenter instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
 }

@@ -15,14 +15,14 @@ public final class ConditionsPresenter_Factory implements Factory<ConditionsPres
 
     private Provider<MarioApi> apiServiceProvider;
     private Provider<AppPreferences> userRepositoryProvider;
-    private Provider<AnalyticsTracker> settingsProvider;
+    private Provider<AnalyticsTracker> analyticsProvider;
 
     public ConditionsPresenter_Factory(Provider<MarioApi> apiServiceProvider,
             Provider<AppPreferences> userRepositoryProvider,
-            Provider<AnalyticsTracker> settingsProvider) {
+            Provider<AnalyticsTracker> analyticsProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.userRepositoryProvider = userRepositoryProvider;
-        this.settingsProvider = settingsProvider;
+        this.analyticsProvider = analyticsProvider;
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class ConditionsPresenter_Factory implements Factory<ConditionsPres
 
     /**
      * Injection follows construction, so the constructor must not use apiService, userRepository
-     * or settings. They are null until these three calls run.
+     * or analytics. They are null until these three calls run.
      */
     public ConditionsPresenter createPresenter() {
         ConditionsPresenter instance = newPresenter();
         ConditionsPresenterInjector.injectApi(instance, apiServiceProvider.get());
         ConditionsPresenterInjector.injectRepository(instance, userRepositoryProvider.get());
-        ConditionsPresenterInjector.injectSettings(instance, settingsProvider.get());
+        ConditionsPresenterInjector.injectAnalytics(instance, analyticsProvider.get());
         return instance;
     }
 

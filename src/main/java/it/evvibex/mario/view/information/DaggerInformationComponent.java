@@ -115,7 +115,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
         ConditionsPresenterInjector.injectRepository(instance,
                 Preconditions.checkNotNull(appComponent.appPreferences(),
                         "Cannot return null from a non-@Nullable component method"));
-        ConditionsPresenterInjector.injectSettings(instance,
+        ConditionsPresenterInjector.injectAnalytics(instance,
                 Preconditions.checkNotNull(appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -129,7 +129,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
         ConditionsFragmentInjector.injectPresenter(instance, conditionsPresenter());
         ConditionsFragmentInjector.injectSettingsArg(instance, navigationHandlerProvider.get());
         ConditionsFragmentInjector.injectApiArg(instance, titleHandlerProvider.get());
-        ConditionsFragmentInjector.injectSettingsStore(instance,
+        ConditionsFragmentInjector.injectAnalytics(instance,
                 Preconditions.checkNotNull(appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -176,7 +176,7 @@ public final class DaggerInformationComponent implements FragmentInjector {
         CompanyFragmentInjector.setPicasso(instance,
                 Preconditions.checkNotNull(appComponent.picasso(),
                         "Cannot return null from a non-@Nullable component method"));
-        CompanyFragmentInjector.setImageLoader(instance,
+        CompanyFragmentInjector.setAnalytics(instance,
                 Preconditions.checkNotNull(appComponent.analyticsTracker(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;
