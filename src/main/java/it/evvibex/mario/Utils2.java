@@ -359,18 +359,7 @@ public final class Utils2 {
       return 0;
     }
     try {
-      int orientation = new ExifInterface(is).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-          ExifInterface.ORIENTATION_UNDEFINED);
-      switch (orientation) {
-        case ExifInterface.ORIENTATION_ROTATE_90:
-          return 90;
-        case ExifInterface.ORIENTATION_ROTATE_180:
-          return 180;
-        case ExifInterface.ORIENTATION_ROTATE_270:
-          return 270;
-        default:
-          return 0;
-      }
+      return getExifRotation(new ExifInterface(is));
     } catch (IOException e) {
       Utils2.logException("IMAGE", "Can not get EXIF!", e);
       return 0;
@@ -387,6 +376,10 @@ public final class Utils2 {
       Utils2.logException("IMAGE", "Can not get EXIF!", e);
       return 0;
     }
+    return getExifRotation(ei);
+  }
+
+  private static float getExifRotation(ExifInterface ei) {
     int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
         ExifInterface.ORIENTATION_UNDEFINED);
     float rotate = 0;
