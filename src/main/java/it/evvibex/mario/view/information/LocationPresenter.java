@@ -84,14 +84,11 @@ public final class LocationPresenter {
     }
 
     public void stop() {
-        if (isActive(locationSubscription) || isActive(geocodeSubscription)) {
+        // Both are set together in onMapReady; unsubscribing an ended one does nothing.
+        if (locationSubscription != null) {
             locationSubscription.unsubscribe();
             geocodeSubscription.unsubscribe();
         }
-    }
-
-    private static boolean isActive(Subscription subscription) {
-        return subscription != null && !subscription.isUnsubscribed();
     }
 
 	public void restoreState(Bundle savedInstanceState) {
