@@ -119,7 +119,6 @@ public final class TemplatesListFragment extends BaseFragment {
                                 v -> onTemplateClicked(answer),
                                 selectable ? v -> onSelectClicked(answer) : null
                         ))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                             // Items are added one by one as they are emitted. Errors are only
                             // logged, leaving the list as it is.
