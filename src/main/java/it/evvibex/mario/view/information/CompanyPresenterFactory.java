@@ -19,6 +19,14 @@ public final class CompanyPresenterFactory implements Factory<CompanyPresenter> 
 
   private Provider<AnalyticsTracker> analytics;
 
+  public CompanyPresenterFactory(Provider<RxPermissions> rxPermissions, Provider<AppPreferences> settings,
+      Provider<MarioApi> apiClient, Provider<AnalyticsTracker> analytics) {
+    this.rxPermissions = rxPermissions;
+    this.settings = settings;
+    this.apiClient = apiClient;
+    this.analytics = analytics;
+  }
+
   @Override
   public CompanyPresenter get() {
     // Each call builds a new presenter and sets its four injected fields from the providers.

@@ -19,6 +19,15 @@ public final class WorkerPresenterFactory
 
   private Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient;
 
+  public WorkerPresenterFactory(Provider<MarioApi> apiService, Provider<AppPreferences> sessionManager,
+      Provider<com.tbruyelle.rxpermissions.RxPermissions> permissionsClient,
+      Provider<pl.charmas.android.reactivelocation.ReactiveLocationProvider> locationClient) {
+    this.apiService = apiService;
+    this.sessionManager = sessionManager;
+    this.permissionsClient = permissionsClient;
+    this.locationClient = locationClient;
+  }
+
   @Override
   public RegistrationPresenter get() {
     return createWorkerPresenter();

@@ -26,6 +26,16 @@ public final class RequestsPresenterFactory implements Factory<RequestsPresenter
 
   private Provider<RequestsHolder> paginationProvider;
 
+  public RequestsPresenterFactory(Provider<MarioApi> apiProvider, Provider<AppPreferences> settingsProvider,
+      Provider<RxPermissions> permissionsProvider, Provider<ReactiveLocationProvider> locationProviderSource,
+      Provider<RequestsHolder> paginationProvider) {
+    this.apiProvider = apiProvider;
+    this.settingsProvider = settingsProvider;
+    this.permissionsProvider = permissionsProvider;
+    this.locationProviderSource = locationProviderSource;
+    this.paginationProvider = paginationProvider;
+  }
+
   @Override
   public RequestsPresenter get() {
     return createPresenter();
