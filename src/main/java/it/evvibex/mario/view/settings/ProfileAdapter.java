@@ -24,8 +24,9 @@ public final class ProfileAdapter extends ArrayAdapter<ProfileAdapter.ProfileIte
 
     private Context context;
 
-    protected ProfileAdapter() {
-        super(null, 0);
+    protected ProfileAdapter(Context context) {
+        super(context, 0);
+        this.context = context;
     }
 
     @Override
