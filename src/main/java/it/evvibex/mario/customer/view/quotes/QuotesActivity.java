@@ -208,9 +208,10 @@ public class QuotesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The caller receives result code 1 when this screen is left with back.
+        // The caller receives result code 1 when this screen is left with back. It is set before
+        // super finishes the activity, which is when the result is sent.
         setResult(1);
+        super.onBackPressed();
         finish();
     }
 }
