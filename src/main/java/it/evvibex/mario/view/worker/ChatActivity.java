@@ -44,8 +44,6 @@ import it.evvibex.mario.view.worker.quote.QuoteActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -255,23 +253,15 @@ public final class ChatActivity extends BaseActivity {
 										new CameraSender(
 												getString(R.string.chat_camera_button), Integer.valueOf(R.drawable.ic_photo_camera_white_24dp),
 												ChatActivity.this) {
-											// Asks for camera permission and waits at most one
-											// second. A late answer or an interrupt leaves
-											// isGranted false, so nothing is sent.
+											// Asks for camera permission and opens the camera once
+											// it is granted. The answer comes on this (main) thread,
+											// so it is not waited for: an answer still to come
+											// returns false now and opens the camera when it comes.
 											@Override public boolean requestSend() {
-												CountDownLatch latch = new CountDownLatch(1);
-												Utils2.ValueHolder<Boolean> isGranted = new Utils2.ValueHolder<>(false);
+												Utils2.ValueHolder<Boolean> isSent = new Utils2.ValueHolder<>(false);
 												ChatActivity.this.getComponent().rxPermissions().request(new String[]{Manifest.permission.CAMERA})
-														.subscribe(granted -> {
-															isGranted.value = granted;
-															latch.countDown();
-														});
-												try {
-													latch.await(1, TimeUnit.SECONDS);
-												} catch (InterruptedException ignored) {
-													// Do nothing
-												}
-												return isGranted.value && super.requestSend();
+														.subscribe(granted -> isSent.value = granted && super.requestSend());
+												return isSent.value;
 											}
 										},
 										new GallerySender(
