@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -180,6 +181,7 @@ public final class PaymentHistoryFragment extends BaseFragment {
             viewHolder.credits.setText(s);
 
             DateFormat source = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ITALY);
+            source.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null;
             try {
                 date = source.parse(transaction.getCreatedAt());

@@ -19,11 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import it.evvibex.mario.BackendTestRunner;
 import it.evvibex.mario.R;
+import it.evvibex.mario.model.net.Transaction;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.cardTitles;
 import static it.evvibex.mario.view.worker.WorkerFixture.ids;
@@ -149,6 +154,20 @@ public class WorkerHomeTest {
         View spent = history.getExpandableListAdapter().getGroupView(0, false, null, history);
         assertEquals(activity.getString(R.string.transaction_status_spent),
                 ((TextView) spent.findViewById(R.id.payment_history_title)).getText().toString());
+
+        // The server's time is UTC; the day shown is the worker's own, here half a day off UTC.
+        Instant created = Instant.parse(((Transaction) history.getExpandableListAdapter().getGroup(0)).getCreatedAt());
+        ZoneOffset zone = ZoneOffset.ofHours(created.atOffset(ZoneOffset.UTC).getHour() < 12 ? -12 : 12);
+        TimeZone utc = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        try {
+            View shown = history.getExpandableListAdapter().getGroupView(0, false, null, history);
+            assertEquals(activity.getString(R.string.transaction_date_format,
+                    created.atOffset(zone).format(DateTimeFormatter.ofPattern("dd - MM - yyyy"))),
+                    ((TextView) shown.findViewById(R.id.payment_history_date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(utc);
+        }
     }
 
     @Test
