@@ -102,8 +102,11 @@ public final class TemplateEditorFragment extends BaseFragment {
                     .subscribe(answer -> {
                                 Utils2.logDebug("TemplateEditor", "Success: create template");
                                 // Depending on the activity's expectations flag, this either
-                                // finishes with the saved answer or navigates back.
-                                navigator.returnAnswer(answer);
+                                // finishes with the saved answer or navigates back. An editor
+                                // already left does neither: the save still completes.
+                                if (isAdded()) {
+                                    navigator.returnAnswer(answer);
+                                }
                             },
                             error -> {
                                 Utils2.logException("TemplateEditor", "Failure: create template!", error);
@@ -125,7 +128,9 @@ public final class TemplateEditorFragment extends BaseFragment {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(deleted -> {
                                 Utils2.logDebug("TemplateEditor", "Success: delete template");
-                                navigator.navigateBack();
+                                if (isAdded()) {
+                                    navigator.navigateBack();
+                                }
                             },
                             error -> {
                                 Utils2.logException("TemplateEditor", "Failure: delete template!", error);
@@ -145,7 +150,9 @@ public final class TemplateEditorFragment extends BaseFragment {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(answer -> {
                                 Utils2.logDebug("TemplateEditor", "Success: update template");
-                                navigator.returnAnswer(answer);
+                                if (isAdded()) {
+                                    navigator.returnAnswer(answer);
+                                }
                             },
                             error -> {
                                 Utils2.logException("TemplateEditor", "Failure: update template!", error);

@@ -20,6 +20,7 @@ import it.evvibex.mario.view.worker.WorkerFixture;
 
 import static it.evvibex.mario.view.worker.WorkerFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendTestRunner.class)
@@ -76,5 +77,23 @@ public class TemplatesTest {
         activity.findViewById(R.id.template_delete).performClick();
         waitUntil(() -> list(activity) != null && activity.findViewById(R.id.templates_empty).isShown());
         assertTrue(held().isEmpty());
+    }
+
+    @Test
+    public void leavingTheEditorBeforeTheSaveAnswersStaysOnTheList() {
+        fixture.signIn(context);
+        TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class,
+                TemplatesActivity.createIntent(context)).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.templates_empty).isShown());
+        activity.findViewById(R.id.templates_add).performClick();
+        waitUntil(() -> activity.findViewById(R.id.template_save) != null);
+
+        edit(activity, "Sopralluogo", "Passo a vedere domani.");
+        activity.onBackPressed();
+        waitUntil(() -> held().size() == 1);
+        // Long enough for the save's answer to arrive, had it still been awaited.
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertFalse(activity.isFinishing());
     }
 }
