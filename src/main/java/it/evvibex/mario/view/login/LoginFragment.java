@@ -128,9 +128,12 @@ public final class LoginFragment extends BaseFragment implements LoginContract.V
         startSignIn();
     }
 
+    /**
+     * The presenter calls this for the sign-in's no-network error code (10).
+     */
     @Override
     public void showNotRegistered() {
-        toaster.showToast(getString(R.string.login_not_registered), true);
+        toaster.showToast(getString(R.string.toast_internet_connection), true);
     }
 
     @Override
