@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -117,6 +118,27 @@ public class NewRequestTest {
         assertEquals(2, answers.size());
         assertEquals("o-bagno", answers.get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("Da ieri", answers.get(1).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void aRecreatedHomeStillAnswersItsTabs() {
+        CustomerFixture.assumeObjectBoxLoads();
+        fixture.signIn(context);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        HomeActivity home = controller.get();
+
+        // The restored new-request tab still opens a category's subcategories
+        tapRow(CustomerFixture.homeTab(home, 0).getView().findViewById(R.id.recycler_view), "Idraulico", 0);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(NewRequestSubCatActivity.class.getName(), started.getComponent().getClassName());
+
+        // The restored my-requests tab's add button still leads to the new-request tab
+        ViewPager pager = home.findViewById(R.id.home_pager);
+        pager.setCurrentItem(1, false);
+        tap(CustomerFixture.homeTab(home, 1).getView().findViewById(R.id.add));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /** What the screens before the details leave in the session: a leaf category and a geocoded address. */

@@ -56,13 +56,21 @@ public class MyRequestsFragment extends HomeFragmentBase implements RequestsView
 	WeakReference<RequestSelectionListener> listener;
 
 	/**
-	 * The listener is kept only in a field, not in the arguments, so it is not restored when the
-	 * system recreates the fragment.
+	 * The listener is kept only in a field, not in the arguments: a fragment the system recreates
+	 * takes its host as the listener in onAttach.
 	 */
 	public static MyRequestsFragment newInstance(WeakReference<RequestSelectionListener> listener){
 		MyRequestsFragment fragment = new MyRequestsFragment();
 		fragment.listener = listener;
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (context instanceof RequestSelectionListener) {
+			listener = new WeakReference<>((RequestSelectionListener) context);
+		}
 	}
 
 	@Override

@@ -117,13 +117,21 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
 
     /**
      * The listener is held weakly so the fragment does not keep its host alive. It is not put in
-     * the arguments bundle, so a fragment the system recreates through the empty constructor has
-     * no listener.
+     * the arguments bundle: a fragment the system recreates through the empty constructor takes
+     * its host as the listener in onAttach.
      */
     public static NewRequestFragment newInstance(WeakReference<RequestSelectionListener> listener) {
         NewRequestFragment fragment = new NewRequestFragment();
         fragment.listener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof RequestSelectionListener) {
+            listener = new WeakReference<>((RequestSelectionListener) context);
+        }
     }
 
     @Override
