@@ -44,16 +44,21 @@ public class TemplatesTest {
         activity.findViewById(R.id.template_save).performClick();
     }
 
-    @Test
-    public void aTemplateIsCreatedEditedAndDeleted() {
+    /** Signs the worker in and opens a new template's editor over the empty list. */
+    private TemplatesActivity openNewTemplate() {
         fixture.signIn(context);
         TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class,
                 TemplatesActivity.createIntent(context)).setup().get();
         waitUntil(() -> activity.findViewById(R.id.templates_empty).isShown());
-
-        // Create: the editor goes back to the list, which shows the new template.
         activity.findViewById(R.id.templates_add).performClick();
         waitUntil(() -> activity.findViewById(R.id.template_save) != null);
+        return activity;
+    }
+
+    @Test
+    public void aTemplateIsCreatedEditedAndDeleted() {
+        // Create: the editor goes back to the list, which shows the new template.
+        TemplatesActivity activity = openNewTemplate();
         assertTrue(!activity.findViewById(R.id.template_delete).isShown());
         edit(activity, "Sopralluogo", "Passo a vedere domani.");
         waitUntil(() -> list(activity) != null && list(activity).getChildCount() == 1);
@@ -81,13 +86,7 @@ public class TemplatesTest {
 
     @Test
     public void leavingTheEditorBeforeTheSaveAnswersStaysOnTheList() {
-        fixture.signIn(context);
-        TemplatesActivity activity = Robolectric.buildActivity(TemplatesActivity.class,
-                TemplatesActivity.createIntent(context)).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.templates_empty).isShown());
-        activity.findViewById(R.id.templates_add).performClick();
-        waitUntil(() -> activity.findViewById(R.id.template_save) != null);
-
+        TemplatesActivity activity = openNewTemplate();
         edit(activity, "Sopralluogo", "Passo a vedere domani.");
         activity.onBackPressed();
         waitUntil(() -> held().size() == 1);
