@@ -411,11 +411,12 @@ public class NewRequestFragment extends HomeFragmentBase implements AddressCallb
 
     /**
      * Unlike onAddressChosen, this also writes the full address into the field. That triggers
-     * refreshClearButton again through the text watcher. A failed lookup (null) changes nothing.
+     * refreshClearButton again through the text watcher. A failed lookup (null) changes nothing,
+     * and neither does one that answers after the view was destroyed (back, or a rotation).
      */
     @Override
     public void onAddress(FormattedAddress address) {
-        if (address == null) {
+        if (address == null || insert_address == null) {
             return;
         }
         latitude = address.getLatitude();
