@@ -158,7 +158,7 @@ public class WorkerHomeTest {
         // The server's time is UTC; the day shown is the worker's own, here half a day off UTC.
         Instant created = Instant.parse(((Transaction) history.getExpandableListAdapter().getGroup(0)).getCreatedAt());
         ZoneOffset zone = ZoneOffset.ofHours(created.atOffset(ZoneOffset.UTC).getHour() < 12 ? -12 : 12);
-        TimeZone utc = TimeZone.getDefault();
+        TimeZone machineZone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone(zone));
         try {
             View shown = history.getExpandableListAdapter().getGroupView(0, false, null, history);
@@ -166,7 +166,7 @@ public class WorkerHomeTest {
                     created.atOffset(zone).format(DateTimeFormatter.ofPattern("dd - MM - yyyy"))),
                     ((TextView) shown.findViewById(R.id.payment_history_date)).getText().toString());
         } finally {
-            TimeZone.setDefault(utc);
+            TimeZone.setDefault(machineZone);
         }
     }
 
