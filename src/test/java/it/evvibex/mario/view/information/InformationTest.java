@@ -85,11 +85,13 @@ public class InformationTest {
         waitUntil(() -> shown() instanceof ConditionsFragment);
 
         // Conditions: whatever the screen showed first (the saved profile, else the defaults),
-        // the worker leaves these boxes ticked
-        ViewGroup boxes = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conditions_scroller)).getChildAt(0);
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            if (boxes.getChildAt(i) instanceof CheckBox) {
-                ((CheckBox) boxes.getChildAt(i)).setChecked(false);
+        // the worker leaves these boxes ticked (the days sit in a row of their own)
+        for (ViewGroup boxes : new ViewGroup[] {activity.findViewById(R.id.conditions_days_layout),
+                (ViewGroup) ((ViewGroup) activity.findViewById(R.id.conditions_scroller)).getChildAt(0)}) {
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if (boxes.getChildAt(i) instanceof CheckBox) {
+                    ((CheckBox) boxes.getChildAt(i)).setChecked(false);
+                }
             }
         }
         for (int id : new int[] {R.id.conditions_days_monday, R.id.conditions_days_sunday,
